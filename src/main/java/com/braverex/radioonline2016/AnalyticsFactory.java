@@ -1,0 +1,35 @@
+package com.braverex.radioonline2016;
+
+import com.braverex.radioonline2016.analytics.AnalyticsTracker;
+
+/**
+ * Each get() calls the module again; the factory caches nothing.
+ */
+public final class AnalyticsFactory implements a.a.a_2 {
+  private final AppModule module;
+  
+  public AnalyticsFactory(AppModule paramAppModule) {
+    // Checked only when assertions are enabled.
+    assert paramAppModule != null;
+    this.module = paramAppModule;
+  }
+  
+  public static a.a.a_2<AnalyticsTracker> create(AppModule paramAppModule) {
+    return new AnalyticsFactory(paramAppModule);
+  }
+  
+  @Override
+  public Object get() {
+    return provideAnalytics();
+  }
+  
+  /**
+   * A null tracker from the module throws NullPointerException instead of being returned.
+   */
+  public AnalyticsTracker provideAnalytics() {
+    AnalyticsTracker analyticsTracker = this.module.provideAnalytics();
+    if (analyticsTracker != null)
+      return analyticsTracker; 
+    throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+  }
+}

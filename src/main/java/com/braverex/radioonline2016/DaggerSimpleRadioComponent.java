@@ -1,0 +1,497 @@
+package com.braverex.radioonline2016;
+
+import android.app.Activity;
+
+import com.braverex.radioonline2016.ads.AdManagerMembersInjector;
+import com.braverex.radioonline2016.ads.InterstitialAdController;
+import com.braverex.radioonline2016.ads.InterstitialAdManager;
+import com.braverex.radioonline2016.analytics.AnalyticsTracker;
+import com.braverex.radioonline2016.analytics.MultiServiceTracker;
+import com.braverex.radioonline2016.analytics.TrackerMembersInjector;
+import com.braverex.radioonline2016.api.job.AlgoliaSearch;
+import com.braverex.radioonline2016.api.job.AlgoliaSearch_MembersInjector;
+import com.braverex.radioonline2016.api.job.DiscoveryJob;
+import com.braverex.radioonline2016.api.job.DiscoveryJob_MembersInjector;
+import com.braverex.radioonline2016.api.job.RecommendedJob;
+import com.braverex.radioonline2016.api.job.RecommendedJob_MembersInjector;
+import com.braverex.radioonline2016.api.job.RequestRadioJob;
+import com.braverex.radioonline2016.api.job.RequestRadioJob_MembersInjector;
+import com.braverex.radioonline2016.api.job.SearchBySlugJob;
+import com.braverex.radioonline2016.api.job.SearchBySlugJob_MembersInjector;
+import com.braverex.radioonline2016.api.job.SendClariceJob;
+import com.braverex.radioonline2016.api.job.SendClariceJob_MembersInjector;
+import com.braverex.radioonline2016.api.job.UpdateRadiosJob;
+import com.braverex.radioonline2016.api.job.UpdateRadiosJob_MembersInjector;
+import com.braverex.radioonline2016.config.FeatureConfig;
+import com.braverex.radioonline2016.database.ISimpleRadioDatabase;
+import com.braverex.radioonline2016.fragment.DiscoveryFragment;
+import com.braverex.radioonline2016.fragment.DiscoveryFragmentMembersInjector;
+import com.braverex.radioonline2016.fragment.FavoriteRadioListFragment;
+import com.braverex.radioonline2016.fragment.FavoriteRadioListFragmentMembersInjector;
+import com.braverex.radioonline2016.fragment.JobGridFragment;
+import com.braverex.radioonline2016.fragment.JobGridFragmentMembersInjector;
+import com.braverex.radioonline2016.fragment.PlayerFragment;
+import com.braverex.radioonline2016.fragment.PlayerFragmentMembersInjector;
+import com.braverex.radioonline2016.fragment.RadioListFragment;
+import com.braverex.radioonline2016.fragment.RadioListFragmentMembersInjector;
+import com.braverex.radioonline2016.fragment.RadioProfileFragment;
+import com.braverex.radioonline2016.fragment.RadioProfileFragmentMembersInjector;
+import com.braverex.radioonline2016.fragment.RecommendationsFragment;
+import com.braverex.radioonline2016.fragment.SleepTimerDialogFragment;
+import com.braverex.radioonline2016.fragment.SleepTimerDialogFragmentMembersInjector;
+import com.braverex.radioonline2016.notify.AppRateListener;
+import com.braverex.radioonline2016.notify.RateDialog;
+import com.braverex.radioonline2016.notify.RateDialogMembersInjector;
+import com.braverex.radioonline2016.referrer.InstallReceiver;
+import com.braverex.radioonline2016.referrer.InstallReceiverMembersInjector;
+import com.braverex.radioonline2016.repository.ClariceEventRecorder;
+import com.braverex.radioonline2016.repository.ClariceEventRecorderMembersInjector;
+import com.braverex.radioonline2016.repository.EventTracker;
+import com.braverex.radioonline2016.repository.JobRadioRepository;
+import com.braverex.radioonline2016.repository.JobRepository;
+import com.braverex.radioonline2016.repository.JobRepositoryImpl;
+import com.braverex.radioonline2016.repository.JobRepositoryMembersInjector;
+import com.braverex.radioonline2016.repository.RadioRepository;
+import com.braverex.radioonline2016.repository.RadioRepository2;
+import com.braverex.radioonline2016.repository.RadioRepositoryMembersInjector;
+import com.braverex.radioonline2016.repository.StreamRepository;
+import com.braverex.radioonline2016.repository.UserPreferences;
+import com.braverex.radioonline2016.service.SleepTimer;
+import com.braverex.radioonline2016.service.RadioPlayerService;
+import com.braverex.radioonline2016.service.RadioPlayerServiceInjector;
+import com.braverex.radioonline2016.service.player.CastPlayer;
+import com.braverex.radioonline2016.service.player.CastPlayer_MembersInjector;
+import com.braverex.radioonline2016.service.player.RadioStreamPlayer;
+import com.braverex.radioonline2016.service.player.RadioStreamPlayer_MembersInjector;
+import com.braverex.radioonline2016.util.Connectivity;
+import com.braverex.radioonline2016.util.ConnectivityMembersInjector;
+import com.braverex.radioonline2016.util.iab.BillingManager;
+import com.braverex.radioonline2016.util.iab.BillingManager2;
+import com.braverex.radioonline2016.util.iab.BillingManagerMembersInjector;
+import com.braverex.radioonline2016.view.RadioItemView;
+import com.braverex.radioonline2016.view.RadioItemViewMembersInjector;
+import com.braverex.radioonline2016.view.ReportErrorView;
+import com.braverex.radioonline2016.view.ReportErrorViewMembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Holds one provider or injector per injectable type, all built once in initialize() from the
+ * Builder's module. The inject methods only delegate. Field names do not always match what they
+ * hold; for example, playbackInjector holds the CastPlayer injector. Go by the declared generic
+ * type.
+ */
+public final class DaggerSimpleRadioComponent implements AppComponent {
+  private Provider<AnalyticsTracker> analyticsProvider;
+  
+  private a.a_2<SimpleRadioBaseActivity> baseActivityInjector;
+  
+  private a.a_2<AlgoliaSearch> algoliaSearchInjector;
+  
+  private a.a_2<SearchBySlugJob> searchBySlugJobInjector;
+  
+  private a.a_2<RecommendedJob> recommendedJobInjector;
+  
+  private a.a_2<UpdateRadiosJob> updateRadiosJobInjector;
+  
+  private a.a_2<DiscoveryJob> discoveryJobInjector;
+  
+  private a.a_2<IABActivity> iabActivityInjector;
+  
+  private a.a_2<JobRepositoryImpl> listItemInjector;
+  
+  private a.a_2<BillingManager2> eventInjector;
+  
+  private a.a_2<SendClariceJob> sendClariceJobInjector;
+  
+  private Provider<JobRadioRepository> favoriteProvider;
+  
+  private Provider<JobRepository> mediaProvider;
+  
+  private a.a_2<JobGridFragment> jobGridFragmentInjector;
+  
+  private a.a_2<DiscoveryFragment> discoveryFragmentInjector;
+  
+  private a.a_2<DiscoveryActivity> discoveryActivityInjector;
+  
+  private Provider<ISimpleRadioDatabase> databaseProvider;
+  
+  private a.a_2<ClariceEventRecorder> clariceModelInjector;
+  
+  private a.a_2<SimpleRadioApplication> applicationInjector;
+  
+  private a.a_2<RecommendationsFragment> recommendationsFragmentInjector;
+  
+  private a.a_2<Connectivity> connectivityInjector;
+  
+  private a.a_2<RadioListFragment> radioListFragmentInjector;
+  
+  private a.a_2<RateDialog> settingsInjector;
+  
+  private Provider<InterstitialAdController> httpProvider;
+  
+  private a.a_2<InterstitialAdManager> radioPlaybackInjector;
+  
+  private Provider<UserPreferences> radioApiProvider;
+  
+  private a.a_2<RadioItemView> radioItemViewInjector;
+  
+  private Provider<RadioRepository> radioListProvider;
+  
+  private Provider<StreamRepository> radioRepositoryProvider;
+  
+  private a.a_2<RadioRepository2> radioModelInjector;
+  
+  private Provider<BillingManager> utilCacheProvider;
+  
+  private a.a_2<ReportErrorView> reportErrorViewInjector;
+  
+  private a.a_2<SearchRadioActivity> searchActivityInjector;
+  
+  private Provider<EventTracker> repositoryProvider;
+  
+  private a.a_2<InstallReceiver> installReceiverInjector;
+  
+  private Provider<FeatureConfig> retrofitProvider;
+  
+  private a.a_2<RequestRadioJob> requestRadioJobInjector;
+  
+  private a.a_2<RadioPlayerService> radioPlayerServiceInjector;
+  
+  private a.a_2<RadioStreamPlayer> notificationInjector;
+  
+  private a.a_2<MainActivity> mainActivityInjector;
+  
+  private Provider<SleepTimer> serviceProvider;
+  
+  private a.a_2<RadioProfileFragment> radioProfileFragmentInjector;
+  
+  private a.a_2<RadioProfileActivity> radioProfileActivityInjector;
+  
+  private a.a_2<PlayerFragment> playerFragmentInjector;
+  
+  private a.a_2<CastPlayer> playbackInjector;
+  
+  private a.a_2<MultiServiceTracker> multiInjector;
+  
+  private Provider<AppRateListener> prefsProvider;
+  
+  private a.a_2<FavoriteRadioListFragment> favoriteRadioListFragmentInjector;
+  
+  private a.a_2<SleepTimerDialogFragment> sleepTimerDialogFragmentInjector;
+  
+  /**
+   * Reached only through Builder.build(), which has already ensured a non-null module. The assert
+   * runs only when assertions are enabled.
+   */
+  private DaggerSimpleRadioComponent(Builder paramBuilder) {
+    assert paramBuilder != null;
+    initialize(paramBuilder);
+  }
+  
+  /**
+   * Every call returns a new Builder; setModule must be called before build().
+   */
+  public static Builder builder() {
+    return new Builder();
+  }
+  
+  /**
+   * Order matters here. Each create() call receives field values as they stand at that moment, so
+   * a provider or injector must be assigned before any line that passes it on. Moving a line above
+   * its dependency would hand null to the later factory.
+   */
+  private void initialize(Builder paramBuilder) {
+    // Only the analytics, database, feature config, billing and sleep timer providers pass through
+    // a.a.c.a. The others are the bare factories, whose get() calls the module again on every use.
+    this.analyticsProvider = a.a.c.a(AnalyticsFactory.create(paramBuilder.module));
+    this.radioApiProvider = RadioApiFactory.create(paramBuilder.module);
+    // This must come before every repository factory below, since they all take databaseProvider.
+    this.databaseProvider = a.a.c.a(DatabaseProviderFactory.create(paramBuilder.module));
+    // Its type is taken from RadioRepositoryFactory.create(), not from the field name.
+    this.repositoryProvider = RadioRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
+    this.prefsProvider = ThirdPartyServiceFactory.create(paramBuilder.module);
+    this.retrofitProvider = a.a.c.a(AdsExperimentFactory.create(paramBuilder.module));
+    this.httpProvider = AdsManagerFactory.create(paramBuilder.module);
+    this.radioRepositoryProvider = RadioModelFactory.create(paramBuilder.module, this.databaseProvider);
+    // This depends on databaseProvider, prefsProvider and radioRepositoryProvider, so it has to
+    // stay after all three.
+    this.radioListProvider = RadioListFactory.create(paramBuilder.module, this.databaseProvider, this.prefsProvider, this.radioRepositoryProvider);
+    // Every provider handed to the application injector is assigned above this line.
+    this.applicationInjector = SimpleRadioApplicationMembersInjector.create(a.a.b_2.a(), this.analyticsProvider, this.radioApiProvider, this.repositoryProvider, this.prefsProvider, this.retrofitProvider, this.httpProvider, this.databaseProvider, this.radioListProvider);
+    // It is assigned here because baseActivityInjector on the next line takes it.
+    this.utilCacheProvider = a.a.c.a(UtilCacheProviderFactory.create(paramBuilder.module));
+    // The search, discovery, main, profile and IAB activity injectors take this as their first
+    // argument, so it must exist before them.
+    this.baseActivityInjector = SimpleRadioBaseActivityMembersInjector.create(a.a.b_2.a(), this.analyticsProvider, this.httpProvider, this.utilCacheProvider, this.retrofitProvider);
+    this.searchActivityInjector = SearchRadioActivityMembersInjector.create(this.baseActivityInjector, this.radioListProvider, this.retrofitProvider);
+    // Not passed through a.a.c.a, so each get() asks the module for a JobRepository again, using
+    // the database from databaseProvider.
+    this.mediaProvider = RadioRepositoryFactory2.create(paramBuilder.module, this.databaseProvider);
+    this.discoveryActivityInjector = DiscoveryActivityMembersInjector.create(this.baseActivityInjector, this.radioListProvider, this.mediaProvider);
+    this.mainActivityInjector = MainActivityMembersInjector.create(this.baseActivityInjector, this.radioListProvider, this.mediaProvider, this.retrofitProvider, this.radioApiProvider);
+    this.radioProfileActivityInjector = RadioProfileActivityMembersInjector.create(this.baseActivityInjector, this.radioListProvider);
+    this.iabActivityInjector = IABActivityMembersInjector.create(this.baseActivityInjector, this.utilCacheProvider, this.analyticsProvider);
+    // The item view, profile, sleep timer dialog and player fragment injectors below take this, so
+    // it is set first.
+    this.serviceProvider = a.a.c.a(ServiceFactory.create(paramBuilder.module));
+    this.radioItemViewInjector = RadioItemViewMembersInjector.create(a.a.b_2.a(), this.radioListProvider, this.serviceProvider, this.analyticsProvider);
+    this.radioModelInjector = RadioRepositoryMembersInjector.create(this.radioRepositoryProvider, this.prefsProvider);
+    // listItemInjector on the next line takes this provider.
+    this.favoriteProvider = FavoriteRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
+    this.listItemInjector = JobRepositoryMembersInjector.create(this.favoriteProvider);
+    this.clariceModelInjector = ClariceEventRecorderMembersInjector.create(this.retrofitProvider);
+    this.sendClariceJobInjector = SendClariceJob_MembersInjector.create(a.a.b_2.a(), this.repositoryProvider, this.radioApiProvider);
+    this.algoliaSearchInjector = AlgoliaSearch_MembersInjector.create(this.analyticsProvider, this.retrofitProvider);
+    this.searchBySlugJobInjector = SearchBySlugJob_MembersInjector.create(a.a.b_2.a(), this.radioListProvider);
+    this.recommendedJobInjector = RecommendedJob_MembersInjector.create(a.a.b_2.a(), this.radioListProvider);
+    this.updateRadiosJobInjector = UpdateRadiosJob_MembersInjector.create(a.a.b_2.a(), this.radioListProvider, this.retrofitProvider);
+    this.discoveryJobInjector = DiscoveryJob_MembersInjector.create(a.a.b_2.a(), this.mediaProvider, this.radioListProvider, this.retrofitProvider, this.radioApiProvider);
+    // Both recommendationsFragmentInjector and favoriteRadioListFragmentInjector are built from
+    // this injector, so it must come first.
+    this.radioListFragmentInjector = RadioListFragmentMembersInjector.create(a.a.b_2.a(), this.utilCacheProvider, this.retrofitProvider, this.analyticsProvider, this.radioListProvider);
+    this.recommendationsFragmentInjector = a.a.b_2.a(this.radioListFragmentInjector);
+    // discoveryFragmentInjector on the next line takes this as its base.
+    this.jobGridFragmentInjector = JobGridFragmentMembersInjector.create(a.a.b_2.a(), this.retrofitProvider, this.analyticsProvider, this.mediaProvider);
+    this.discoveryFragmentInjector = DiscoveryFragmentMembersInjector.create(this.jobGridFragmentInjector, this.analyticsProvider);
+    this.favoriteRadioListFragmentInjector = FavoriteRadioListFragmentMembersInjector.create(this.radioListFragmentInjector, this.radioListProvider);
+    this.radioProfileFragmentInjector = RadioProfileFragmentMembersInjector.create(a.a.b_2.a(), this.radioListProvider, this.analyticsProvider, this.serviceProvider, this.utilCacheProvider);
+    this.sleepTimerDialogFragmentInjector = SleepTimerDialogFragmentMembersInjector.create(a.a.b_2.a(), this.serviceProvider);
+    this.playerFragmentInjector = PlayerFragmentMembersInjector.create(a.a.b_2.a(), this.serviceProvider);
+    this.radioPlayerServiceInjector = RadioPlayerServiceInjector.create(a.a.b_2.a(), this.analyticsProvider, this.radioListProvider, this.httpProvider);
+    this.eventInjector = BillingManagerMembersInjector.create(this.analyticsProvider);
+    this.multiInjector = TrackerMembersInjector.create(this.repositoryProvider, this.radioApiProvider, this.radioListProvider, this.mediaProvider);
+    this.settingsInjector = RateDialogMembersInjector.create(this.analyticsProvider);
+    this.reportErrorViewInjector = ReportErrorViewMembersInjector.create(a.a.b_2.a(), this.analyticsProvider, this.repositoryProvider);
+    this.installReceiverInjector = InstallReceiverMembersInjector.create(a.a.b_2.a(), this.radioListProvider, this.radioApiProvider, this.analyticsProvider);
+    this.connectivityInjector = ConnectivityMembersInjector.create(a.a.b_2.a(), this.analyticsProvider, this.radioApiProvider);
+    this.notificationInjector = RadioStreamPlayer_MembersInjector.create(this.prefsProvider, this.analyticsProvider, this.httpProvider, this.radioApiProvider);
+    this.playbackInjector = CastPlayer_MembersInjector.create(this.radioRepositoryProvider, this.radioListProvider, this.httpProvider, this.analyticsProvider);
+    this.radioPlaybackInjector = AdManagerMembersInjector.create(this.retrofitProvider);
+    this.requestRadioJobInjector = RequestRadioJob_MembersInjector.create(a.a.b_2.a(), this.radioListProvider, this.retrofitProvider);
+  }
+  
+  @Override
+  public void injectAdsExperiment(FeatureConfig paramFeatureConfig) {
+    // The injector comes from a.a.b_2.a() at call time, not from a field prepared in initialize().
+    a.a.b_2.a().injectMembers(paramFeatureConfig);
+  }
+  
+  @Override
+  public void injectCastPlayer(CastPlayer paramCastPlayer) {
+    this.playbackInjector.injectMembers(paramCastPlayer);
+  }
+  
+  @Override
+  public void injectClariceEventRecorder(ClariceEventRecorder paramClariceEventRecorder) {
+    this.clariceModelInjector.injectMembers(paramClariceEventRecorder);
+  }
+  
+  @Override
+  public void injectActivity(Activity paramActivity) {
+    // The injector comes from a.a.b_2.a() at call time, not from a field prepared in initialize().
+    a.a.b_2.a().injectMembers(paramActivity);
+  }
+  
+  @Override
+  public void injectAlgoliaSearch(AlgoliaSearch paramAlgoliaSearch) {
+    this.algoliaSearchInjector.injectMembers(paramAlgoliaSearch);
+  }
+  
+  @Override
+  public void injectAnalyticsEvents(MultiServiceTracker paramMultiServiceTracker) {
+    this.multiInjector.injectMembers(paramMultiServiceTracker);
+  }
+  
+  @Override
+  public void injectApplication(SimpleRadioApplication paramSimpleRadioApplication) {
+    this.applicationInjector.injectMembers(paramSimpleRadioApplication);
+  }
+  
+  @Override
+  public void injectConnectivity(Connectivity paramConnectivity) {
+    this.connectivityInjector.injectMembers(paramConnectivity);
+  }
+  
+  @Override
+  public void injectDiscoveryActivity(DiscoveryActivity paramDiscoveryActivity) {
+    this.discoveryActivityInjector.injectMembers(paramDiscoveryActivity);
+  }
+  
+  @Override
+  public void injectDiscoveryFragment(DiscoveryFragment paramDiscoveryFragment) {
+    this.discoveryFragmentInjector.injectMembers(paramDiscoveryFragment);
+  }
+  
+  @Override
+  public void injectDiscoveryJob(DiscoveryJob paramDiscoveryJob) {
+    this.discoveryJobInjector.injectMembers(paramDiscoveryJob);
+  }
+  
+  @Override
+  public void injectRateDialog(RateDialog paramRateDialog) {
+    this.settingsInjector.injectMembers(paramRateDialog);
+  }
+  
+  @Override
+  public void injectInterstitialAdManager(InterstitialAdManager paramInterstitialAdManager) {
+    this.radioPlaybackInjector.injectMembers(paramInterstitialAdManager);
+  }
+  
+  @Override
+  public void injectErrorReport(ReportErrorView paramReportErrorView) {
+    this.reportErrorViewInjector.injectMembers(paramReportErrorView);
+  }
+  
+  @Override
+  public void injectFavoriteRadioListFragment(FavoriteRadioListFragment paramFavoriteRadioListFragment) {
+    this.favoriteRadioListFragmentInjector.injectMembers(paramFavoriteRadioListFragment);
+  }
+  
+  @Override
+  public void injectIabActivity(IABActivity paramIABActivity) {
+    this.iabActivityInjector.injectMembers(paramIABActivity);
+  }
+  
+  /**
+   * Takes a BillingManager2 and injects only the analytics tracker into it.
+   */
+  @Override
+  public void injectIabPurchaseEvent(BillingManager2 paramBillingManager2) {
+    this.eventInjector.injectMembers(paramBillingManager2);
+  }
+  
+  @Override
+  public void injectInstallReceiver(InstallReceiver paramInstallReceiver) {
+    this.installReceiverInjector.injectMembers(paramInstallReceiver);
+  }
+  
+  @Override
+  public void injectJobGridFragment(JobGridFragment paramJobGridFragment) {
+    this.jobGridFragmentInjector.injectMembers(paramJobGridFragment);
+  }
+  
+  @Override
+  public void injectMainActivity(MainActivity paramMainActivity) {
+    this.mainActivityInjector.injectMembers(paramMainActivity);
+  }
+  
+  @Override
+  public void injectPlayerFragment(PlayerFragment paramPlayerFragment) {
+    this.playerFragmentInjector.injectMembers(paramPlayerFragment);
+  }
+  
+  /**
+   * Takes a RadioRepository2 and fills it from radioRepositoryProvider and prefsProvider.
+   */
+  @Override
+  public void injectPlayerState(RadioRepository2 paramRadioRepository2) {
+    this.radioModelInjector.injectMembers(paramRadioRepository2);
+  }
+  
+  @Override
+  public void injectPlaybackController(RadioStreamPlayer paramRadioStreamPlayer) {
+    this.notificationInjector.injectMembers(paramRadioStreamPlayer);
+  }
+  
+  @Override
+  public void injectRadioItemView(RadioItemView paramRadioItemView) {
+    this.radioItemViewInjector.injectMembers(paramRadioItemView);
+  }
+  
+  @Override
+  public void injectRadioListFragment(RadioListFragment paramRadioListFragment) {
+    this.radioListFragmentInjector.injectMembers(paramRadioListFragment);
+  }
+  
+  @Override
+  public void injectRadioPlayerService(RadioPlayerService paramRadioPlayerService) {
+    this.radioPlayerServiceInjector.injectMembers(paramRadioPlayerService);
+  }
+  
+  @Override
+  public void injectRadioProfileActivity(RadioProfileActivity paramRadioProfileActivity) {
+    this.radioProfileActivityInjector.injectMembers(paramRadioProfileActivity);
+  }
+  
+  @Override
+  public void injectRadioProfileFragment(RadioProfileFragment paramRadioProfileFragment) {
+    this.radioProfileFragmentInjector.injectMembers(paramRadioProfileFragment);
+  }
+  
+  /**
+   * Takes a JobRepositoryImpl and fills it from favoriteProvider.
+   */
+  @Override
+  public void injectRadioStore(JobRepositoryImpl paramJobRepositoryImpl) {
+    this.listItemInjector.injectMembers(paramJobRepositoryImpl);
+  }
+  
+  @Override
+  public void injectRecommendationsFragment(RecommendationsFragment paramRecommendationsFragment) {
+    this.recommendationsFragmentInjector.injectMembers(paramRecommendationsFragment);
+  }
+  
+  @Override
+  public void injectRecommendedJob(RecommendedJob paramRecommendedJob) {
+    this.recommendedJobInjector.injectMembers(paramRecommendedJob);
+  }
+  
+  @Override
+  public void injectRequestRadioJob(RequestRadioJob paramRequestRadioJob) {
+    this.requestRadioJobInjector.injectMembers(paramRequestRadioJob);
+  }
+  
+  @Override
+  public void injectSearchBySlugJob(SearchBySlugJob paramSearchBySlugJob) {
+    this.searchBySlugJobInjector.injectMembers(paramSearchBySlugJob);
+  }
+  
+  @Override
+  public void injectSearchRadioActivity(SearchRadioActivity paramSearchRadioActivity) {
+    this.searchActivityInjector.injectMembers(paramSearchRadioActivity);
+  }
+  
+  @Override
+  public void injectSendClariceJob(SendClariceJob paramSendClariceJob) {
+    this.sendClariceJobInjector.injectMembers(paramSendClariceJob);
+  }
+  
+  @Override
+  public void injectSleepTimerDialogFragment(SleepTimerDialogFragment paramSleepTimerDialogFragment) {
+    this.sleepTimerDialogFragmentInjector.injectMembers(paramSleepTimerDialogFragment);
+  }
+  
+  @Override
+  public void injectUpdateRadiosJob(UpdateRadiosJob paramUpdateRadiosJob) {
+    this.updateRadiosJobInjector.injectMembers(paramUpdateRadiosJob);
+  }
+  
+  public static final class Builder {
+    private AppModule module;
+    
+    private Builder() {}
+    
+    /**
+     * A module is mandatory. Without one, build throws IllegalStateException rather than producing
+     * a component with nothing to draw from.
+     */
+    public AppComponent build() {
+      if (this.module != null)
+        return new DaggerSimpleRadioComponent(this); 
+      throw new IllegalStateException("simpleRadioModule must be set");
+    }
+    
+    /**
+     * Null is rejected at once with NullPointerException. As a result, build() can only fail when
+     * setModule was never called.
+     */
+    public Builder setModule(AppModule param1AppModule) {
+      if (param1AppModule != null) {
+        this.module = param1AppModule;
+        return this;
+      } 
+      throw new NullPointerException("simpleRadioModule");
+    }
+  }
+}

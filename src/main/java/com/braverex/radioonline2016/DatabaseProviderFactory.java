@@ -1,0 +1,35 @@
+package com.braverex.radioonline2016;
+
+import com.braverex.radioonline2016.database.ISimpleRadioDatabase;
+
+/**
+ * Each get() asks the module again; nothing here keeps the database between calls.
+ */
+public final class DatabaseProviderFactory implements a.a.a_2 {
+  private final AppModule module;
+  
+  public DatabaseProviderFactory(AppModule paramAppModule) {
+    // Checked only when assertions are enabled; otherwise a null module fails at the first get().
+    assert paramAppModule != null;
+    this.module = paramAppModule;
+  }
+  
+  public static a.a.a_2<ISimpleRadioDatabase> create(AppModule paramAppModule) {
+    return new DatabaseProviderFactory(paramAppModule);
+  }
+  
+  @Override
+  public Object get() {
+    return provideDatabase();
+  }
+  
+  /**
+   * A null from the module becomes a NullPointerException, so callers never receive null.
+   */
+  public ISimpleRadioDatabase provideDatabase() {
+    ISimpleRadioDatabase iSimpleRadioDatabase = this.module.provideDatabase();
+    if (iSimpleRadioDatabase != null)
+      return iSimpleRadioDatabase; 
+    throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,33 @@
+package com.braverex.radioonline2016;
+
+import android.util.Log;
+
+import com.leanplum.callbacks.VariablesChangedCallback;
+
+import de.greenrobot.event.c;
+
+class LeanplumVariablesCallback extends VariablesChangedCallback {
+    final SimpleRadioApplication application;
+
+    LeanplumVariablesCallback(SimpleRadioApplication application) {
+        this.application = application;
+    }
+
+    @Override
+    public void variablesChanged() {
+        Log.d(SimpleRadioApplication.TAG, "Leanplum: variablesChanged");
+
+        // Experiment variation is tracked only while an activity is counted and the preferences
+        // report an entry for the experiments list.
+        if (application.activityCount > 0) {
+            if (application.appPreferences.hasEntry(application.adsExperiment.getExperimentsList())) {
+                application.analytics.trackExperimentVariation(application.adsExperiment.getExperimentsList());
+            }
+        }
+        // resolveFlag is given both tab flags. A true result raises a TabsChangedEvent.
+        if (application.appPreferences.resolveFlag(application.adsExperiment.isDiscoveryTabShow(), application.adsExperiment.isRecommendedTabShow())) {
+            Log.d(SimpleRadioApplication.TAG, "Leanplum: tabs changed");
+            c.a().e(application.new TabsChangedEvent());
+        }
+    }
+}

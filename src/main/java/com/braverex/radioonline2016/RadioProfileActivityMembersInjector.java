@@ -1,0 +1,36 @@
+package com.braverex.radioonline2016;
+
+import com.braverex.radioonline2016.repository.RadioRepository;
+
+import javax.inject.Provider;
+
+/**
+ * Injects RadioProfileActivity. Base fields come through parentInjector, then radioRepository is
+ * set.
+ */
+public final class RadioProfileActivityMembersInjector implements a.a_2<RadioProfileActivity> {
+    private final a.a_2<SimpleRadioBaseActivity> parentInjector;
+    private final Provider<RadioRepository> radioDaoProvider;
+
+    public RadioProfileActivityMembersInjector(a.a_2<SimpleRadioBaseActivity> parentInjector, Provider<RadioRepository> radioDaoProvider) {
+        // Checked only when assertions are enabled.
+        assert parentInjector != null;
+        this.parentInjector = parentInjector;
+        assert radioDaoProvider != null;
+        this.radioDaoProvider = radioDaoProvider;
+    }
+
+    @Override
+    public void injectMembers(RadioProfileActivity instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // The parent goes first, so base fields exist before radioRepository is set.
+        parentInjector.injectMembers(instance);
+        instance.radioRepository = radioDaoProvider.get();
+    }
+
+    public static a.a_2<RadioProfileActivity> create(a.a_2<SimpleRadioBaseActivity> parentInjector, Provider<RadioRepository> radioDaoProvider) {
+        return new RadioProfileActivityMembersInjector(parentInjector, radioDaoProvider);
+    }
+}

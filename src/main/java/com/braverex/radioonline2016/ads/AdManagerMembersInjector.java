@@ -1,0 +1,38 @@
+package com.braverex.radioonline2016.ads;
+
+import javax.inject.Provider;
+
+import com.braverex.radioonline2016.config.FeatureConfig;
+
+/**
+ * Sets the adConfig field of InterstitialAdManager from the provider.
+ */
+public final class AdManagerMembersInjector implements a.a_2 {
+
+  /**
+   * instance must be an InterstitialAdManager, or the cast throws ClassCastException.
+   */
+  @Override public void injectMembers(Object instance) {
+    this.injectAdConfig((InterstitialAdManager) instance);
+  }
+
+  private final Provider<FeatureConfig> configProvider;
+
+  public AdManagerMembersInjector(Provider<FeatureConfig> configProvider) {
+    // The assert runs only when assertions are enabled; otherwise a null provider fails later, at
+    // injection.
+    assert configProvider != null;
+    this.configProvider = configProvider;
+  }
+
+  public void injectAdConfig(InterstitialAdManager instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.adConfig = configProvider.get();
+  }
+
+  public static a.a_2<InterstitialAdManager> create(Provider<FeatureConfig> configProvider) {
+    return new AdManagerMembersInjector(configProvider);
+  }
+}

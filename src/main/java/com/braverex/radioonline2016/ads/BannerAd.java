@@ -1,0 +1,23 @@
+package com.braverex.radioonline2016.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * bindView must come first, because the controller dereferences the bound view.
+ */
+public interface BannerAd {
+  void bindView(View view);
+
+  void loadAd(Context context);
+
+  void setVisible(boolean b);
+
+  void resume();
+
+  void setListener(BannerAdListener listener);
+
+  void destroy();
+
+  void pause();
+}

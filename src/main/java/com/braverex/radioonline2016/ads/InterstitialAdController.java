@@ -1,0 +1,23 @@
+package com.braverex.radioonline2016.ads;
+
+import com.google.android.gms.ads.formats.a_2;
+import com.brideria.radiostreams.core.radio.RadioStreamer;
+
+/**
+ * Play, pause and radio-state events feed the counters that canShowInterstitial checks.
+ */
+public interface InterstitialAdController {
+  void onPlayClick();
+
+  void onRadioStateChanged(RadioStreamer.RadioState state);
+
+  void onInterstitialShown(String adId);
+
+  a_2 getNativeAd(String s);
+
+  void onPauseClick();
+
+  boolean canShowInterstitial();
+
+  void resetNativeAd();
+}

@@ -1,0 +1,57 @@
+package com.braverex.radioonline2016.api.job;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.d.a.a.c_2;
+import com.d.a.a.j;
+import com.braverex.radioonline2016.SimpleRadioApplication;
+import com.braverex.radioonline2016.api.RecommendedApiImpl;
+import com.braverex.radioonline2016.repository.RadioRepository;
+
+import de.greenrobot.event.EventBus;
+
+import javax.inject.Inject;
+
+public class RecommendedJob extends c_2 {
+
+    private static final String TAG = RecommendedJob.class.getCanonicalName();
+
+    @Inject
+    protected RadioRepository mRadioDao;
+
+    public RecommendedJob(Context context) {
+        super(new j(Priority.MID));
+        // Injection runs in the constructor so mRadioDao is set before onRun.
+        SimpleRadioApplication.getAppComponent(context).inject(this);
+    }
+
+    @Override
+    public void onAdded() {
+
+    }
+
+    @Override
+    public void onRun() throws Throwable {
+        RecommendedApiImpl.RecommendationsResponse recommendations = RecommendedApiImpl.get().getRecommendations();
+        // A null response leaves the stored radios untouched and posts nothing.
+        if (recommendations != null) {
+            // Stored radios are replaced before the event is posted.
+            mRadioDao.replaceRadios(recommendations.objects);
+            EventBus.a().d(recommendations);
+        }
+    }
+
+    @Override
+    protected void onCancel() {
+
+    }
+
+    @Override
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
+
+        // Errors are only logged, and the job is not rerun.
+        Log.e(TAG,"shouldReRunOnThrowable", throwable);
+        return false;
+    }
+}

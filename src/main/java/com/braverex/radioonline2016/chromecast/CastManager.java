@@ -1,0 +1,509 @@
+package com.braverex.radioonline2016.chromecast;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.media.MediaRouteSelector;
+import android.support.v7.media.MediaRouter;
+import android.util.Log;
+
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.m;
+import com.google.android.gms.cast.n;
+import com.google.android.gms.cast.p;
+import com.google.android.gms.cast.r;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.images.WebImage;
+import com.braverex.radioonline2016.database.model.Radio;
+import com.braverex.radioonline2016.database.model.Stream;
+
+import java.io.IOException;
+
+public class CastManager {
+
+    final static String TAG = CastManager.class.getCanonicalName();
+    com.google.android.gms.common.api.c apiClient;
+    MediaRouter mediaRouter;
+    r castRemoteMediaClient;
+    String sessionId;
+    boolean sessionActive;
+
+    private MediaRouter.RouteInfo selectedRoute;
+    private int maxVolume;
+    private double volumeStep;
+    private ConnectionCallbacks connectionCallbacks = new ConnectionCallbacks();
+    private ConnectionFailedListener connectionFailedListener = new ConnectionFailedListener();
+    private MessageListener messageListener;
+    private String savedRouteId;
+    private MediaRouteSelector mediaRouteSelector;
+    private RouteCallback routeCallback;
+    private Context context;
+
+    private CastDevice castDevice;
+    private Handler handler = new Handler();
+    private boolean resumePending;
+
+    boolean unselected;
+
+    CastCallbacks callbacks;
+
+    /**
+     * These are invoked from cast callbacks and must be set through init before a session can
+     * start.
+     */
+    public interface CastCallbacks {
+        void onSessionStarted();
+        void onStatusUpdated(p mediaStatus);
+        void onMediaChanged(String metadata, p mediaStatus);
+        void onSessionEnded();
+        void onLoadFailed(p mediaStatus);
+    }
+
+    com.google.android.gms.cast.a_2.d castListener = new com.google.android.gms.cast.a_2.d() {
+
+        @Override
+        public void a() {
+            if ((apiClient != null) && apiClient.e()) {
+                Log.d(TAG, "Cast.Listener onApplicationStatusChanged: " + com.google.android.gms.cast.a_2.b.b(apiClient));
+            }
+        }
+
+        @Override
+        public void b() {
+            if ((apiClient != null) && apiClient.e()) {
+                double volume = com.google.android.gms.cast.a_2.b.a(apiClient);
+                Log.d(TAG, "Cast.Listener onVolumeChanged: " + volume);
+            }
+        }
+
+        @Override
+        public void a(int statusCode) {
+            // Any disconnect from the receiver application ends the session, whatever the status
+            // code.
+            Log.i(TAG, "Cast.Listener onApplicationDisconnected");
+            teardown();
+        }
+    };
+
+
+    class ConnectionCallbacks implements com.google.android.gms.common.api.c.b_2 {
+
+        @Override
+        public void a(Bundle connectionHint) {
+            Log.i(TAG, "ConnectionCallbacks: onConnected");
+
+            // A pending resume consumes the flag and skips the launch request. Otherwise every
+            // connect asks for the receiver application to be launched.
+            if (resumePending) {
+                resumePending = false;
+            } else {
+                try {
+                    com.google.android.gms.cast.a_2.b.a(apiClient, "CC1AD845", false).a(new LaunchResultCallback());
+                } catch (Exception e) {
+                    Log.e(TAG, "Failed to launch application", e);
+                }
+            }
+        }
+
+        @Override
+        public void a(int cause) {
+            Log.e(TAG, "onConnectionSuspended cause " + cause);
+        }
+
+        private class LaunchResultCallback implements com.google.android.gms.common.api.h<com.google.android.gms.cast.a_2.a_3> {
+
+            @Override
+            public void a(com.google.android.gms.cast.a_2.a_3 applicationConnectionResult) {
+                Status status = applicationConnectionResult.a();
+                Log.i(TAG, "ConnectionCallbacks: " + status);
+                // This checks apiClient for null because teardown may already have cleared it
+                // before this result arrives.
+                sessionActive = apiClient != null && status.e();
+                // The session is only started if the route is still selected. onRouteUnselected
+                // sets unselected first, so a launch result that arrives after the user
+                // disconnects tears down instead of starting a session.
+                if (sessionActive && !unselected) {
+                    applicationConnectionResult.b();
+                    sessionId = applicationConnectionResult.d();
+                    applicationConnectionResult.c();
+                    applicationConnectionResult.e();
+                    callbacks.onSessionStarted();
+
+                    try {
+                        com.google.android.gms.cast.a_2.b.a(apiClient, castRemoteMediaClient.c(), castRemoteMediaClient);
+                    } catch (IOException e) {
+                        Log.e(TAG, "Exception while creating media channel", e);
+                    }
+                    castRemoteMediaClient.b(apiClient).a(new com.google.android.gms.common.api.h<r.a_2>() {
+
+                        @Override
+                        public void a(r.a_2 result) {
+                            Log.i(TAG, "requestStatus: onResult -> " + result);
+                        }
+                    });
+                } else {
+                    teardown();
+                }
+            }
+        }
+    }
+
+    private class RouteCallback extends MediaRouter.Callback {
+
+        @Override
+        public void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo route) {
+            Log.i(TAG,"onRouteSelected");
+            launchReceiver(route);
+        }
+
+        @Override
+        public void onRouteUnselected(MediaRouter router, MediaRouter.RouteInfo route) {
+            Log.i(TAG, "onRouteUnselected");
+            // This must be set before teardown so that any launch result still in flight is
+            // rejected.
+            unselected = true;
+            teardown();
+            resume();
+            callbacks.onSessionEnded();
+            castDevice = null;
+        }
+
+        @Override
+        public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) {
+            super.onRouteAdded(router, route);
+            Log.i(TAG, "onRouteAdded");
+            // This restores the route persisted by launchReceiver, so a previous cast session
+            // reconnects when its device shows up again.
+            if (route.getId().equals(savedRouteId)) {
+                mediaRouter.selectRoute(route);
+            }
+        }
+
+        @Override
+        public void onRouteChanged(MediaRouter router, MediaRouter.RouteInfo route) {
+            super.onRouteChanged(router, route);
+            Log.i(TAG, "onRouteChanged");
+        }
+
+        @Override
+        public void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo route) {
+            super.onRouteRemoved(router, route);
+            Log.i(TAG, "onRouteRemoved");
+        }
+
+        @Override
+        public void onRoutePresentationDisplayChanged(MediaRouter router, MediaRouter.RouteInfo route) {
+            super.onRoutePresentationDisplayChanged(router, route);
+            Log.i(TAG, "onRoutePresentationDisplayChanged");
+        }
+
+        @Override
+        public void onProviderAdded(MediaRouter router, MediaRouter.ProviderInfo provider) {
+            super.onProviderAdded(router, provider);
+            Log.i(TAG, "onProviderAdded");
+        }
+
+        @Override
+        public void onProviderChanged(MediaRouter router, MediaRouter.ProviderInfo provider) {
+            super.onProviderChanged(router, provider);
+            Log.i(TAG, "onProviderChanged");
+        }
+
+        @Override
+        public void onProviderRemoved(MediaRouter router, MediaRouter.ProviderInfo provider) {
+            super.onProviderRemoved(router, provider);
+            Log.i(TAG, "onProviderRemoved");
+        }
+
+        @Override
+        public void onRouteVolumeChanged(MediaRouter router, MediaRouter.RouteInfo route) {
+            super.onRouteVolumeChanged(router, route);
+            Log.i(TAG, "onRouteVolumeChanged");
+        }
+    }
+
+    private class ConnectionFailedListener implements com.google.android.gms.common.api.c.c_2 {
+
+        @Override
+        public void onConnectionFailed(ConnectionResult result) {
+            Log.d(TAG, "ConnectionFailedListener:onConnectionFailed");
+        }
+    }
+
+    class MessageListener implements com.google.android.gms.cast.a_2.e {
+
+        @Override
+        public void a(CastDevice castDevice, String namespace, String message) {
+            Log.d(TAG, "onMessageReceived: " + message);
+        }
+
+        /**
+         * This is the namespace passed when the listener is removed in teardown.
+         */
+        public String getNamespace() {
+            return "urn:x-cast:com.braverex.radioonline2016.custom";
+        }
+    }
+
+    /**
+     * This must run before any other method, because context, callbacks, mediaRouter and
+     * castRemoteMediaClient are used without null checks.
+     */
+    public void init(Context context, CastCallbacks callbacks) {
+        Log.i(TAG, "init chromecast service");
+        this.context = context;
+        this.callbacks = callbacks;
+        AudioManager audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
+        maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        // One volume step is one notch of the device's music stream mapped onto 0..1. For example,
+        // maxVolume 15 gives a step of about 0.0667.
+        volumeStep = 1.0d / maxVolume;
+
+        mediaRouter = MediaRouter.getInstance(this.context);
+        mediaRouteSelector = new MediaRouteSelector.Builder()
+                .addControlCategory(com.google.android.gms.cast.g.a("CC1AD845")).build();
+        routeCallback = new RouteCallback();
+        castRemoteMediaClient = new r();
+        castRemoteMediaClient.a(new StatusListener());
+        castRemoteMediaClient.a(new MetadataListener());
+        // Discovery is requested so that routes matching the selector are reported to
+        // routeCallback, including the saved route.
+        mediaRouter.addCallback(mediaRouteSelector, routeCallback, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
+
+        // restore last route
+        savedRouteId = this.context.getSharedPreferences("chromecast_preference", 0).
+                getString("pref_chromecast_route_id", null);
+    }
+
+    class MetadataListener implements r.b_2 {
+        @Override
+        public void a() {
+            m mediaInfo = castRemoteMediaClient.b();
+            Log.i(TAG, "onMetadataUpdated " + mediaInfo);
+            if (mediaInfo != null) {
+                Log.i(TAG, "onMetadataUpdated info: " + mediaInfo.b());
+            }
+        }
+    }
+
+    class StatusListener implements r.e {
+
+        @Override
+        public void a() {
+            p mediaStatus = castRemoteMediaClient.a();
+            m mediaInfo = castRemoteMediaClient.b();
+            Log.i(TAG,"onStatusUpdated "+mediaStatus);
+            // Callers are only notified when both status and media info are available.
+            if (mediaStatus != null && mediaInfo != null) {
+                Log.i(TAG,"onStatusUpdated player state "+mediaStatus.b());
+
+                callbacks.onMediaChanged(mediaInfo.a(), mediaStatus);
+            }
+        }
+    }
+
+    /**
+     * This is synchronized with launchReceiver because both replace apiClient and the session
+     * fields.
+     */
+    public synchronized void teardown() {
+        Log.d(TAG, "teardown");
+        // Disconnect work is only done for an active session. The plain fields below are reset on
+        // every call, so calling teardown twice is harmless.
+        if (apiClient != null && sessionActive) {
+            if (apiClient.e() || apiClient.f()) {
+                try {
+                    com.google.android.gms.cast.a_2.b.a(apiClient, sessionId);
+                } catch (Exception e) {
+                    Log.e(TAG, "Exception while removing channel", e);
+                }
+
+                try {
+                    if (messageListener != null) {
+                        com.google.android.gms.cast.a_2.b.b(apiClient, messageListener.getNamespace());
+                        messageListener = null;
+                    }
+                    apiClient.d();
+                } catch (Exception e) {
+                    Log.e(TAG, "Exception while removing channel", e);
+                }
+            }
+            sessionActive = false;
+            apiClient = null;
+        }
+        castDevice = null;
+        resumePending = false;
+        sessionId = null;
+        selectedRoute = null;
+        savedRouteId = null;
+        // The unselect is posted to the handler, so it runs after the current call returns instead
+        // of re-entering the media router, for example from inside onRouteUnselected.
+        handler.post(new UnselectRunnable());
+        // The saved id is cleared so that onRouteAdded does not automatically reselect this route
+        // after a deliberate teardown.
+        context.getSharedPreferences("chromecast_preference", 0).
+                edit().putString("pref_chromecast_route_id", null).commit();
+    }
+
+    class UnselectRunnable implements Runnable {
+        @Override
+        public void run() {
+            mediaRouter.unselect(MediaRouter.UNSELECT_REASON_DISCONNECTED);
+        }
+    }
+
+    private synchronized void launchReceiver(MediaRouter.RouteInfo selectedRoute) {
+        Log.i(TAG,"launchReceiver");
+        unselected = false;
+        this.selectedRoute = selectedRoute;
+        castDevice = CastDevice.b(selectedRoute.getExtras());
+
+        // The route id is persisted before connecting, so the route can be restored by
+        // onRouteAdded after init.
+        context.getSharedPreferences("chromecast_preference", 0).
+                edit().putString("pref_chromecast_route_id", selectedRoute.getId()).commit();
+        com.google.android.gms.cast.a_2.c.a_3 apiOptionsBuilder =
+                com.google.android.gms.cast.a_2.c.a(castDevice, castListener);
+
+
+        apiClient = new com.google.android.gms.common.api.c
+                .a_2(this.context)
+                .a(com.google.android.gms.cast.a_2.a, apiOptionsBuilder.a())
+                .a(connectionCallbacks)
+                .a(connectionFailedListener).b();
+
+        apiClient.c();
+    }
+
+    public void startPlaying(Radio radio) {
+        Log.i(TAG, "Chromecast:startPlaying -> " + radio);
+        // Without a stream there is nothing to load, so the call returns silently with no
+        // callback.
+        if (radio == null || radio.streams == null || radio.streams.size() == 0) {
+            return;
+        }
+        // Only the first stream is cast.
+        Stream usefulStream = radio.streams.get(0);
+        n metadata = new n(3);
+        metadata.a("com.google.android.gms.cast.metadata.TITLE", radio.getName());
+        metadata.a("com.google.android.gms.cast.metadata.ALBUM_ARTIST", radio.getLogoMedium());
+
+        // The logo URL doubles as album artist text above. It is added as an image only when
+        // present, because Uri.parse would fail on null.
+        if (radio.getLogoMedium() != null) {
+            metadata.a(new WebImage(Uri.parse(radio.getLogoMedium())));
+        }
+
+        m mediaInfo = new m.a_2(usefulStream.url).
+                a(usefulStream.contentType).
+                a(1).
+                a(metadata).a();
+        // If there is no connection apiClient may be null. The failure is then only logged and
+        // neither load callback fires.
+        try {
+            castRemoteMediaClient.a(apiClient, mediaInfo, true).a(new LoadResultCallback());
+        } catch (IllegalStateException e) {
+            Log.e(TAG, "Problem occurred with media during loading", e);
+        } catch (Exception e) {
+            Log.e(TAG, "Problem opening media during loading", e);
+        }
+    }
+
+    class LoadResultCallback implements com.google.android.gms.common.api.h<r.a_2> {
+        @Override
+        public void a(r.a_2 mediaChannelResult) {
+            // Both branches forward the current status, which may be null.
+            if (mediaChannelResult.a().e()) {
+                Log.i(TAG,"ResultCallback successfully");
+                callbacks.onStatusUpdated(castRemoteMediaClient.a());
+            } else {
+                Log.i(TAG,"ResultCallback fail");
+                callbacks.onLoadFailed(castRemoteMediaClient.a());
+            }
+        }
+    }
+
+    /**
+     * Nothing is sent unless connected and a media status already exists.
+     */
+    public void resume() {
+        if (apiClient != null && apiClient.e()) {
+            if (castRemoteMediaClient.a() != null) {
+                castRemoteMediaClient.a(apiClient);
+            }
+        }
+    }
+
+    public MediaRouteSelector getRouteSelector() {
+        return mediaRouteSelector;
+    }
+
+    public boolean isConnected() {
+        return apiClient != null && apiClient.e();
+    }
+
+    public void volumeUp() {
+        if (castRemoteMediaClient != null) {
+            double gain = com.google.android.gms.cast.a_2.b.a(apiClient);
+            // At full volume this does nothing. The new gain is clamped to 1.0.
+            if (gain < 1.0d) {
+                try {
+                    gain = Math.min(gain + volumeStep, 1.0d);
+                    com.google.android.gms.cast.a_2.b.a(apiClient, gain);
+
+                    AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                    // The gain is converted back to a whole notch by truncation. For example, a
+                    // gain of 0.4 with maxVolume 15 gives notch 6.
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (gain * maxVolume), AudioManager.FLAG_SHOW_UI);
+                } catch (Exception e) {
+                    Log.e(TAG, "unable to set volume", e);
+                }
+            }
+        } else {
+            Log.e(TAG, "dispatchKeyEvent - volume up");
+        }
+    }
+
+    public void volumeDown() {
+        if (castRemoteMediaClient != null) {
+            double gain = com.google.android.gms.cast.a_2.b.a(apiClient);
+            // At zero this does nothing. The new gain is clamped to 0.0.
+            if (gain > 0.0) {
+                try {
+                    gain = Math.max(gain - volumeStep, 0.0);
+                    com.google.android.gms.cast.a_2.b.a(apiClient, gain);
+
+                    AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (gain * maxVolume), AudioManager.FLAG_SHOW_UI);
+                } catch (Exception e) {
+                    Log.e(TAG, "unable to set volume", e);
+                }
+            }
+        } else {
+            Log.e(TAG, "dispatchKeyEvent - volume down");
+        }
+    }
+
+    public void setVolume(int progress) {
+        if (castRemoteMediaClient != null) {
+            try {
+                double gain = progress;
+                // The progress is taken as a notch of the music stream. For example, progress 7
+                // with maxVolume 15 gives a gain of about 0.467, and negative progress gives 0.
+                gain = Math.max(gain / maxVolume, 0.0);
+                com.google.android.gms.cast.a_2.b.a(apiClient, gain);
+
+                AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (gain * maxVolume), AudioManager.FLAG_SHOW_UI);
+
+            } catch (Exception e) {
+                Log.e(TAG, "unable to set volume", e);
+            }
+        } else {
+            Log.e(TAG, "dispatchKeyEvent - volume down");
+        }
+    }
+}

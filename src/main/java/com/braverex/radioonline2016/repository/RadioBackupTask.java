@@ -1,0 +1,34 @@
+package com.braverex.radioonline2016.repository;
+
+import com.braverex.radioonline2016.GoogleBackupApi;
+import com.braverex.radioonline2016.api.model.RadioDTO;
+import com.braverex.radioonline2016.database.model.IRadioInfo;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Creates a missing radio row, then sends the current favorite ids to GoogleBackupApi.
+ */
+class RadioBackupTask implements Callable<Void> {
+
+   final RadioRepository2 repository;
+   final IRadioInfo info;
+
+  RadioBackupTask(RadioRepository2 repository, IRadioInfo radio) {
+    this.repository = repository;
+    this.info = radio;
+  }
+
+  @Override
+  public Void call() throws Exception {
+    return storeRadioAndBackup();
+  }
+
+  public Void storeRadioAndBackup() throws Exception {
+    // The cast holds only because updateRadioInfo creates this task for RadioDTO instances alone.
+    repository.updateRadio((RadioDTO) info);
+    // getRadioIds returns null if reading favorites failed.
+    GoogleBackupApi.storeFavoriteRadios(repository.context, repository.getRadioIds());
+    return null;
+  }
+}

@@ -1,0 +1,40 @@
+package com.braverex.radioonline2016.repository;
+
+import com.braverex.radioonline2016.api.model.RadioDTO;
+import com.braverex.radioonline2016.database.model.DiscoveryRadio;
+import com.braverex.radioonline2016.database.model.IRadioInfo;
+import com.braverex.radioonline2016.database.model.Radio;
+
+import java.util.HashSet;
+import java.util.List;
+
+public interface RadioRepository {
+
+    List<Radio> getAllRadios();
+
+    Radio getRadio(long id);
+    Radio getRadioByUrl(String homepage);
+
+    void storeRadio(RadioDTO radioDTO);
+
+    void updateRadioInfo(IRadioInfo radioInfo, boolean isPlaying);
+
+    void storeRadios(List<RadioDTO> radios);
+
+    /**
+     * A HashSet gives the ids with no order and no duplicates.
+     */
+    HashSet<Long> getRadioIds();
+
+    List<DiscoveryRadio> getDiscoveryRadios(long userId);
+
+    void updateRadio(RadioDTO radioDTO);
+
+    void saveRadios(List<Radio> radios);
+
+    long countRadios();
+
+    void replaceRadios(List<RadioDTO> radios);
+
+    List<Radio> getPlayableRadios();
+}

@@ -1,0 +1,58 @@
+package com.braverex.radioonline2016.service.player;
+
+import javax.inject.Provider;
+
+import com.braverex.radioonline2016.ads.InterstitialAdController;
+import com.braverex.radioonline2016.analytics.AnalyticsTracker;
+import com.braverex.radioonline2016.notify.AppRateListener;
+import com.braverex.radioonline2016.repository.UserPreferences;
+
+import dagger.MembersInjector;
+
+public final class RadioStreamPlayer_MembersInjector implements MembersInjector<RadioStreamPlayer> {
+  private final Provider<AppRateListener> playbackStatsProvider;
+  private final Provider<AnalyticsTracker> tuneInTrackerProvider;
+  private final Provider<InterstitialAdController> playbackNotifierProvider;
+  private final Provider<UserPreferences> nowPlayingControllerProvider;
+
+  public RadioStreamPlayer_MembersInjector(
+      Provider<AppRateListener> playbackStatsProvider,
+      Provider<AnalyticsTracker> tuneInTrackerProvider,
+      Provider<InterstitialAdController> playbackNotifierProvider,
+      Provider<UserPreferences> nowPlayingControllerProvider) {  
+    // Asserts run only with assertions enabled. Otherwise a null provider fails later, in
+    // injectMembers.
+    assert playbackStatsProvider != null;
+    this.playbackStatsProvider = playbackStatsProvider;
+    assert tuneInTrackerProvider != null;
+    this.tuneInTrackerProvider = tuneInTrackerProvider;
+    assert playbackNotifierProvider != null;
+    this.playbackNotifierProvider = playbackNotifierProvider;
+    assert nowPlayingControllerProvider != null;
+    this.nowPlayingControllerProvider = nowPlayingControllerProvider;
+  }
+
+  @Override
+  public void injectMembers(RadioStreamPlayer instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Each get() asks the provider again, so the binding's scope decides whether instances are
+    // shared.
+    instance.playbackStats = playbackStatsProvider.get();
+    instance.tuneInTracker = tuneInTrackerProvider.get();
+    instance.playbackNotifier = playbackNotifierProvider.get();
+    instance.nowPlayingController = nowPlayingControllerProvider.get();
+  }
+
+  /**
+   * Static factory with the same effect as the constructor.
+   */
+  public static MembersInjector<RadioStreamPlayer> create(
+      Provider<AppRateListener> playbackStatsProvider,
+      Provider<AnalyticsTracker> tuneInTrackerProvider,
+      Provider<InterstitialAdController> playbackNotifierProvider,
+      Provider<UserPreferences> nowPlayingControllerProvider) {  
+    return new RadioStreamPlayer_MembersInjector(playbackStatsProvider, tuneInTrackerProvider, playbackNotifierProvider, nowPlayingControllerProvider);
+  }
+}
