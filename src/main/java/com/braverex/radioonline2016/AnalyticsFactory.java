@@ -1,11 +1,12 @@
 package com.braverex.radioonline2016;
 
 import com.braverex.radioonline2016.analytics.AnalyticsTracker;
+import dagger.internal.Factory;
 
 /**
  * Each get() calls the module again; the factory caches nothing.
  */
-public final class AnalyticsFactory implements a.a.a_2 {
+public final class AnalyticsFactory implements Factory {
   private final AppModule module;
   
   public AnalyticsFactory(AppModule paramAppModule) {
@@ -14,7 +15,7 @@ public final class AnalyticsFactory implements a.a.a_2 {
     this.module = paramAppModule;
   }
   
-  public static a.a.a_2<AnalyticsTracker> create(AppModule paramAppModule) {
+  public static Factory<AnalyticsTracker> create(AppModule paramAppModule) {
     return new AnalyticsFactory(paramAppModule);
   }
   

@@ -13,7 +13,7 @@ import com.braverex.radioonline2016.notify.AppRateListener;
 import com.braverex.radioonline2016.notify.AppRateTracker;
 import com.braverex.radioonline2016.repository.AppPreferences;
 import com.braverex.radioonline2016.repository.EventTracker;
-import com.braverex.radioonline2016.repository.EventTrackerImpl;
+import com.braverex.radioonline2016.repository.ClariceEventRecorder;
 import com.braverex.radioonline2016.repository.JobRadioRepository;
 import com.braverex.radioonline2016.repository.JobRadioRepositoryImpl;
 import com.braverex.radioonline2016.repository.JobRepository;
@@ -58,7 +58,7 @@ final class AppModule {
     }
 
     EventTracker provideDataStore(ISimpleRadioDatabase database) {
-        return new EventTrackerImpl(application, database);
+        return new ClariceEventRecorder(application, database);
     }
 
     /**

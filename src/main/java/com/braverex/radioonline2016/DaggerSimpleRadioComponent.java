@@ -74,6 +74,9 @@ import com.braverex.radioonline2016.view.ReportErrorView;
 import com.braverex.radioonline2016.view.ReportErrorViewMembersInjector;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.MembersInjectors;
+import dagger.internal.ScopedProvider;
 
 /**
  * Holds one provider or injector per injectable type, all built once in initialize() from the
@@ -84,101 +87,101 @@ import javax.inject.Provider;
 public final class DaggerSimpleRadioComponent implements AppComponent {
   private Provider<AnalyticsTracker> analyticsProvider;
   
-  private a.a_2<SimpleRadioBaseActivity> baseActivityInjector;
+  private MembersInjector<SimpleRadioBaseActivity> baseActivityInjector;
   
-  private a.a_2<AlgoliaSearch> algoliaSearchInjector;
+  private MembersInjector<AlgoliaSearch> algoliaSearchInjector;
   
-  private a.a_2<SearchBySlugJob> searchBySlugJobInjector;
+  private MembersInjector<SearchBySlugJob> searchBySlugJobInjector;
   
-  private a.a_2<RecommendedJob> recommendedJobInjector;
+  private MembersInjector<RecommendedJob> recommendedJobInjector;
   
-  private a.a_2<UpdateRadiosJob> updateRadiosJobInjector;
+  private MembersInjector<UpdateRadiosJob> updateRadiosJobInjector;
   
-  private a.a_2<DiscoveryJob> discoveryJobInjector;
+  private MembersInjector<DiscoveryJob> discoveryJobInjector;
   
-  private a.a_2<IABActivity> iabActivityInjector;
+  private MembersInjector<IABActivity> iabActivityInjector;
   
-  private a.a_2<JobRepositoryImpl> listItemInjector;
+  private MembersInjector<JobRepositoryImpl> listItemInjector;
   
-  private a.a_2<BillingManager2> eventInjector;
+  private MembersInjector<BillingManager2> eventInjector;
   
-  private a.a_2<SendClariceJob> sendClariceJobInjector;
+  private MembersInjector<SendClariceJob> sendClariceJobInjector;
   
   private Provider<JobRadioRepository> favoriteProvider;
   
   private Provider<JobRepository> mediaProvider;
   
-  private a.a_2<JobGridFragment> jobGridFragmentInjector;
+  private MembersInjector<JobGridFragment> jobGridFragmentInjector;
   
-  private a.a_2<DiscoveryFragment> discoveryFragmentInjector;
+  private MembersInjector<DiscoveryFragment> discoveryFragmentInjector;
   
-  private a.a_2<DiscoveryActivity> discoveryActivityInjector;
+  private MembersInjector<DiscoveryActivity> discoveryActivityInjector;
   
   private Provider<ISimpleRadioDatabase> databaseProvider;
   
-  private a.a_2<ClariceEventRecorder> clariceModelInjector;
+  private MembersInjector<ClariceEventRecorder> clariceModelInjector;
   
-  private a.a_2<SimpleRadioApplication> applicationInjector;
+  private MembersInjector<SimpleRadioApplication> applicationInjector;
   
-  private a.a_2<RecommendationsFragment> recommendationsFragmentInjector;
+  private MembersInjector<RecommendationsFragment> recommendationsFragmentInjector;
   
-  private a.a_2<Connectivity> connectivityInjector;
+  private MembersInjector<Connectivity> connectivityInjector;
   
-  private a.a_2<RadioListFragment> radioListFragmentInjector;
+  private MembersInjector<RadioListFragment> radioListFragmentInjector;
   
-  private a.a_2<RateDialog> settingsInjector;
+  private MembersInjector<RateDialog> settingsInjector;
   
   private Provider<InterstitialAdController> httpProvider;
   
-  private a.a_2<InterstitialAdManager> radioPlaybackInjector;
+  private MembersInjector<InterstitialAdManager> radioPlaybackInjector;
   
   private Provider<UserPreferences> radioApiProvider;
   
-  private a.a_2<RadioItemView> radioItemViewInjector;
+  private MembersInjector<RadioItemView> radioItemViewInjector;
   
   private Provider<RadioRepository> radioListProvider;
   
   private Provider<StreamRepository> radioRepositoryProvider;
   
-  private a.a_2<RadioRepository2> radioModelInjector;
+  private MembersInjector<RadioRepository2> radioModelInjector;
   
   private Provider<BillingManager> utilCacheProvider;
   
-  private a.a_2<ReportErrorView> reportErrorViewInjector;
+  private MembersInjector<ReportErrorView> reportErrorViewInjector;
   
-  private a.a_2<SearchRadioActivity> searchActivityInjector;
+  private MembersInjector<SearchRadioActivity> searchActivityInjector;
   
   private Provider<EventTracker> repositoryProvider;
   
-  private a.a_2<InstallReceiver> installReceiverInjector;
+  private MembersInjector<InstallReceiver> installReceiverInjector;
   
   private Provider<FeatureConfig> retrofitProvider;
   
-  private a.a_2<RequestRadioJob> requestRadioJobInjector;
+  private MembersInjector<RequestRadioJob> requestRadioJobInjector;
   
-  private a.a_2<RadioPlayerService> radioPlayerServiceInjector;
+  private MembersInjector<RadioPlayerService> radioPlayerServiceInjector;
   
-  private a.a_2<RadioStreamPlayer> notificationInjector;
+  private MembersInjector<RadioStreamPlayer> notificationInjector;
   
-  private a.a_2<MainActivity> mainActivityInjector;
+  private MembersInjector<MainActivity> mainActivityInjector;
   
   private Provider<SleepTimer> serviceProvider;
   
-  private a.a_2<RadioProfileFragment> radioProfileFragmentInjector;
+  private MembersInjector<RadioProfileFragment> radioProfileFragmentInjector;
   
-  private a.a_2<RadioProfileActivity> radioProfileActivityInjector;
+  private MembersInjector<RadioProfileActivity> radioProfileActivityInjector;
   
-  private a.a_2<PlayerFragment> playerFragmentInjector;
+  private MembersInjector<PlayerFragment> playerFragmentInjector;
   
-  private a.a_2<CastPlayer> playbackInjector;
+  private MembersInjector<CastPlayer> playbackInjector;
   
-  private a.a_2<MultiServiceTracker> multiInjector;
+  private MembersInjector<MultiServiceTracker> multiInjector;
   
   private Provider<AppRateListener> prefsProvider;
   
-  private a.a_2<FavoriteRadioListFragment> favoriteRadioListFragmentInjector;
+  private MembersInjector<FavoriteRadioListFragment> favoriteRadioListFragmentInjector;
   
-  private a.a_2<SleepTimerDialogFragment> sleepTimerDialogFragmentInjector;
+  private MembersInjector<SleepTimerDialogFragment> sleepTimerDialogFragmentInjector;
   
   /**
    * Reached only through Builder.build(), which has already ensured a non-null module. The assert
@@ -203,29 +206,29 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
    */
   private void initialize(Builder paramBuilder) {
     // Only the analytics, database, feature config, billing and sleep timer providers pass through
-    // a.a.c.a. The others are the bare factories, whose get() calls the module again on every use.
-    this.analyticsProvider = a.a.c.a(AnalyticsFactory.create(paramBuilder.module));
+    // ScopedProvider.create. The others are the bare factories, whose get() calls the module again on every use.
+    this.analyticsProvider = ScopedProvider.create(AnalyticsFactory.create(paramBuilder.module));
     this.radioApiProvider = RadioApiFactory.create(paramBuilder.module);
     // This must come before every repository factory below, since they all take databaseProvider.
-    this.databaseProvider = a.a.c.a(DatabaseProviderFactory.create(paramBuilder.module));
+    this.databaseProvider = ScopedProvider.create(DatabaseProviderFactory.create(paramBuilder.module));
     // Its type is taken from RadioRepositoryFactory.create(), not from the field name.
     this.repositoryProvider = RadioRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
     this.prefsProvider = ThirdPartyServiceFactory.create(paramBuilder.module);
-    this.retrofitProvider = a.a.c.a(AdsExperimentFactory.create(paramBuilder.module));
+    this.retrofitProvider = ScopedProvider.create(AdsExperimentFactory.create(paramBuilder.module));
     this.httpProvider = AdsManagerFactory.create(paramBuilder.module);
     this.radioRepositoryProvider = RadioModelFactory.create(paramBuilder.module, this.databaseProvider);
     // This depends on databaseProvider, prefsProvider and radioRepositoryProvider, so it has to
     // stay after all three.
     this.radioListProvider = RadioListFactory.create(paramBuilder.module, this.databaseProvider, this.prefsProvider, this.radioRepositoryProvider);
     // Every provider handed to the application injector is assigned above this line.
-    this.applicationInjector = SimpleRadioApplicationMembersInjector.create(a.a.b_2.a(), this.analyticsProvider, this.radioApiProvider, this.repositoryProvider, this.prefsProvider, this.retrofitProvider, this.httpProvider, this.databaseProvider, this.radioListProvider);
+    this.applicationInjector = SimpleRadioApplicationMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.radioApiProvider, this.repositoryProvider, this.prefsProvider, this.retrofitProvider, this.httpProvider, this.databaseProvider, this.radioListProvider);
     // It is assigned here because baseActivityInjector on the next line takes it.
-    this.utilCacheProvider = a.a.c.a(UtilCacheProviderFactory.create(paramBuilder.module));
+    this.utilCacheProvider = ScopedProvider.create(UtilCacheProviderFactory.create(paramBuilder.module));
     // The search, discovery, main, profile and IAB activity injectors take this as their first
     // argument, so it must exist before them.
-    this.baseActivityInjector = SimpleRadioBaseActivityMembersInjector.create(a.a.b_2.a(), this.analyticsProvider, this.httpProvider, this.utilCacheProvider, this.retrofitProvider);
+    this.baseActivityInjector = SimpleRadioBaseActivityMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.httpProvider, this.utilCacheProvider, this.retrofitProvider);
     this.searchActivityInjector = SearchRadioActivityMembersInjector.create(this.baseActivityInjector, this.radioListProvider, this.retrofitProvider);
-    // Not passed through a.a.c.a, so each get() asks the module for a JobRepository again, using
+    // Not passed through ScopedProvider.create, so each get() asks the module for a JobRepository again, using
     // the database from databaseProvider.
     this.mediaProvider = RadioRepositoryFactory2.create(paramBuilder.module, this.databaseProvider);
     this.discoveryActivityInjector = DiscoveryActivityMembersInjector.create(this.baseActivityInjector, this.radioListProvider, this.mediaProvider);
@@ -234,122 +237,122 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
     this.iabActivityInjector = IABActivityMembersInjector.create(this.baseActivityInjector, this.utilCacheProvider, this.analyticsProvider);
     // The item view, profile, sleep timer dialog and player fragment injectors below take this, so
     // it is set first.
-    this.serviceProvider = a.a.c.a(ServiceFactory.create(paramBuilder.module));
-    this.radioItemViewInjector = RadioItemViewMembersInjector.create(a.a.b_2.a(), this.radioListProvider, this.serviceProvider, this.analyticsProvider);
+    this.serviceProvider = ScopedProvider.create(ServiceFactory.create(paramBuilder.module));
+    this.radioItemViewInjector = RadioItemViewMembersInjector.create(MembersInjectors.noOp(), this.radioListProvider, this.serviceProvider, this.analyticsProvider);
     this.radioModelInjector = RadioRepositoryMembersInjector.create(this.radioRepositoryProvider, this.prefsProvider);
     // listItemInjector on the next line takes this provider.
     this.favoriteProvider = FavoriteRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
     this.listItemInjector = JobRepositoryMembersInjector.create(this.favoriteProvider);
     this.clariceModelInjector = ClariceEventRecorderMembersInjector.create(this.retrofitProvider);
-    this.sendClariceJobInjector = SendClariceJob_MembersInjector.create(a.a.b_2.a(), this.repositoryProvider, this.radioApiProvider);
+    this.sendClariceJobInjector = SendClariceJob_MembersInjector.create(MembersInjectors.noOp(), this.repositoryProvider, this.radioApiProvider);
     this.algoliaSearchInjector = AlgoliaSearch_MembersInjector.create(this.analyticsProvider, this.retrofitProvider);
-    this.searchBySlugJobInjector = SearchBySlugJob_MembersInjector.create(a.a.b_2.a(), this.radioListProvider);
-    this.recommendedJobInjector = RecommendedJob_MembersInjector.create(a.a.b_2.a(), this.radioListProvider);
-    this.updateRadiosJobInjector = UpdateRadiosJob_MembersInjector.create(a.a.b_2.a(), this.radioListProvider, this.retrofitProvider);
-    this.discoveryJobInjector = DiscoveryJob_MembersInjector.create(a.a.b_2.a(), this.mediaProvider, this.radioListProvider, this.retrofitProvider, this.radioApiProvider);
+    this.searchBySlugJobInjector = SearchBySlugJob_MembersInjector.create(MembersInjectors.noOp(), this.radioListProvider);
+    this.recommendedJobInjector = RecommendedJob_MembersInjector.create(MembersInjectors.noOp(), this.radioListProvider);
+    this.updateRadiosJobInjector = UpdateRadiosJob_MembersInjector.create(MembersInjectors.noOp(), this.radioListProvider, this.retrofitProvider);
+    this.discoveryJobInjector = DiscoveryJob_MembersInjector.create(MembersInjectors.noOp(), this.mediaProvider, this.radioListProvider, this.retrofitProvider, this.radioApiProvider);
     // Both recommendationsFragmentInjector and favoriteRadioListFragmentInjector are built from
     // this injector, so it must come first.
-    this.radioListFragmentInjector = RadioListFragmentMembersInjector.create(a.a.b_2.a(), this.utilCacheProvider, this.retrofitProvider, this.analyticsProvider, this.radioListProvider);
-    this.recommendationsFragmentInjector = a.a.b_2.a(this.radioListFragmentInjector);
+    this.radioListFragmentInjector = RadioListFragmentMembersInjector.create(MembersInjectors.noOp(), this.utilCacheProvider, this.retrofitProvider, this.analyticsProvider, this.radioListProvider);
+    this.recommendationsFragmentInjector = MembersInjectors.delegatingTo(this.radioListFragmentInjector);
     // discoveryFragmentInjector on the next line takes this as its base.
-    this.jobGridFragmentInjector = JobGridFragmentMembersInjector.create(a.a.b_2.a(), this.retrofitProvider, this.analyticsProvider, this.mediaProvider);
+    this.jobGridFragmentInjector = JobGridFragmentMembersInjector.create(MembersInjectors.noOp(), this.retrofitProvider, this.analyticsProvider, this.mediaProvider);
     this.discoveryFragmentInjector = DiscoveryFragmentMembersInjector.create(this.jobGridFragmentInjector, this.analyticsProvider);
     this.favoriteRadioListFragmentInjector = FavoriteRadioListFragmentMembersInjector.create(this.radioListFragmentInjector, this.radioListProvider);
-    this.radioProfileFragmentInjector = RadioProfileFragmentMembersInjector.create(a.a.b_2.a(), this.radioListProvider, this.analyticsProvider, this.serviceProvider, this.utilCacheProvider);
-    this.sleepTimerDialogFragmentInjector = SleepTimerDialogFragmentMembersInjector.create(a.a.b_2.a(), this.serviceProvider);
-    this.playerFragmentInjector = PlayerFragmentMembersInjector.create(a.a.b_2.a(), this.serviceProvider);
-    this.radioPlayerServiceInjector = RadioPlayerServiceInjector.create(a.a.b_2.a(), this.analyticsProvider, this.radioListProvider, this.httpProvider);
+    this.radioProfileFragmentInjector = RadioProfileFragmentMembersInjector.create(MembersInjectors.noOp(), this.radioListProvider, this.analyticsProvider, this.serviceProvider, this.utilCacheProvider);
+    this.sleepTimerDialogFragmentInjector = SleepTimerDialogFragmentMembersInjector.create(MembersInjectors.noOp(), this.serviceProvider);
+    this.playerFragmentInjector = PlayerFragmentMembersInjector.create(MembersInjectors.noOp(), this.serviceProvider);
+    this.radioPlayerServiceInjector = RadioPlayerServiceInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.radioListProvider, this.httpProvider);
     this.eventInjector = BillingManagerMembersInjector.create(this.analyticsProvider);
     this.multiInjector = TrackerMembersInjector.create(this.repositoryProvider, this.radioApiProvider, this.radioListProvider, this.mediaProvider);
     this.settingsInjector = RateDialogMembersInjector.create(this.analyticsProvider);
-    this.reportErrorViewInjector = ReportErrorViewMembersInjector.create(a.a.b_2.a(), this.analyticsProvider, this.repositoryProvider);
-    this.installReceiverInjector = InstallReceiverMembersInjector.create(a.a.b_2.a(), this.radioListProvider, this.radioApiProvider, this.analyticsProvider);
-    this.connectivityInjector = ConnectivityMembersInjector.create(a.a.b_2.a(), this.analyticsProvider, this.radioApiProvider);
+    this.reportErrorViewInjector = ReportErrorViewMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.repositoryProvider);
+    this.installReceiverInjector = InstallReceiverMembersInjector.create(MembersInjectors.noOp(), this.radioListProvider, this.radioApiProvider, this.analyticsProvider);
+    this.connectivityInjector = ConnectivityMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.radioApiProvider);
     this.notificationInjector = RadioStreamPlayer_MembersInjector.create(this.prefsProvider, this.analyticsProvider, this.httpProvider, this.radioApiProvider);
     this.playbackInjector = CastPlayer_MembersInjector.create(this.radioRepositoryProvider, this.radioListProvider, this.httpProvider, this.analyticsProvider);
     this.radioPlaybackInjector = AdManagerMembersInjector.create(this.retrofitProvider);
-    this.requestRadioJobInjector = RequestRadioJob_MembersInjector.create(a.a.b_2.a(), this.radioListProvider, this.retrofitProvider);
+    this.requestRadioJobInjector = RequestRadioJob_MembersInjector.create(MembersInjectors.noOp(), this.radioListProvider, this.retrofitProvider);
   }
   
   @Override
-  public void injectAdsExperiment(FeatureConfig paramFeatureConfig) {
-    // The injector comes from a.a.b_2.a() at call time, not from a field prepared in initialize().
-    a.a.b_2.a().injectMembers(paramFeatureConfig);
+  public void inject(FeatureConfig paramFeatureConfig) {
+    // The injector comes from MembersInjectors.noOp() at call time, not from a field prepared in initialize().
+    MembersInjectors.noOp().injectMembers(paramFeatureConfig);
   }
   
   @Override
-  public void injectCastPlayer(CastPlayer paramCastPlayer) {
+  public void inject(CastPlayer paramCastPlayer) {
     this.playbackInjector.injectMembers(paramCastPlayer);
   }
   
   @Override
-  public void injectClariceEventRecorder(ClariceEventRecorder paramClariceEventRecorder) {
+  public void inject(ClariceEventRecorder paramClariceEventRecorder) {
     this.clariceModelInjector.injectMembers(paramClariceEventRecorder);
   }
   
   @Override
-  public void injectActivity(Activity paramActivity) {
-    // The injector comes from a.a.b_2.a() at call time, not from a field prepared in initialize().
-    a.a.b_2.a().injectMembers(paramActivity);
+  public void inject(Activity paramActivity) {
+    // The injector comes from MembersInjectors.noOp() at call time, not from a field prepared in initialize().
+    MembersInjectors.noOp().injectMembers(paramActivity);
   }
   
   @Override
-  public void injectAlgoliaSearch(AlgoliaSearch paramAlgoliaSearch) {
+  public void inject(AlgoliaSearch paramAlgoliaSearch) {
     this.algoliaSearchInjector.injectMembers(paramAlgoliaSearch);
   }
   
   @Override
-  public void injectAnalyticsEvents(MultiServiceTracker paramMultiServiceTracker) {
+  public void inject(MultiServiceTracker paramMultiServiceTracker) {
     this.multiInjector.injectMembers(paramMultiServiceTracker);
   }
   
   @Override
-  public void injectApplication(SimpleRadioApplication paramSimpleRadioApplication) {
+  public void inject(SimpleRadioApplication paramSimpleRadioApplication) {
     this.applicationInjector.injectMembers(paramSimpleRadioApplication);
   }
   
   @Override
-  public void injectConnectivity(Connectivity paramConnectivity) {
+  public void inject(Connectivity paramConnectivity) {
     this.connectivityInjector.injectMembers(paramConnectivity);
   }
   
   @Override
-  public void injectDiscoveryActivity(DiscoveryActivity paramDiscoveryActivity) {
+  public void inject(DiscoveryActivity paramDiscoveryActivity) {
     this.discoveryActivityInjector.injectMembers(paramDiscoveryActivity);
   }
   
   @Override
-  public void injectDiscoveryFragment(DiscoveryFragment paramDiscoveryFragment) {
+  public void inject(DiscoveryFragment paramDiscoveryFragment) {
     this.discoveryFragmentInjector.injectMembers(paramDiscoveryFragment);
   }
   
   @Override
-  public void injectDiscoveryJob(DiscoveryJob paramDiscoveryJob) {
+  public void inject(DiscoveryJob paramDiscoveryJob) {
     this.discoveryJobInjector.injectMembers(paramDiscoveryJob);
   }
   
   @Override
-  public void injectRateDialog(RateDialog paramRateDialog) {
+  public void inject(RateDialog paramRateDialog) {
     this.settingsInjector.injectMembers(paramRateDialog);
   }
   
   @Override
-  public void injectInterstitialAdManager(InterstitialAdManager paramInterstitialAdManager) {
+  public void inject(InterstitialAdManager paramInterstitialAdManager) {
     this.radioPlaybackInjector.injectMembers(paramInterstitialAdManager);
   }
   
   @Override
-  public void injectErrorReport(ReportErrorView paramReportErrorView) {
+  public void inject(ReportErrorView paramReportErrorView) {
     this.reportErrorViewInjector.injectMembers(paramReportErrorView);
   }
   
   @Override
-  public void injectFavoriteRadioListFragment(FavoriteRadioListFragment paramFavoriteRadioListFragment) {
+  public void inject(FavoriteRadioListFragment paramFavoriteRadioListFragment) {
     this.favoriteRadioListFragmentInjector.injectMembers(paramFavoriteRadioListFragment);
   }
   
   @Override
-  public void injectIabActivity(IABActivity paramIABActivity) {
+  public void inject(IABActivity paramIABActivity) {
     this.iabActivityInjector.injectMembers(paramIABActivity);
   }
   
@@ -357,27 +360,27 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
    * Takes a BillingManager2 and injects only the analytics tracker into it.
    */
   @Override
-  public void injectIabPurchaseEvent(BillingManager2 paramBillingManager2) {
+  public void inject(BillingManager2 paramBillingManager2) {
     this.eventInjector.injectMembers(paramBillingManager2);
   }
   
   @Override
-  public void injectInstallReceiver(InstallReceiver paramInstallReceiver) {
+  public void inject(InstallReceiver paramInstallReceiver) {
     this.installReceiverInjector.injectMembers(paramInstallReceiver);
   }
   
   @Override
-  public void injectJobGridFragment(JobGridFragment paramJobGridFragment) {
+  public void inject(JobGridFragment paramJobGridFragment) {
     this.jobGridFragmentInjector.injectMembers(paramJobGridFragment);
   }
   
   @Override
-  public void injectMainActivity(MainActivity paramMainActivity) {
+  public void inject(MainActivity paramMainActivity) {
     this.mainActivityInjector.injectMembers(paramMainActivity);
   }
   
   @Override
-  public void injectPlayerFragment(PlayerFragment paramPlayerFragment) {
+  public void inject(PlayerFragment paramPlayerFragment) {
     this.playerFragmentInjector.injectMembers(paramPlayerFragment);
   }
   
@@ -385,37 +388,37 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
    * Takes a RadioRepository2 and fills it from radioRepositoryProvider and prefsProvider.
    */
   @Override
-  public void injectPlayerState(RadioRepository2 paramRadioRepository2) {
+  public void inject(RadioRepository2 paramRadioRepository2) {
     this.radioModelInjector.injectMembers(paramRadioRepository2);
   }
   
   @Override
-  public void injectPlaybackController(RadioStreamPlayer paramRadioStreamPlayer) {
+  public void inject(RadioStreamPlayer paramRadioStreamPlayer) {
     this.notificationInjector.injectMembers(paramRadioStreamPlayer);
   }
   
   @Override
-  public void injectRadioItemView(RadioItemView paramRadioItemView) {
+  public void inject(RadioItemView paramRadioItemView) {
     this.radioItemViewInjector.injectMembers(paramRadioItemView);
   }
   
   @Override
-  public void injectRadioListFragment(RadioListFragment paramRadioListFragment) {
+  public void inject(RadioListFragment paramRadioListFragment) {
     this.radioListFragmentInjector.injectMembers(paramRadioListFragment);
   }
   
   @Override
-  public void injectRadioPlayerService(RadioPlayerService paramRadioPlayerService) {
+  public void inject(RadioPlayerService paramRadioPlayerService) {
     this.radioPlayerServiceInjector.injectMembers(paramRadioPlayerService);
   }
   
   @Override
-  public void injectRadioProfileActivity(RadioProfileActivity paramRadioProfileActivity) {
+  public void inject(RadioProfileActivity paramRadioProfileActivity) {
     this.radioProfileActivityInjector.injectMembers(paramRadioProfileActivity);
   }
   
   @Override
-  public void injectRadioProfileFragment(RadioProfileFragment paramRadioProfileFragment) {
+  public void inject(RadioProfileFragment paramRadioProfileFragment) {
     this.radioProfileFragmentInjector.injectMembers(paramRadioProfileFragment);
   }
   
@@ -423,47 +426,47 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
    * Takes a JobRepositoryImpl and fills it from favoriteProvider.
    */
   @Override
-  public void injectRadioStore(JobRepositoryImpl paramJobRepositoryImpl) {
+  public void inject(JobRepositoryImpl paramJobRepositoryImpl) {
     this.listItemInjector.injectMembers(paramJobRepositoryImpl);
   }
   
   @Override
-  public void injectRecommendationsFragment(RecommendationsFragment paramRecommendationsFragment) {
+  public void inject(RecommendationsFragment paramRecommendationsFragment) {
     this.recommendationsFragmentInjector.injectMembers(paramRecommendationsFragment);
   }
   
   @Override
-  public void injectRecommendedJob(RecommendedJob paramRecommendedJob) {
+  public void inject(RecommendedJob paramRecommendedJob) {
     this.recommendedJobInjector.injectMembers(paramRecommendedJob);
   }
   
   @Override
-  public void injectRequestRadioJob(RequestRadioJob paramRequestRadioJob) {
+  public void inject(RequestRadioJob paramRequestRadioJob) {
     this.requestRadioJobInjector.injectMembers(paramRequestRadioJob);
   }
   
   @Override
-  public void injectSearchBySlugJob(SearchBySlugJob paramSearchBySlugJob) {
+  public void inject(SearchBySlugJob paramSearchBySlugJob) {
     this.searchBySlugJobInjector.injectMembers(paramSearchBySlugJob);
   }
   
   @Override
-  public void injectSearchRadioActivity(SearchRadioActivity paramSearchRadioActivity) {
+  public void inject(SearchRadioActivity paramSearchRadioActivity) {
     this.searchActivityInjector.injectMembers(paramSearchRadioActivity);
   }
   
   @Override
-  public void injectSendClariceJob(SendClariceJob paramSendClariceJob) {
+  public void inject(SendClariceJob paramSendClariceJob) {
     this.sendClariceJobInjector.injectMembers(paramSendClariceJob);
   }
   
   @Override
-  public void injectSleepTimerDialogFragment(SleepTimerDialogFragment paramSleepTimerDialogFragment) {
+  public void inject(SleepTimerDialogFragment paramSleepTimerDialogFragment) {
     this.sleepTimerDialogFragmentInjector.injectMembers(paramSleepTimerDialogFragment);
   }
   
   @Override
-  public void injectUpdateRadiosJob(UpdateRadiosJob paramUpdateRadiosJob) {
+  public void inject(UpdateRadiosJob paramUpdateRadiosJob) {
     this.updateRadiosJobInjector.injectMembers(paramUpdateRadiosJob);
   }
   

@@ -1,11 +1,12 @@
 package com.braverex.radioonline2016;
 
 import com.braverex.radioonline2016.database.ISimpleRadioDatabase;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks the module again; nothing here keeps the database between calls.
  */
-public final class DatabaseProviderFactory implements a.a.a_2 {
+public final class DatabaseProviderFactory implements Factory {
   private final AppModule module;
   
   public DatabaseProviderFactory(AppModule paramAppModule) {
@@ -14,7 +15,7 @@ public final class DatabaseProviderFactory implements a.a.a_2 {
     this.module = paramAppModule;
   }
   
-  public static a.a.a_2<ISimpleRadioDatabase> create(AppModule paramAppModule) {
+  public static Factory<ISimpleRadioDatabase> create(AppModule paramAppModule) {
     return new DatabaseProviderFactory(paramAppModule);
   }
   

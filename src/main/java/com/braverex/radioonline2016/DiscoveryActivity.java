@@ -63,7 +63,7 @@ public class DiscoveryActivity extends SimpleRadioBaseActivity implements RadioL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discovery);
 
-        SimpleRadioApplication.get(this).inject(this);
+        SimpleRadioApplication.getAppComponent(this).inject(this);
 
         ButterKnife.inject(this);
 

@@ -4,12 +4,13 @@ import com.braverex.radioonline2016.repository.JobRepository;
 import com.braverex.radioonline2016.repository.RadioRepository;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Injects the base-activity fields plus the two repositories into a DiscoveryActivity.
  */
-public final class DiscoveryActivityMembersInjector implements a.a_2 {
-  private final a.a_2<SimpleRadioBaseActivity> baseInjector;
+public final class DiscoveryActivityMembersInjector implements MembersInjector {
+  private final MembersInjector<SimpleRadioBaseActivity> baseInjector;
   
   private final Provider<JobRepository> mediaProvider;
   
@@ -22,7 +23,7 @@ public final class DiscoveryActivityMembersInjector implements a.a_2 {
     injectDiscoveryActivity((DiscoveryActivity)paramObject);
   }
   
-  public DiscoveryActivityMembersInjector(a.a_2<SimpleRadioBaseActivity> paramMembersInjector, Provider<RadioRepository> paramProvider, Provider<JobRepository> paramProvider1) {
+  public DiscoveryActivityMembersInjector(MembersInjector<SimpleRadioBaseActivity> paramMembersInjector, Provider<RadioRepository> paramProvider, Provider<JobRepository> paramProvider1) {
     assert paramMembersInjector != null;
     this.baseInjector = paramMembersInjector;
     assert paramProvider != null;
@@ -31,7 +32,7 @@ public final class DiscoveryActivityMembersInjector implements a.a_2 {
     this.mediaProvider = paramProvider1;
   }
   
-  public static a.a_2<DiscoveryActivity> create(a.a_2<SimpleRadioBaseActivity> paramMembersInjector, Provider<RadioRepository> paramProvider, Provider<JobRepository> paramProvider1) {
+  public static MembersInjector<DiscoveryActivity> create(MembersInjector<SimpleRadioBaseActivity> paramMembersInjector, Provider<RadioRepository> paramProvider, Provider<JobRepository> paramProvider1) {
     return new DiscoveryActivityMembersInjector(paramMembersInjector, paramProvider, paramProvider1);
   }
   

@@ -4,8 +4,9 @@ import com.braverex.radioonline2016.database.ISimpleRadioDatabase;
 import com.braverex.radioonline2016.repository.JobRadioRepository;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class FavoriteRepositoryFactory implements a.a.a_2 {
+public final class FavoriteRepositoryFactory implements Factory {
   private final Provider<ISimpleRadioDatabase> databaseProvider;
   
   private final AppModule module;
@@ -19,7 +20,7 @@ public final class FavoriteRepositoryFactory implements a.a.a_2 {
     this.databaseProvider = paramProvider;
   }
   
-  public static a.a.a_2<JobRadioRepository> create(AppModule paramAppModule, Provider<ISimpleRadioDatabase> paramProvider) {
+  public static Factory<JobRadioRepository> create(AppModule paramAppModule, Provider<ISimpleRadioDatabase> paramProvider) {
     return new FavoriteRepositoryFactory(paramAppModule, paramProvider);
   }
   

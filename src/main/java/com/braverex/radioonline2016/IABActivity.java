@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.braverex.radioonline2016.analytics.AnalyticsTracker;
-import com.braverex.radioonline2016.util.iab.BillingEvents;
+import com.braverex.radioonline2016.util.iab.BillingManager2;
 import com.braverex.radioonline2016.util.iab.BillingManager;
 
 import javax.inject.Inject;
@@ -31,7 +31,7 @@ public class IABActivity extends SimpleRadioBaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_iab);
 
-        SimpleRadioApplication.get(this).inject(this);
+        SimpleRadioApplication.getAppComponent(this).inject(this);
 
         ButterKnife.inject(this);
 
@@ -40,7 +40,7 @@ public class IABActivity extends SimpleRadioBaseActivity implements View.OnClick
 
         setBarsColor(getResources().getColor(android.R.color.transparent), null);
 
-        String price = billingManager.getPrice();
+        String price = billingManager.getPremiumPrice();
         // Without a price, the button keeps the text from the layout.
         if (price != null) {
             mUnclockButton.setText(getString(R.string.iab_activity_unlock_for, price));
@@ -79,7 +79,7 @@ public class IABActivity extends SimpleRadioBaseActivity implements View.OnClick
     public void onClick(View view) {
         if (view == mUnclockButton) {
             mAnalytics.trackIABAction("Buy Button Tapped", "Remove Ads");
-            billingManager.purchase(this);
+            billingManager.launchPurchaseFlow(this);
 
         } else if (view == mSkipButton) {
             mAnalytics.trackIABAction("Cancel Button Tapped", "Remove Ads");
@@ -91,7 +91,7 @@ public class IABActivity extends SimpleRadioBaseActivity implements View.OnClick
 
 
     @Override
-    public void onEventMainThread(BillingEvents.PremiumStatusEvent event) {
+    public void onEventMainThread(BillingManager2.PremiumStatusEvent event) {
         if (event.premium) {
             finish();
         }

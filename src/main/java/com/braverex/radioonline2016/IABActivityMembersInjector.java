@@ -4,12 +4,13 @@ import com.braverex.radioonline2016.analytics.AnalyticsTracker;
 import com.braverex.radioonline2016.util.iab.BillingManager;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Injects the base-activity fields plus billing and analytics into an IABActivity.
  */
-public final class IABActivityMembersInjector implements a.a_2 {
-  private final a.a_2<SimpleRadioBaseActivity> baseInjector;
+public final class IABActivityMembersInjector implements MembersInjector {
+  private final MembersInjector<SimpleRadioBaseActivity> baseInjector;
   
   private final Provider<AnalyticsTracker> analyticsProvider;
   
@@ -21,7 +22,7 @@ public final class IABActivityMembersInjector implements a.a_2 {
     injectIABActivity((IABActivity)paramObject);
   }
   
-  public IABActivityMembersInjector(a.a_2<SimpleRadioBaseActivity> paramMembersInjector, Provider<BillingManager> paramProvider, Provider<AnalyticsTracker> paramProvider1) {
+  public IABActivityMembersInjector(MembersInjector<SimpleRadioBaseActivity> paramMembersInjector, Provider<BillingManager> paramProvider, Provider<AnalyticsTracker> paramProvider1) {
     assert paramMembersInjector != null;
     this.baseInjector = paramMembersInjector;
     assert paramProvider != null;
@@ -30,7 +31,7 @@ public final class IABActivityMembersInjector implements a.a_2 {
     this.analyticsProvider = paramProvider1;
   }
   
-  public static a.a_2<IABActivity> create(a.a_2<SimpleRadioBaseActivity> paramMembersInjector, Provider<BillingManager> paramProvider, Provider<AnalyticsTracker> paramProvider1) {
+  public static MembersInjector<IABActivity> create(MembersInjector<SimpleRadioBaseActivity> paramMembersInjector, Provider<BillingManager> paramProvider, Provider<AnalyticsTracker> paramProvider1) {
     return new IABActivityMembersInjector(paramMembersInjector, paramProvider, paramProvider1);
   }
   

@@ -2,6 +2,7 @@ package com.braverex.radioonline2016;
 
 import com.google.android.gms.ads.AdListener;
 import com.braverex.radioonline2016.ads.InterstitialAdManager;
+import de.greenrobot.event.EventBus;
 
 class InterstitialAdListener extends AdListener {
     final SimpleRadioBaseActivity activity;
@@ -15,7 +16,7 @@ class InterstitialAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        de.greenrobot.event.c.a().d(new InterstitialAdManager.InterstitialEvent(adId));
+        EventBus.getDefault().post(new InterstitialAdManager.InterstitialEvent(adId));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.leanplum.callbacks.VariablesChangedCallback;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 class LeanplumVariablesCallback extends VariablesChangedCallback {
     final SimpleRadioApplication application;
@@ -27,7 +27,7 @@ class LeanplumVariablesCallback extends VariablesChangedCallback {
         // resolveFlag is given both tab flags. A true result raises a TabsChangedEvent.
         if (application.appPreferences.resolveFlag(application.adsExperiment.isDiscoveryTabShow(), application.adsExperiment.isRecommendedTabShow())) {
             Log.d(SimpleRadioApplication.TAG, "Leanplum: tabs changed");
-            c.a().e(application.new TabsChangedEvent());
+            EventBus.getDefault().postSticky(application.new TabsChangedEvent());
         }
     }
 }

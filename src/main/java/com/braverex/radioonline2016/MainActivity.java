@@ -154,7 +154,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
 
         if (mAdsExperiments.isDiscoveryTabShow()) {
             mDiscoveryFragment = new DiscoveryFragment();
-            mDiscoveryFragment.setJobSelectListener(this);
+            mDiscoveryFragment.setOnJobSelectListener(this);
             mSectionsPagerAdapter.addTab(getString(R.string.tab_discovery), mDiscoveryFragment);
         }
 
@@ -215,7 +215,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
         mViewPager.postDelayed(new SelectTabRunnable(this, position), 50);
     }
 
-    private void setSelectedTab(Class<? extends TabFragment> fragClass) {
+    void selectTab(Class<? extends TabFragment> fragClass) {
         setSelectedTab(mSectionsPagerAdapter.indexOfFragment(fragClass));
     }
 
@@ -292,10 +292,10 @@ public class MainActivity extends SimpleRadioBaseActivity implements
     }
 
     private void loadNativeAds() {
-        if (mAdsExperiment.isFavoritesNativeAdsShow() && mIabService.shouldShowAds()) {
+        if (mAdsExperiment.isFavoritesNativeAdsShow() && !mIabService.isPremium()) {
 
             // Source names match exactly. Any other value loads no native ad.
-            if ("AppLovin".equals(mAdsExperiment.getSearchNativeAdsSource())) {
+            if ("AppLovin".equals(mAdsExperiment.getFavoritesNativeAdsSource())) {
 
                 // AppLovin ads are fetched by a background job, not on the main thread.
                 SimpleRadioApplication
@@ -303,9 +303,9 @@ public class MainActivity extends SimpleRadioBaseActivity implements
                         .getJobManager()
                         .addJobInBackground(new NativeAdsJob(this));
 
-            } else if ("Admob".equals(mAdsExperiment.getSearchNativeAdsSource())) {
+            } else if ("Admob".equals(mAdsExperiment.getFavoritesNativeAdsSource())) {
 
-                com.google.android.gms.ads.formats.a_2 ad =
+                com.google.android.gms.ads.formats.NativeAd ad =
                         SimpleRadioApplication.getInstance()
                                 .adsManager
                                 .getNativeAd(mAdsExperiment.getFavoritesNativeAdsId());
@@ -323,7 +323,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
     private void updateRemoveAdVisibility() {
         // The button shows only when billing is supported, a purchase is available, the user is
         // not premium and at least one radio is stored.
-        if (!mIabService.isBillingSupported() || !mIabService.isPurchaseAvailable() ||
+        if (!mIabService.isSetupSuccessful() || !mIabService.isInventoryQueried() ||
                 mIabService.isPremium() ||
                 mRadioDao.countRadios() <= 0) {
             mRemoveAds.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
         hideBannerAd(false);
         // After a premium change, the banner is rebuilt and loaded only when native ads are off
         // and ads should still show.
-        if (!mAdsExperiment.isFavoritesNativeAdsShow() && mIabService.shouldShowAds()) {
+        if (!mAdsExperiment.isFavoritesNativeAdsShow() && !mIabService.isPremium()) {
             createAdView();
             mAdAdapter.loadAd(this);
         }
@@ -389,7 +389,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
         }
     }
 
-    public void onEventMainThread(com.google.android.gms.ads.formats.a_2 data) {
+    public void onEventMainThread(com.google.android.gms.ads.formats.NativeAd data) {
         hideBannerAd(mAdsExperiment.isFavoritesNativeAdsShow());
         if (mAdsExperiment.isFavoritesNativeAdsShow()) {
             mFavoritesFragment.setAdmobNativeAd(data);
@@ -413,9 +413,9 @@ public class MainActivity extends SimpleRadioBaseActivity implements
         loadOnboarding();
     }
 
-    public void onEventMainThread(SimpleRadioApplication.EmptyMarker event) {
+    public void onEventMainThread(SimpleRadioApplication.TabsChangedEvent event) {
         loadTabs();
-        EventBus.a().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
@@ -492,7 +492,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
         mAdAdapter = new BannerAdController();
         ViewGroup adHolder = (ViewGroup) findViewById(R.id.banner_holder);
         AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(mAdsExperiment.getFavoritesBannerId());
         adHolder.addView(adView);
         mAdAdapter.setAdListener(adListener);
@@ -552,7 +552,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
      */
     public void dismissDiscoveryTooltip() {
         if (mSwipeDismiss != null) {
-            mSwipeDismiss.a(this);
+            mSwipeDismiss.dismiss();
         }
     }
 }

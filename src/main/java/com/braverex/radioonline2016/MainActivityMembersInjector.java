@@ -6,19 +6,20 @@ import com.braverex.radioonline2016.repository.RadioRepository;
 import com.braverex.radioonline2016.repository.UserPreferences;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Fills MainActivity's injected fields after parentInjector has set the SimpleRadioBaseActivity
  * fields.
  */
-public final class MainActivityMembersInjector implements a.a_2<MainActivity> {
-    private final a.a_2<SimpleRadioBaseActivity> parentInjector;
+public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
+    private final MembersInjector<SimpleRadioBaseActivity> parentInjector;
     private final Provider<RadioRepository> radioDaoProvider;
     private final Provider<JobRepository> jobDaoProvider;
     private final Provider<FeatureConfig> adsExperimentsProvider;
     private final Provider<UserPreferences> preferenceProvider;
 
-    public MainActivityMembersInjector(a.a_2<SimpleRadioBaseActivity> parentInjector, Provider<RadioRepository> radioDaoProvider, Provider<JobRepository> jobDaoProvider, Provider<FeatureConfig> adsExperimentsProvider, Provider<UserPreferences> preferenceProvider) {
+    public MainActivityMembersInjector(MembersInjector<SimpleRadioBaseActivity> parentInjector, Provider<RadioRepository> radioDaoProvider, Provider<JobRepository> jobDaoProvider, Provider<FeatureConfig> adsExperimentsProvider, Provider<UserPreferences> preferenceProvider) {
         // assert only runs when assertions are enabled. Otherwise a null provider fails later, on
         // the first injectMembers call.
         assert parentInjector != null;
@@ -49,7 +50,7 @@ public final class MainActivityMembersInjector implements a.a_2<MainActivity> {
         instance.mSimpleRadioPreference = preferenceProvider.get();
     }
 
-    public static a.a_2<MainActivity> create(a.a_2<SimpleRadioBaseActivity> parentInjector, Provider<RadioRepository> radioDaoProvider, Provider<JobRepository> jobDaoProvider, Provider<FeatureConfig> adsExperimentsProvider, Provider<UserPreferences> preferenceProvider) {
+    public static MembersInjector<MainActivity> create(MembersInjector<SimpleRadioBaseActivity> parentInjector, Provider<RadioRepository> radioDaoProvider, Provider<JobRepository> jobDaoProvider, Provider<FeatureConfig> adsExperimentsProvider, Provider<UserPreferences> preferenceProvider) {
         return new MainActivityMembersInjector(parentInjector, radioDaoProvider, jobDaoProvider, adsExperimentsProvider, preferenceProvider);
     }
 }

@@ -31,7 +31,7 @@ class PushNotificationCustomizer implements LeanplumPushNotificationCustomizer {
             radioId = Long.valueOf(extras.getString("radio_id"));
         } catch (Exception e) {
             Log.e(SimpleRadioApplication.TAG, "startExperiments.customize", e);
-            com.c.a.a_2.a(e);
+            com.crashes.reporting.CrashReporter.logException(e);
         }
 
         final String campaign = extras.getString("campaign");

@@ -1,11 +1,12 @@
 package com.braverex.radioonline2016;
 
 import com.braverex.radioonline2016.repository.UserPreferences;
+import dagger.internal.Factory;
 
 /**
  * Despite the class name, this supplies UserPreferences from provideSimpleRadioPreference().
  */
-public final class RadioApiFactory implements a.a.a_2 {
+public final class RadioApiFactory implements Factory {
   private final AppModule module;
   
   public RadioApiFactory(AppModule paramAppModule) {
@@ -14,7 +15,7 @@ public final class RadioApiFactory implements a.a.a_2 {
     this.module = paramAppModule;
   }
   
-  public static a.a.a_2<UserPreferences> create(AppModule paramAppModule) {
+  public static Factory<UserPreferences> create(AppModule paramAppModule) {
     return new RadioApiFactory(paramAppModule);
   }
   

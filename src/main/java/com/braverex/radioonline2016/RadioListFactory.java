@@ -6,11 +6,12 @@ import com.braverex.radioonline2016.repository.RadioRepository;
 import com.braverex.radioonline2016.repository.StreamRepository;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * It keeps providers rather than their values, so each get() resolves all three dependencies anew.
  */
-public final class RadioListFactory implements a.a.a_2 {
+public final class RadioListFactory implements Factory {
   private final Provider<ISimpleRadioDatabase> databaseProvider;
   
   private final AppModule module;
@@ -32,7 +33,7 @@ public final class RadioListFactory implements a.a.a_2 {
     this.repositoryProvider = paramProvider2;
   }
   
-  public static a.a.a_2<RadioRepository> create(AppModule paramAppModule, Provider<ISimpleRadioDatabase> paramProvider, Provider<AppRateListener> paramProvider1, Provider<StreamRepository> paramProvider2) {
+  public static Factory<RadioRepository> create(AppModule paramAppModule, Provider<ISimpleRadioDatabase> paramProvider, Provider<AppRateListener> paramProvider1, Provider<StreamRepository> paramProvider2) {
     return new RadioListFactory(paramAppModule, paramProvider, paramProvider1, paramProvider2);
   }
   

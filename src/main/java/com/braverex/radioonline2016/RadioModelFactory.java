@@ -4,8 +4,9 @@ import com.braverex.radioonline2016.database.ISimpleRadioDatabase;
 import com.braverex.radioonline2016.repository.StreamRepository;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class RadioModelFactory implements a.a.a_2 {
+public final class RadioModelFactory implements Factory {
   private final Provider<ISimpleRadioDatabase> databaseProvider;
   
   private final AppModule module;
@@ -21,7 +22,7 @@ public final class RadioModelFactory implements a.a.a_2 {
     this.databaseProvider = paramProvider;
   }
   
-  public static a.a.a_2<StreamRepository> create(AppModule paramAppModule, Provider<ISimpleRadioDatabase> paramProvider) {
+  public static Factory<StreamRepository> create(AppModule paramAppModule, Provider<ISimpleRadioDatabase> paramProvider) {
     return new RadioModelFactory(paramAppModule, paramProvider);
   }
   

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdSize;
 import com.braverex.radioonline2016.ads.BannerAdController;
 import com.braverex.radioonline2016.api.SimpleRadioState;
 import com.braverex.radioonline2016.api.job.RequestRadioJob;
@@ -192,7 +192,7 @@ public class RadioProfileActivity extends SimpleRadioBaseActivity {
                 mLoadingView.setVisibility(View.VISIBLE);
                 mProfileHolder.setVisibility(View.GONE);
                 RequestRadioJob requestRadiosJob = new RequestRadioJob(this, radioId);
-                SimpleRadioApplication.getInstance().getJobManager().a(requestRadiosJob);
+                SimpleRadioApplication.getInstance().getJobManager().addJob(requestRadiosJob);
             }
         }
     }
@@ -257,8 +257,8 @@ public class RadioProfileActivity extends SimpleRadioBaseActivity {
         ViewGroup adHolder = (ViewGroup) findViewById(R.id.banner_holder);
 
         AdView adView = new AdView(this);
-        adView.a(d.g);
-        adView.a(getString(R.string.banner_ad_unit_id_profile));
+        adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdUnitId(getString(R.string.banner_ad_unit_id_profile));
         adHolder.addView(adView);
 
         mAdAdapter.setAdListener(adListener);

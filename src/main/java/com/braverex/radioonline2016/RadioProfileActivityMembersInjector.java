@@ -3,16 +3,17 @@ package com.braverex.radioonline2016;
 import com.braverex.radioonline2016.repository.RadioRepository;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Injects RadioProfileActivity. Base fields come through parentInjector, then radioRepository is
  * set.
  */
-public final class RadioProfileActivityMembersInjector implements a.a_2<RadioProfileActivity> {
-    private final a.a_2<SimpleRadioBaseActivity> parentInjector;
+public final class RadioProfileActivityMembersInjector implements MembersInjector<RadioProfileActivity> {
+    private final MembersInjector<SimpleRadioBaseActivity> parentInjector;
     private final Provider<RadioRepository> radioDaoProvider;
 
-    public RadioProfileActivityMembersInjector(a.a_2<SimpleRadioBaseActivity> parentInjector, Provider<RadioRepository> radioDaoProvider) {
+    public RadioProfileActivityMembersInjector(MembersInjector<SimpleRadioBaseActivity> parentInjector, Provider<RadioRepository> radioDaoProvider) {
         // Checked only when assertions are enabled.
         assert parentInjector != null;
         this.parentInjector = parentInjector;
@@ -30,7 +31,7 @@ public final class RadioProfileActivityMembersInjector implements a.a_2<RadioPro
         instance.radioRepository = radioDaoProvider.get();
     }
 
-    public static a.a_2<RadioProfileActivity> create(a.a_2<SimpleRadioBaseActivity> parentInjector, Provider<RadioRepository> radioDaoProvider) {
+    public static MembersInjector<RadioProfileActivity> create(MembersInjector<SimpleRadioBaseActivity> parentInjector, Provider<RadioRepository> radioDaoProvider) {
         return new RadioProfileActivityMembersInjector(parentInjector, radioDaoProvider);
     }
 }

@@ -4,8 +4,9 @@ import com.braverex.radioonline2016.database.ISimpleRadioDatabase;
 import com.braverex.radioonline2016.repository.JobRepository;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class RadioRepositoryFactory2 implements a.a.a_2 {
+public final class RadioRepositoryFactory2 implements Factory {
   private final Provider<ISimpleRadioDatabase> databaseProvider;
   
   private final AppModule module;
@@ -19,7 +20,7 @@ public final class RadioRepositoryFactory2 implements a.a.a_2 {
     this.databaseProvider = paramProvider;
   }
   
-  public static a.a.a_2<JobRepository> create(AppModule paramAppModule, Provider<ISimpleRadioDatabase> paramProvider) {
+  public static Factory<JobRepository> create(AppModule paramAppModule, Provider<ISimpleRadioDatabase> paramProvider) {
     return new RadioRepositoryFactory2(paramAppModule, paramProvider);
   }
   

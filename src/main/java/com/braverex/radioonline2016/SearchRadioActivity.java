@@ -23,8 +23,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.formats.a_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.gson.Gson;
 import com.braverex.radioonline2016.ads.BannerAdController;
 import com.braverex.radioonline2016.api.AdmobNativeAdsApi;
@@ -98,15 +98,6 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity implements Text
 
     private Gson gson = new Gson();
 
-    // Accessors used by the listener classes of this activity
-    static void access$6400(SearchRadioActivity activity, SimpleRadioState state) {
-        activity.updatePlayerHolder(state);
-    }
-
-    static void access$6900(SearchRadioActivity activity, String query) {
-        activity.onQueryChanged(query);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -149,20 +140,20 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity implements Text
         super.onPostCreate(savedInstanceState);
         // The banner is created here only when native ads will not be shown. The native-ad error
         // handlers create it later as a fallback.
-        if (!shouldShowNativeAd() && mIabService.isAdsEnabled()) {
+        if (!shouldShowNativeAd() && !mIabService.isPremium()) {
             createAdView();
         }
     }
 
     private void loadNativeAds() {
-        if (shouldShowNativeAd() && mIabService.isAdsEnabled()) {
+        if (shouldShowNativeAd() && !mIabService.isPremium()) {
             // The source names are compared exactly and case-sensitively; any other value loads no
             // native ad.
             if ("AppLovin".equals(adConfig.getSearchNativeAdsSource())) {
                 NativeAdsJob job = new NativeAdsJob(this);
-                SimpleRadioApplication.getInstance().getJobManager().b(job);
+                SimpleRadioApplication.getInstance().getJobManager().addJobInBackground(job);
             } else if ("Admob".equals(adConfig.getSearchNativeAdsSource())) {
-                a_2 nativeAd = SimpleRadioApplication.getInstance().adsManager.getNativeAd(adConfig.getSearchNativeAdsId());
+                NativeAd nativeAd = SimpleRadioApplication.getInstance().adsManager.getNativeAd(adConfig.getSearchNativeAdsId());
                 if (nativeAd != null) {
                     radioListFragment.setAdmobNativeAd(nativeAd);
                 }
@@ -192,7 +183,7 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity implements Text
                             if (!slug.contains("/")) {
                                 showLoading();
                                 SearchBySlugJob searchBySlugJob = new SearchBySlugJob(this, slug);
-                                SimpleRadioApplication.getInstance().getJobManager().b(searchBySlugJob);
+                                SimpleRadioApplication.getInstance().getJobManager().addJobInBackground(searchBySlugJob);
                             } else {
                                 Log.d(TAG, "loadDeepLink path: " + slug);
                                 int querySlugIndex = slug.lastIndexOf("/") + 1;
@@ -338,7 +329,7 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity implements Text
         return adConfig.isSearchNativeAdsShow() && !radioListFragment.isGridView();
     }
 
-    public void onEventMainThread(a_2 nativeAd) {
+    public void onEventMainThread(NativeAd nativeAd) {
         hideBannerAd(shouldShowNativeAd());
         if (shouldShowNativeAd()) {
             radioListFragment.setAdmobNativeAd(nativeAd);
@@ -372,7 +363,7 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity implements Text
     }
 
 
-    private void updatePlayerHolder(SimpleRadioState simpleRadioState) {
+    void updatePlayerHolder(SimpleRadioState simpleRadioState) {
         if (simpleRadioState.getRadio() != null && !playerHidden) {
             // Shown after a 100 ms delay through the runnable; hiding is immediate.
             mRadioPlayerHolder.postDelayed(new ShowRadioPlayerRunnable(this), 100);
@@ -381,7 +372,7 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity implements Text
         }
     }
 
-    private synchronized void onQueryChanged(String query) {
+    synchronized void onQueryChanged(String query) {
         // A null query, or one equal to the current query, clears the search state and shows the
         // placeholder instead of searching.
         if (query == null || query.equals(this.query)) {
@@ -487,8 +478,8 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity implements Text
         mAdAdapter = new BannerAdController();
         ViewGroup adHolder = (ViewGroup) findViewById(R.id.banner_holder);
         AdView adView = new AdView(this);
-        adView.a(d.g);
-        adView.a(adConfig.getSearchBannerId());
+        adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdUnitId(adConfig.getSearchBannerId());
         adHolder.addView(adView);
 
         mAdAdapter.setAdListener(adListener);

@@ -4,17 +4,18 @@ import com.braverex.radioonline2016.config.FeatureConfig;
 import com.braverex.radioonline2016.repository.RadioRepository;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Injects SearchRadioActivity. Base fields come through parentInjector, then radioRepository and
  * adConfig are set.
  */
-public final class SearchRadioActivityMembersInjector implements a.a_2<SearchRadioActivity> {
-    private final a.a_2<SimpleRadioBaseActivity> parentInjector;
+public final class SearchRadioActivityMembersInjector implements MembersInjector<SearchRadioActivity> {
+    private final MembersInjector<SimpleRadioBaseActivity> parentInjector;
     private final Provider<RadioRepository> radioDaoProvider;
     private final Provider<FeatureConfig> adsExperimentsProvider;
 
-    public SearchRadioActivityMembersInjector(a.a_2<SimpleRadioBaseActivity> parentInjector, Provider<RadioRepository> radioDaoProvider, Provider<FeatureConfig> adsExperimentsProvider) {
+    public SearchRadioActivityMembersInjector(MembersInjector<SimpleRadioBaseActivity> parentInjector, Provider<RadioRepository> radioDaoProvider, Provider<FeatureConfig> adsExperimentsProvider) {
         // Enforced only when assertions are enabled. Otherwise a null provider fails on the first
         // injection.
         assert parentInjector != null;
@@ -36,7 +37,7 @@ public final class SearchRadioActivityMembersInjector implements a.a_2<SearchRad
         instance.adConfig = adsExperimentsProvider.get();
     }
 
-    public static a.a_2<SearchRadioActivity> create(a.a_2<SimpleRadioBaseActivity> parentInjector, Provider<RadioRepository> radioDaoProvider, Provider<FeatureConfig> adsExperimentsProvider) {
+    public static MembersInjector<SearchRadioActivity> create(MembersInjector<SimpleRadioBaseActivity> parentInjector, Provider<RadioRepository> radioDaoProvider, Provider<FeatureConfig> adsExperimentsProvider) {
         return new SearchRadioActivityMembersInjector(parentInjector, radioDaoProvider, adsExperimentsProvider);
     }
 }

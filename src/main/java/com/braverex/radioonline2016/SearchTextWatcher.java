@@ -38,7 +38,7 @@ class SearchTextWatcher implements TextWatcher {
                         activity.mPlaceHolder.setVisibility(View.GONE);
                         activity.mRadioListHolder.setVisibility(View.GONE);
                         activity.mNoResultsView.setVisibility(View.GONE);
-                        activity.radioListFragment.startLoading();
+                        activity.radioListFragment.resetPosition();
                     }
                     activity.onQueryChanged(nextQuery);
                 }

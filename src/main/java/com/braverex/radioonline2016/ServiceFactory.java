@@ -1,11 +1,12 @@
 package com.braverex.radioonline2016;
 
 import com.braverex.radioonline2016.service.SleepTimer;
+import dagger.internal.Factory;
 
 /**
  * Despite the class name, this supplies the module's SleepTimer.
  */
-public final class ServiceFactory implements a.a.a_2 {
+public final class ServiceFactory implements Factory {
   private final AppModule module;
   
   public ServiceFactory(AppModule paramAppModule) {
@@ -14,7 +15,7 @@ public final class ServiceFactory implements a.a.a_2 {
     this.module = paramAppModule;
   }
   
-  public static a.a.a_2<SleepTimer> create(AppModule paramAppModule) {
+  public static Factory<SleepTimer> create(AppModule paramAppModule) {
     return new ServiceFactory(paramAppModule);
   }
   

@@ -12,13 +12,14 @@ import com.braverex.radioonline2016.repository.RadioRepository;
 import com.braverex.radioonline2016.repository.UserPreferences;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Injects SimpleRadioApplication's fields after the Application-level parentInjector. Providers
  * are matched to fields by type, not by name.
  */
-public final class SimpleRadioApplicationMembersInjector implements a.a_2<SimpleRadioApplication> {
-    private final a.a_2<Application> parentInjector;
+public final class SimpleRadioApplicationMembersInjector implements MembersInjector<SimpleRadioApplication> {
+    private final MembersInjector<Application> parentInjector;
     private final Provider<AnalyticsTracker> analyticsProvider;
     private final Provider<UserPreferences> simpleRadioPreferenceProvider;
     private final Provider<EventTracker> dataStoreProvider;
@@ -28,7 +29,7 @@ public final class SimpleRadioApplicationMembersInjector implements a.a_2<Simple
     private final Provider<ISimpleRadioDatabase> databaseProvider;
     private final Provider<RadioRepository> radioDaoProvider;
 
-    public SimpleRadioApplicationMembersInjector(a.a_2<Application> parentInjector, Provider<AnalyticsTracker> analyticsProvider, Provider<UserPreferences> simpleRadioPreferenceProvider, Provider<EventTracker> dataStoreProvider, Provider<AppRateListener> localStorageProvider, Provider<FeatureConfig> iabProvider, Provider<InterstitialAdController> adsManagerProvider, Provider<ISimpleRadioDatabase> databaseProvider, Provider<RadioRepository> radioDaoProvider) {
+    public SimpleRadioApplicationMembersInjector(MembersInjector<Application> parentInjector, Provider<AnalyticsTracker> analyticsProvider, Provider<UserPreferences> simpleRadioPreferenceProvider, Provider<EventTracker> dataStoreProvider, Provider<AppRateListener> localStorageProvider, Provider<FeatureConfig> iabProvider, Provider<InterstitialAdController> adsManagerProvider, Provider<ISimpleRadioDatabase> databaseProvider, Provider<RadioRepository> radioDaoProvider) {
         // Assertions run only when enabled. Otherwise a null provider fails on the first
         // injectMembers call.
         assert parentInjector != null;
@@ -72,7 +73,7 @@ public final class SimpleRadioApplicationMembersInjector implements a.a_2<Simple
         instance.configuration = radioDaoProvider.get();
     }
 
-    public static a.a_2<SimpleRadioApplication> create(a.a_2<Application> parentInjector, Provider<AnalyticsTracker> analyticsProvider, Provider<UserPreferences> simpleRadioPreferenceProvider, Provider<EventTracker> dataStoreProvider, Provider<AppRateListener> localStorageProvider, Provider<FeatureConfig> iabProvider, Provider<InterstitialAdController> adsManagerProvider, Provider<ISimpleRadioDatabase> databaseProvider, Provider<RadioRepository> radioDaoProvider) {
+    public static MembersInjector<SimpleRadioApplication> create(MembersInjector<Application> parentInjector, Provider<AnalyticsTracker> analyticsProvider, Provider<UserPreferences> simpleRadioPreferenceProvider, Provider<EventTracker> dataStoreProvider, Provider<AppRateListener> localStorageProvider, Provider<FeatureConfig> iabProvider, Provider<InterstitialAdController> adsManagerProvider, Provider<ISimpleRadioDatabase> databaseProvider, Provider<RadioRepository> radioDaoProvider) {
         return new SimpleRadioApplicationMembersInjector(parentInjector, analyticsProvider, simpleRadioPreferenceProvider, dataStoreProvider, localStorageProvider, iabProvider, adsManagerProvider, databaseProvider, radioDaoProvider);
     }
 }

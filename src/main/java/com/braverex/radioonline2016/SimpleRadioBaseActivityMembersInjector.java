@@ -8,19 +8,20 @@ import com.braverex.radioonline2016.config.FeatureConfig;
 import com.braverex.radioonline2016.util.iab.BillingManager;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Injects the base activity's fields. Subclass injectors call this first through their
  * parentInjector.
  */
-public final class SimpleRadioBaseActivityMembersInjector implements a.a_2<SimpleRadioBaseActivity> {
-    private final a.a_2<AppCompatActivity> parentInjector;
+public final class SimpleRadioBaseActivityMembersInjector implements MembersInjector<SimpleRadioBaseActivity> {
+    private final MembersInjector<AppCompatActivity> parentInjector;
     private final Provider<AnalyticsTracker> analyticsProvider;
     private final Provider<InterstitialAdController> adsManagerProvider;
     private final Provider<BillingManager> iabServiceProvider;
     private final Provider<FeatureConfig> adsExperimentsProvider;
 
-    public SimpleRadioBaseActivityMembersInjector(a.a_2<AppCompatActivity> parentInjector, Provider<AnalyticsTracker> analyticsProvider, Provider<InterstitialAdController> adsManagerProvider, Provider<BillingManager> iabServiceProvider, Provider<FeatureConfig> adsExperimentsProvider) {
+    public SimpleRadioBaseActivityMembersInjector(MembersInjector<AppCompatActivity> parentInjector, Provider<AnalyticsTracker> analyticsProvider, Provider<InterstitialAdController> adsManagerProvider, Provider<BillingManager> iabServiceProvider, Provider<FeatureConfig> adsExperimentsProvider) {
         // Checked only when assertions are enabled. Otherwise a null provider fails on the first
         // injectMembers call.
         assert parentInjector != null;
@@ -52,7 +53,7 @@ public final class SimpleRadioBaseActivityMembersInjector implements a.a_2<Simpl
         instance.mAdsExperiment = adsExperimentsProvider.get();
     }
 
-    public static a.a_2<SimpleRadioBaseActivity> create(a.a_2<AppCompatActivity> parentInjector, Provider<AnalyticsTracker> analyticsProvider, Provider<InterstitialAdController> adsManagerProvider, Provider<BillingManager> iabServiceProvider, Provider<FeatureConfig> adsExperimentsProvider) {
+    public static MembersInjector<SimpleRadioBaseActivity> create(MembersInjector<AppCompatActivity> parentInjector, Provider<AnalyticsTracker> analyticsProvider, Provider<InterstitialAdController> adsManagerProvider, Provider<BillingManager> iabServiceProvider, Provider<FeatureConfig> adsExperimentsProvider) {
         return new SimpleRadioBaseActivityMembersInjector(parentInjector, analyticsProvider, adsManagerProvider, iabServiceProvider, adsExperimentsProvider);
     }
 }

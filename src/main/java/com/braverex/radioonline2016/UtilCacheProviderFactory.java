@@ -1,11 +1,12 @@
 package com.braverex.radioonline2016;
 
 import com.braverex.radioonline2016.util.iab.BillingManager;
+import dagger.internal.Factory;
 
 /**
  * Despite the class name, this supplies the module's BillingManager.
  */
-public final class UtilCacheProviderFactory implements a.a.a_2 {
+public final class UtilCacheProviderFactory implements Factory {
   private final AppModule module;
   
   public UtilCacheProviderFactory(AppModule paramAppModule) {
@@ -14,7 +15,7 @@ public final class UtilCacheProviderFactory implements a.a.a_2 {
     this.module = paramAppModule;
   }
   
-  public static a.a.a_2<BillingManager> create(AppModule paramAppModule) {
+  public static Factory<BillingManager> create(AppModule paramAppModule) {
     return new UtilCacheProviderFactory(paramAppModule);
   }
   

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Forwards AdView events to the owner's listener, read at each event, so setListener can change it
- * after bindView.
+ * Forwards AdView events to the owner's listener, read at each event, so setAdListener can change
+ * it after setAdView.
  */
 class AdListenerAdapter extends AdListener {
 

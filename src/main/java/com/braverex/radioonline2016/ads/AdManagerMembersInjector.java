@@ -3,11 +3,12 @@ package com.braverex.radioonline2016.ads;
 import javax.inject.Provider;
 
 import com.braverex.radioonline2016.config.FeatureConfig;
+import dagger.MembersInjector;
 
 /**
  * Sets the adConfig field of InterstitialAdManager from the provider.
  */
-public final class AdManagerMembersInjector implements a.a_2 {
+public final class AdManagerMembersInjector implements MembersInjector {
 
   /**
    * instance must be an InterstitialAdManager, or the cast throws ClassCastException.
@@ -32,7 +33,7 @@ public final class AdManagerMembersInjector implements a.a_2 {
     instance.adConfig = configProvider.get();
   }
 
-  public static a.a_2<InterstitialAdManager> create(Provider<FeatureConfig> configProvider) {
+  public static MembersInjector<InterstitialAdManager> create(Provider<FeatureConfig> configProvider) {
     return new AdManagerMembersInjector(configProvider);
   }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * bindView must come first, because the controller dereferences the bound view.
+ * setAdView must come first, because the controller dereferences the bound view.
  */
 public interface BannerAd {
-  void bindView(View view);
+  void setAdView(View view);
 
   void loadAd(Context context);
 
@@ -15,7 +15,7 @@ public interface BannerAd {
 
   void resume();
 
-  void setListener(BannerAdListener listener);
+  void setAdListener(BannerAdListener listener);
 
   void destroy();
 

@@ -20,7 +20,7 @@ public class BannerAdController implements BannerAd {
    * view must be an AdView, or the cast throws ClassCastException. Call this before loadAd and the
    * lifecycle methods, which use adView.
    */
-  @Override public void bindView(View view) {
+  @Override public void setAdView(View view) {
 
     adView = (AdView) view;
     adView.setAdListener(adListener);
@@ -44,7 +44,7 @@ public class BannerAdController implements BannerAd {
     adView.a();
   }
 
-  @Override public void setListener(BannerAdListener listener) {
+  @Override public void setAdListener(BannerAdListener listener) {
     this.listener = listener;
   }
 

@@ -1,6 +1,6 @@
 package com.braverex.radioonline2016.ads;
 
-import com.google.android.gms.ads.formats.a_2;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.brideria.radiostreams.core.radio.RadioStreamer;
 
 /**
@@ -13,11 +13,15 @@ public interface InterstitialAdController {
 
   void onInterstitialShown(String adId);
 
-  a_2 getNativeAd(String s);
+  NativeAd getNativeAd(String s);
 
   void onPauseClick();
 
   boolean canShowInterstitial();
 
   void resetNativeAd();
+
+  void preloadAds();
+
+  void preloadNativeAds();
 }

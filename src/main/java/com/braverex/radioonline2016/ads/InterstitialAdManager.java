@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.google.android.gms.ads.formats.a_2;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.brideria.radiostreams.core.radio.RadioStreamer;
 import com.braverex.radioonline2016.R;
 import com.braverex.radioonline2016.SimpleRadioApplication;
@@ -55,7 +55,7 @@ public class InterstitialAdManager implements InterstitialAdController {
     if (canShowAfterTuneIns()) {
       Log.d(TAG, "radioPlayClick -> Event:ShowInterstitialAd");
       // The event carries no adUnitId, unlike the stop path, which names its own unit.
-      EventBus.getDefault().d(new InterstitialEvent());
+      EventBus.getDefault().post(new InterstitialEvent());
     }
   }
 
@@ -66,7 +66,7 @@ public class InterstitialAdManager implements InterstitialAdController {
 
     if (canShowAfterStops()) {
       Log.d(TAG, "radioPauseClick -> Event:ShowInterstitialAd");
-      EventBus.getDefault().d(new InterstitialEvent(context.getString(R.string.interstitial_ad_unit_id_stops)));
+      EventBus.getDefault().post(new InterstitialEvent(context.getString(R.string.interstitial_ad_unit_id_stops)));
     }
   }
 
@@ -190,13 +190,13 @@ public class InterstitialAdManager implements InterstitialAdController {
     else return System.currentTimeMillis() - lastAdShowed;
   }
 
-  @Override public a_2 getNativeAd(String adId) {
+  @Override public NativeAd getNativeAd(String adId) {
     // Created lazily with the first adId; later adIds are ignored while it exists.
     if (nativeAdsApi == null) {
       nativeAdsApi = new AdmobNativeAdsApi(context, adId);
     }
 
-    a_2 nativeAd = nativeAdsApi.getNativeAd();
+    NativeAd nativeAd = nativeAdsApi.getNativeAd();
 
     // Returns null when nothing is cached and starts a load for a later call.
     if (nativeAd == null) {
@@ -204,6 +204,21 @@ public class InterstitialAdManager implements InterstitialAdController {
     }
 
     return nativeAd;
+  }
+
+  /**
+   * Starts loading the favorites native ad, so the main screen can show it sooner.
+   */
+  @Override public void preloadAds() {
+    if (adConfig.isFavoritesNativeAdsShow() && "Admob".equals(adConfig.getFavoritesNativeAdsSource())) {
+      getNativeAd(adConfig.getFavoritesNativeAdsId());
+    }
+  }
+
+  @Override public void preloadNativeAds() {
+    if (adConfig.isSearchNativeAdsShow() && "Admob".equals(adConfig.getSearchNativeAdsSource())) {
+      getNativeAd(adConfig.getSearchNativeAdsId());
+    }
   }
 
   @Override public void resetNativeAd() {

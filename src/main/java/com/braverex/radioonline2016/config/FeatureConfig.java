@@ -82,13 +82,14 @@ public class FeatureConfig {
 
   static Var<Boolean> recommendedTabShow =
           Var.define("tabs.recommended.show", true);
+  // A service URL that starts with '/' is a path on ApiEndpoints.base.
   static Var<String> recommendedTabServiceUrl =
-          Var.define("tabs.recommended.service_url", "http://recommendations.radio.example/api/v1/radios");
+          Var.define("tabs.recommended.service_url", "/recommendations/api/v1/radios");
 
   static Var<Boolean> discoveryTabShow =
           Var.define("tabs.discovery.show", false);
   static Var<String> discoveryTabServiceUrl =
-          Var.define("tabs.discovery.service_url", "http://recommendations.radio.example/api/v2/curated-radios/job-list");
+          Var.define("tabs.discovery.service_url", "/discovery/api/v2/curated-radios/job-list");
 
   static Var<Boolean> discoveryTabTooltip =
           Var.define("tabs.discovery.tooltip", false);
@@ -142,6 +143,10 @@ public class FeatureConfig {
 
   public boolean isFavoritesNativeAdsShow() {
     return favoritesNativeAdsShow.value();
+  }
+
+  public String getFavoritesNativeAdsSource() {
+    return favoritesNativeAdsSource.value();
   }
 
   /**

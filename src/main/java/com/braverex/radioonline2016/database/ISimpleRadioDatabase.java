@@ -44,4 +44,9 @@ public interface ISimpleRadioDatabase {
     SQLiteDatabase getReadableDatabase();
 
     Dao<JobRadio, Long> getJobRadioDao();
+
+    /**
+     * Called after a query failed: creates the tables that are missing, keeping the stored rows.
+     */
+    void onDatabaseError();
 }

@@ -109,6 +109,18 @@ public class SimpleRadioDatabaseHelper extends OrmLiteSqliteOpenHelper implement
         }
     }
 
+    @Override
+    public void onDatabaseError() {
+        try {
+            for (Class<?> entityClass : entityClasses) {
+                TableUtils.createTableIfNotExists(getConnectionSource(), entityClass);
+            }
+        } catch (SQLException ex) {
+            Log.e(TAG, "onDatabaseError", ex);
+        }
+        resetDaos();
+    }
+
     private void dropAllTables(){
 
         for(Class<?> entityClass : entityClasses){

@@ -38,7 +38,7 @@ public class DiscoveryFragment extends JobGridFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SimpleRadioApplication.get(getActivity()).inject(this);
+        SimpleRadioApplication.getAppComponent(getActivity()).inject(this);
         // A DiscoveryJob is queued only when the store gives null or an empty list, so cached jobs
         // skip the fetch.
         jobs = jobStore.getJobs();

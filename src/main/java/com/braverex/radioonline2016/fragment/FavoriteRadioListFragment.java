@@ -44,12 +44,12 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
 
     List<Radio> cachedRadios;
 
-    private DragSortListView.g dragListener = new RadioListDragListener(this);
+    private DragSortListView.DropListener dragListener = new RadioListDragListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SimpleRadioApplication.get(getActivity()).inject(this);
+        SimpleRadioApplication.getAppComponent(getActivity()).inject(this);
         eventBus = EventBus.getDefault();
         // Set after super.onCreate, so these values replace any the parent set.
         clickLocked = true;
@@ -67,9 +67,9 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
         // The drag calls run only when the inflated list is a DragSortListView; any other list is
         // left as is.
         if (mRadioList instanceof DragSortListView) {
-            ((DragSortListView) mRadioList).a(dragListener);
+            ((DragSortListView) mRadioList).setDropListener(dragListener);
             mRadioList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-            ((DragSortListView) mRadioList).b(true);
+            ((DragSortListView) mRadioList).setDragEnabled(true);
         }
         mSearchButton.setOnClickListener(this);
     }
@@ -107,7 +107,7 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
     public void onEventMainThread(Integer event) {
         if (event == 100) {
             cachedRadios = favoriteStore.getAllRadios();
-            adapter.setRadios(cachedRadios);
+            setRadios(cachedRadios);
             mPlaceHolder.setVisibility(favoriteStore.countRadios() == 0 ? View.VISIBLE : View.GONE);
         }
     }

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.braverex.radioonline2016.MainActivity;
 import com.braverex.radioonline2016.R;
 import com.braverex.radioonline2016.SimpleRadioApplication;
 import com.braverex.radioonline2016.analytics.AnalyticsTracker;
@@ -56,7 +57,7 @@ public abstract class JobGridFragment extends TabFragment implements AdapterView
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The adapter is created here, so setJobs must not run before onCreateView.
-        SimpleRadioApplication.get(getActivity()).inject(this);
+        SimpleRadioApplication.getAppComponent(getActivity()).inject(this);
         adapter = new JobAdapter();
         return inflater.inflate(R.layout.fragment_job_grid, container, false);
     }
@@ -106,6 +107,11 @@ public abstract class JobGridFragment extends TabFragment implements AdapterView
 
     public void setOnJobSelectListener(JobSelectListener l) {
         listener = l;
+    }
+
+    @Override
+    public void setMainActivity(MainActivity activity) {
+        setOnJobSelectListener(activity);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Sl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SimpleRadioApplication.get(getActivity()).inject(this);
+        SimpleRadioApplication.getAppComponent(getActivity()).inject(this);
         eventBus = EventBus.getDefault();
 
     }

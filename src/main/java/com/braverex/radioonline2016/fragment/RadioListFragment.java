@@ -22,6 +22,7 @@ import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.braverex.radioonline2016.MainActivity;
 import com.braverex.radioonline2016.R;
 import com.braverex.radioonline2016.SimpleRadioApplication;
 import com.braverex.radioonline2016.analytics.AnalyticsTracker;
@@ -215,7 +216,7 @@ public abstract class RadioListFragment extends TabFragment implements AdapterVi
         }
     }
 
-    public void setAdMobAd(NativeAd adMobAd) {
+    public void setAdmobNativeAd(NativeAd adMobAd) {
         // This method can be called before ListView initialization.
         this.adMobAd = adMobAd;
         if (adapter != null) {
@@ -223,7 +224,7 @@ public abstract class RadioListFragment extends TabFragment implements AdapterVi
         }
     }
 
-    public int getAdCount() {
+    public int getItemCount() {
         if (adapter != null) {
             return adapter.getRadioCount();
         }
@@ -270,7 +271,7 @@ public abstract class RadioListFragment extends TabFragment implements AdapterVi
      * together once an ad arrives.
      */
     public boolean shouldShowAd() {
-        return (nativeAd != null || adMobAd != null) && adManager.shouldShowAds() && !isGridView();
+        return (nativeAd != null || adMobAd != null) && !adManager.isPremium() && !isGridView();
     }
 
     /**
@@ -333,6 +334,11 @@ public abstract class RadioListFragment extends TabFragment implements AdapterVi
 
     public void setOnRadioSelectListener(OnRadioSelectListener listener) {
         tapListener = listener;
+    }
+
+    @Override
+    public void setMainActivity(MainActivity activity) {
+        setOnRadioSelectListener(activity);
     }
 
     public void refreshList() {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.brideria.radiostreams.core.radio.RadioStreamer;
 import com.braverex.radioonline2016.IABActivity;
 import com.braverex.radioonline2016.R;
@@ -28,7 +28,7 @@ import com.braverex.radioonline2016.database.model.Radio;
 import com.braverex.radioonline2016.repository.RadioRepository;
 import com.braverex.radioonline2016.service.SleepTimer;
 import com.braverex.radioonline2016.util.RadioUtils;
-import com.braverex.radioonline2016.util.iab.BillingEvents;
+import com.braverex.radioonline2016.util.iab.BillingManager2;
 import com.braverex.radioonline2016.util.iab.BillingManager;
 import com.braverex.radioonline2016.view.EqualizerView;
 import com.braverex.radioonline2016.view.ViewController;
@@ -215,7 +215,7 @@ public class RadioProfileFragment extends Fragment implements View.OnClickListen
     /**
      * Opens the dialog as soon as premium status is confirmed.
      */
-    public void onEventMainThread(BillingEvents.PremiumStatusEvent event) {
+    public void onEventMainThread(BillingManager2.PremiumStatusEvent event) {
         if (billingManager.isPremium()) {
             showSleepTimerDialog();
         }
@@ -241,7 +241,7 @@ public class RadioProfileFragment extends Fragment implements View.OnClickListen
             // Artwork is requested and shown even when the text could not be split.
             String url = radioNowPlaying.getCoverUlr();
             Log.d(TAG, "setNowPlaying-> request artwork: " + url);
-            ImageLoader
+            Picasso
                 .with(getActivity())
                 .load(url)
                 .placeholder(R.drawable.no_artwork)

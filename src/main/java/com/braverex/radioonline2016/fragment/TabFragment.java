@@ -2,6 +2,8 @@ package com.braverex.radioonline2016.fragment;
 
 import android.support.v4.app.Fragment;
 
+import com.braverex.radioonline2016.MainActivity;
+
 /**
  * Fragment used for pager fragment (hidden or show in ViewPager)
  */
@@ -38,4 +40,9 @@ public abstract class TabFragment extends Fragment {
     }
 
     public abstract void onTabVisible();
+
+    /**
+     * Gives a tab the activity's listeners, also when the pager restored it after recreation.
+     */
+    public abstract void setMainActivity(MainActivity activity);
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import de.greenrobot.event.EventBus;
 
 /**
  * Keeps launch, crash, favorite and tune-in history in the default shared preferences, and decides
@@ -74,7 +75,7 @@ public class AppRateTracker implements AppRateListener {
 
     if (hasWaitedLongEnough && hasMinimunCrashes && timeFrameReached) {
       if (hasFavoriteMilestone || hasTuneinMilestone) {
-        de.greenrobot.event.c.a().d(new ShowRatePromptEvent());
+        EventBus.getDefault().post(new ShowRatePromptEvent());
       }
     }
   }

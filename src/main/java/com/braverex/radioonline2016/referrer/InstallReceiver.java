@@ -90,7 +90,7 @@ public class InstallReceiver extends BroadcastReceiver {
                 radioRepository.updateRadioInfo(new RadioDTO(id), true);
             } catch (NumberFormatException e) {
                 Log.e(TAG, "updateRadios", e);
-                com.c.a.a_2.a(e);
+                com.crashes.reporting.CrashReporter.logException(e);
             }
         }
         SimpleRadioApplication.scheduleBackgroundJobs(context);
@@ -108,7 +108,7 @@ public class InstallReceiver extends BroadcastReceiver {
             Log.d(TAG, "InstallReceiver: decode referrer is -> " + decodeReferrer);
         } catch (UnsupportedEncodingException e) {
             Log.e(TAG, "analizeReferrer", e);
-            com.c.a.a_2.a(e);
+            com.crashes.reporting.CrashReporter.logException(e);
         }
         // The "?" prefix makes the whole string parse as query parameters.
         UrlQuerySanitizer sanitizer = new UrlQuerySanitizer("?" + decodeReferrer);
@@ -151,7 +151,7 @@ public class InstallReceiver extends BroadcastReceiver {
             }
         }
         if (radios.size() > 0) {
-            SimpleRadioApplication.getInstance().getJobManager().a(new RequestRadioJob(context, radios));
+            SimpleRadioApplication.getInstance().getJobManager().addJob(new RequestRadioJob(context, radios));
         }
     }
 
@@ -161,22 +161,22 @@ public class InstallReceiver extends BroadcastReceiver {
      */
     private synchronized void openRadioProfile(final String radioId) {
         analytics.trackOnboarding("Deep Link", "Go To Radio Profile", radioId);
-        preferences.putString("onboarding_screen_profile", radioId);
-        EventBus.a().e(new OnboardingEvent());
+        preferences.putString2("onboarding_screen_profile", radioId);
+        EventBus.getDefault().postSticky(new OnboardingEvent());
     }
 
 
     private synchronized void openRadioSearch(String search) {
         analytics.trackOnboarding("Deep Link", "Go To Radio Search", search);
-        preferences.putString("onboarding_screen_search", search);
-        EventBus.a().e(new OnboardingEvent());
+        preferences.putString2("onboarding_screen_search", search);
+        EventBus.getDefault().postSticky(new OnboardingEvent());
     }
 
 
     private synchronized void addRadioToFavorites(String favorites) {
         analytics.trackOnboarding("Deep Link", "Add To Favorite", favorites);
-        preferences.putString("onboarding_screen_favorite", null);
-        EventBus.a().e(new OnboardingEvent());
+        preferences.putString2("onboarding_screen_favorite", null);
+        EventBus.getDefault().postSticky(new OnboardingEvent());
     }
 
 

@@ -48,7 +48,7 @@ public class JobRadioRepositoryImpl implements JobRadioRepository {
         if (jobRadioDTO != null) {
             try {
 
-                JobRadio jobRadio = new JobRadio(id, jobRadioDTO.radio_id, jobRadioDTO.position, jobRadioDTO.extra);
+                JobRadio jobRadio = new JobRadio(id, jobRadioDTO.radio_id, jobRadioDTO.position, jobRadioDTO.label);
                 jobRadioDao.create(jobRadio);
 
             } catch (SQLException e) {

@@ -52,7 +52,7 @@ public class RadioRepository2 implements RadioRepository {
     this.database = database;
     // Sets streams and notifier. Both are null until this returns, so nothing before this line may
     // use them.
-    SimpleRadioApplication.getComponent(application).inject(this);
+    SimpleRadioApplication.getAppComponent(application).inject(this);
     this.radioDao = this.database.getRadioDao();
     this.favoriteDao = this.database.getFavoriteDao();
     recommendDao = this.database.getRecommendDao();
@@ -119,7 +119,7 @@ public class RadioRepository2 implements RadioRepository {
       Cursor cursor = query.query(database.getReadableDatabase(), null, null, null, null, null, "position DESC");
       radios = readRadios(cursor, true);
     } catch (Exception e) {
-      com.c.a.a_2.a(e);
+      com.crashes.reporting.CrashReporter.logException(e);
       database.onDatabaseError();
     }
 
@@ -196,7 +196,7 @@ public class RadioRepository2 implements RadioRepository {
 
     // Outside the try, so the listener hears of every add, even one whose database write threw.
     if (favourite) {
-      notifier.onFavoriteAdded();
+      notifier.recordFavoriteRadio();
     }
   }
 
@@ -313,7 +313,7 @@ public class RadioRepository2 implements RadioRepository {
       Cursor cursor = query.query(database.getReadableDatabase(), null, null, null, null, null, "added_date ASC");
       radios = readRadios(cursor, true);
     } catch (Exception e) {
-      com.c.a.a_2.a(e);
+      com.crashes.reporting.CrashReporter.logException(e);
       database.onDatabaseError();
     }
 
@@ -347,7 +347,7 @@ public class RadioRepository2 implements RadioRepository {
       Cursor cursor = query.query(database.getReadableDatabase(), null, null, null, null, null, "position ASC");
       radios = readDiscoveryRadios(cursor, true);
     } catch (Exception e) {
-      com.c.a.a_2.a(e);
+      com.crashes.reporting.CrashReporter.logException(e);
       database.onDatabaseError();
     }
 
@@ -371,7 +371,7 @@ public class RadioRepository2 implements RadioRepository {
       radio.logoSmall = cursor.getString(cursor.getColumnIndex("logo_small"));
       radio.genre1 = cursor.getString(cursor.getColumnIndex("genre1"));
       radio.genre2 = cursor.getString(cursor.getColumnIndex("genre2"));
-      radio.field_a = cursor.getString(cursor.getColumnIndex("field_a"));
+      radio.description = cursor.getString(cursor.getColumnIndex("field_a"));
       radio.favorite = favorite;
       radios.add(radio);
     }

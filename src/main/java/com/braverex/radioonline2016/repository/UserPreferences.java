@@ -6,42 +6,42 @@ public interface UserPreferences {
     void setCounter(int counter);
 
 
-    void insertUploadTimestamp(long currentTimeMillis);
+    void setTimestamp(long currentTimeMillis);
 
-    void setEntry(String key, String value);
+    void putString2(String key, String value);
 
-    void setEnabled(boolean enabled);
+    void setFlag(boolean enabled);
 
-    boolean isActive();
+    boolean isReady();
 
-    boolean checkFlags(boolean first, boolean second);
+    boolean resolveFlag(boolean first, boolean second);
 
 
-    String getAppLabel();
+    String getLabel();
 
-    void setVisible(boolean visible);
+    void setActive(boolean visible);
 
 
     boolean isPending();
 
-    String getAppToken();
+    String getToken();
 
-    String getAppName();
+    String getName();
 
     boolean isEnabled();
 
 
-    int getCounter();
+    int getCount();
 
     boolean isVisible();
 
 
     boolean isRunning();
 
-    void removeKeys();
+    void reset();
 
     boolean hasEntry(String s);
 
 
-    void deleteKeys();
+    void clear();
 }

@@ -244,7 +244,7 @@ public class RadioPlayerService extends Service {
                                 RadioStreamer.RadioState.RADIO_STATE_CONNECTING, null
                         );
                     }
-                    EventBus.a().e(state);
+                    EventBus.getDefault().postSticky(state);
                     refreshNotification();
                 }
             }
@@ -262,7 +262,7 @@ public class RadioPlayerService extends Service {
                 currentTask = new RadioTask(radioState.getRadio(), PlayerAction.PLAY);
             }
             SimpleRadioState state = radioState;
-            EventBus.a().e(state);
+            EventBus.getDefault().postSticky(state);
             refreshNotification();
         }
     }
@@ -301,7 +301,7 @@ public class RadioPlayerService extends Service {
         Log.d(TAG, "RadioPlayerService -> onDestroy");
         // stop and release the Media Player, if it's available
         executeRadioTask(new RadioTask(getCurrentRadio(), PlayerAction.STOP));
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         player.release();
         appIndexer.disconnect();
     }
@@ -508,7 +508,7 @@ public class RadioPlayerService extends Service {
                     stateForAction(task.currentAction),
                     null
             );
-            EventBus.a().e(state);
+            EventBus.getDefault().postSticky(state);
             playRequested = task.currentAction == PlayerAction.PLAY;
             if (task.currentAction == PlayerAction.STOP || task.currentAction == PlayerAction.PAUSE) {
                 playerStateStore.onPauseClick();

@@ -14,7 +14,7 @@ public final class RadioPlayerServiceInjector
 implements MembersInjector<RadioPlayerService> {
     /**
      * The provider names do not match what they supply: settingsProvider fills radioRepository and
-     * playerControllerProvider fills interstitialAdController.
+     * playerControllerProvider fills playerStateStore.
      */
     private final MembersInjector<Service> serviceMembersInjector;
     private final Provider<AnalyticsTracker> analyticsTrackerProvider;
@@ -49,9 +49,9 @@ implements MembersInjector<RadioPlayerService> {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         this.serviceMembersInjector.injectMembers(radioPlayerService);
-        radioPlayerService.analyticsTracker = this.analyticsTrackerProvider.get();
+        radioPlayerService.analytics = this.analyticsTrackerProvider.get();
         radioPlayerService.radioRepository = this.settingsProvider.get();
-        radioPlayerService.interstitialAdController = this.playerControllerProvider.get();
+        radioPlayerService.playerStateStore = this.playerControllerProvider.get();
     }
 
     public static MembersInjector<RadioPlayerService> create(MembersInjector<Service> membersInjector, Provider<AnalyticsTracker> provider, Provider<RadioRepository> provider2, Provider<InterstitialAdController> provider3) {

@@ -37,14 +37,14 @@ public class TestService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        eventBus = EventBus.a();
+        eventBus = EventBus.getDefault();
     }
 
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Registered before starting, so the first state of the first stream is received.
-        eventBus.b(this);
+        eventBus.registerSticky(this);
         startTest();
         return START_STICKY;
     }
@@ -167,7 +167,7 @@ public class TestService extends Service {
     @Override
     public void onDestroy() {
         Log.d(TAG, "TestService -> onDestroy");
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 
 import javax.inject.Provider;
 
-import a.a_2;
+import dagger.MembersInjector;
 import com.braverex.radioonline2016.analytics.AnalyticsTracker;
 import com.braverex.radioonline2016.repository.UserPreferences;
 
@@ -12,13 +12,13 @@ import com.braverex.radioonline2016.repository.UserPreferences;
  * Sets the injected fields of Connectivity. Connectivity.onReceive reads settings only after this
  * has run.
  */
-public final class ConnectivityMembersInjector implements a_2<Connectivity> {
-  private final a_2<BroadcastReceiver> supertypeInjector;
+public final class ConnectivityMembersInjector implements MembersInjector<Connectivity> {
+  private final MembersInjector<BroadcastReceiver> supertypeInjector;
   private final Provider<AnalyticsTracker> analyticsProvider;
   private final Provider<UserPreferences> settingsProvider;
 
   public ConnectivityMembersInjector(
-      a_2<BroadcastReceiver> supertypeInjector,
+      MembersInjector<BroadcastReceiver> supertypeInjector,
       Provider<AnalyticsTracker> analyticsProvider,
       Provider<UserPreferences> settingsProvider) {
     // These asserts only take effect with assertions enabled; otherwise null arguments are stored
@@ -44,8 +44,8 @@ public final class ConnectivityMembersInjector implements a_2<Connectivity> {
     instance.settings = settingsProvider.get();
   }
 
-  public static a_2<Connectivity> create(
-      a_2<BroadcastReceiver> supertypeInjector,
+  public static MembersInjector<Connectivity> create(
+      MembersInjector<BroadcastReceiver> supertypeInjector,
       Provider<AnalyticsTracker> analyticsProvider,
       Provider<UserPreferences> settingsProvider) {
     return new ConnectivityMembersInjector(

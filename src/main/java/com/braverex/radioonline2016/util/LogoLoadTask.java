@@ -3,7 +3,7 @@ package com.braverex.radioonline2016.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.e.b.z;
+import com.squareup.picasso.Picasso;
 
 /**
  * Holds the context, URL and view that loadLogoWithFallback needs for the delayed medium-logo
@@ -22,9 +22,9 @@ final class LogoLoadTask implements Runnable {
 
     @Override
     public void run() {
-        z.a(context)
-                .a(logoUrl)
-                .a()
-                .a(target);
+        Picasso.with(context)
+                .load(logoUrl)
+                .noPlaceholder()
+                .into(target);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.widget.RemoteViews;
 
-import com.e.b.z;
+import com.squareup.picasso.Picasso;
 import com.braverex.radioonline2016.R;
 
 /**
@@ -35,9 +35,9 @@ final class NotificationImageLoadTask implements Runnable {
     @Override
     public void run() {
 
-        z.a(context)
-                .a(logoUrl)
-                .a(views,
+        Picasso.with(context)
+                .load(logoUrl)
+                .into(views,
                         R.id.notification_radio_image,
                         notificationId,
                         notification);

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.e.b.z;
+import com.squareup.picasso.Picasso;
 import com.braverex.radioonline2016.R;
 import com.braverex.radioonline2016.database.model.IRadioInfo;
 
@@ -40,7 +40,7 @@ public class RadioUtils {
     };
 
     public static final Uri ANDROID_APP_URI = Uri.parse("android-app://com.braverex.radioonline2016/streema/radios");
-    public static final Uri STREEMA_URL = Uri.parse("http://streema.com/radios");
+    public static final Uri WEB_URL = Uri.parse("http://streema.com/radios");
 
     /**
      * Tablets get the medium logo and other devices the small one. The result may be null or
@@ -64,11 +64,11 @@ public class RadioUtils {
 
         // A null or empty URL sets the placeholder directly, with no remote load.
         if (url != null && !url.isEmpty()) {
-            z.a(context)
-                    .a(url)
-                    .a(R.drawable.ic_radio_placeholder)
-                    .b(R.drawable.ic_radio_placeholder)
-                    .a(view);
+            Picasso.with(context)
+                    .load(url)
+                    .placeholder(R.drawable.ic_radio_placeholder)
+                    .error(R.drawable.ic_radio_placeholder)
+                    .into(view);
         } else {
             view.setImageResource(R.drawable.ic_radio_placeholder);
         }
@@ -79,9 +79,9 @@ public class RadioUtils {
      */
     public static void loadLogoUrl(Context context, String url, ImageView view) {
         if (url != null && !url.isEmpty()) {
-            z.a(context)
-                    .a(url)
-                    .a(view);
+            Picasso.with(context)
+                    .load(url)
+                    .into(view);
         }
     }
 
@@ -104,11 +104,11 @@ public class RadioUtils {
         }
 
         if (url != null && !url.isEmpty()) {
-            z.a(context)
-                    .a(url)
-                    .a(R.drawable.ic_radio_placeholder)
-                    .b(R.drawable.ic_radio_placeholder)
-                    .a(view);
+            Picasso.with(context)
+                    .load(url)
+                    .placeholder(R.drawable.ic_radio_placeholder)
+                    .error(R.drawable.ic_radio_placeholder)
+                    .into(view);
             // The medium logo is queued after 600 ms only if it exists and differs. On a tablet
             // url already is the medium logo, so it is never loaded twice.
             if (urlMedium != null && !urlMedium.isEmpty() && !urlMedium.equals(url)) {
@@ -118,11 +118,11 @@ public class RadioUtils {
 
         } else {
             // only the medium logo is available
-            z.a(context)
-                    .a(urlMedium)
-                    .a(R.drawable.ic_radio_placeholder)
-                    .b(R.drawable.ic_radio_placeholder)
-                    .a(view);
+            Picasso.with(context)
+                    .load(urlMedium)
+                    .placeholder(R.drawable.ic_radio_placeholder)
+                    .error(R.drawable.ic_radio_placeholder)
+                    .into(view);
         }
     }
 

@@ -17,18 +17,19 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Reads and writes dates as UTC text with six fraction digits, in the shape of the sample below.
+ * Reads and writes dates as UTC text with six fraction digits (the milliseconds, then 000), in the
+ * shape of the sample below.
  */
 public class UtcDateAdapter implements JsonDeserializer<Date>, JsonSerializer<Date>
 {
 
-	//2013-10-02T21:42:28.898774
+	//2013-10-02T21:42:28.898000
 	private final DateFormat dateFormat;
 
 
 	public UtcDateAdapter()
 	{
-		dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.'SSSSSS", Locale.US);
+		dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.'SSS'000'", Locale.US);
 		dateFormat.setTimeZone(TimeZone.getTimeZone("UTC")); //dates are formatted and parsed in UTC
 	}
 

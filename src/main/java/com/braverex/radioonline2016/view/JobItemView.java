@@ -35,7 +35,7 @@ public class JobItemView extends LinearLayout implements View.OnClickListener {
     public void setColorForPosition(int pos) {
         int[] jobColors = this.context.getResources().getIntArray(R.array.job_colors);
 
-        imageView.setBackgroundColor(jobColors[pos % (jobColors.length - 1)]);
+        imageView.setBackgroundColor(jobColors[pos % jobColors.length]);
     }
 
     public void bindJob(IJobInfo job) {

@@ -28,6 +28,7 @@ import com.braverex.radioonline2016.service.SleepTimer;
 import com.braverex.radioonline2016.util.RadioUtils;
 
 import javax.inject.Inject;
+import de.greenrobot.event.EventBus;
 
 /**
  * List row for one radio. It shows the logo, name and description, either a favourite star or an
@@ -203,7 +204,7 @@ public class RadioItemView extends LinearLayout implements View.OnClickListener 
      * onFinishInflate on Lollipop and later.
      */
     final void postRadioEvent() {
-        de.greenrobot.event.c.a().d(new RadioItemEvent(radio.getRadioId(), getLogoView(), getNameView()));
+        EventBus.getDefault().post(new RadioItemEvent(radio.getRadioId(), getLogoView(), getNameView()));
     }
 
     /**

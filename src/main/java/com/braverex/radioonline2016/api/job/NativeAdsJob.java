@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import com.d.a.a.c_2;
-import com.d.a.a.j;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.b_2;
 import com.braverex.radioonline2016.R;
@@ -30,12 +30,12 @@ import retrofit.client.Response;
 /**
  * Fetches one native ad and posts either the parsed ad or a NativeAdResponseError with code 1.
  */
-public class NativeAdsJob extends c_2 {
+public class NativeAdsJob extends Job {
 	private static final String TAG = NativeAdsJob.class.getCanonicalName();
 	Context mContext;
 
 	public NativeAdsJob(Context context) {
-		super(new j(1));
+		super(new Params(1));
 		mContext = context;
 	}
 
@@ -68,9 +68,9 @@ public class NativeAdsJob extends c_2 {
 		// A null result covers an empty body, a failed read and a body with no Text or Image
 		// nodes.
 		if (nativeAdResponse != null) {
-			EventBus.a().d(nativeAdResponse);
+			EventBus.getDefault().post(nativeAdResponse);
 		} else {
-			EventBus.a().d(new NativeAdResponseError(1));
+			EventBus.getDefault().post(new NativeAdResponseError(1));
 		}
 	}
 

@@ -2,8 +2,8 @@ package com.braverex.radioonline2016.api.job;
 
 import android.util.Log;
 
-import com.d.a.a.c_2;
-import com.d.a.a.j;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 import com.braverex.radioonline2016.api.NowRelinchApiImpl;
 import com.braverex.radioonline2016.api.model.NowPlayingDTO;
 
@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Fetches what is playing on one station and hands the result on.
  */
-public class NowPlayingJob extends c_2 {
+public class NowPlayingJob extends Job {
 
     private static final long serialVersionUID = 1L;
 
@@ -23,7 +23,7 @@ public class NowPlayingJob extends c_2 {
 
 
     public NowPlayingJob(long id) {
-        super(new j(Priority.MID));
+        super(new Params(Priority.MID));
         mRadioId = id;
 
     }
@@ -43,10 +43,11 @@ public class NowPlayingJob extends c_2 {
 
         Log.d(TAG, "NowPlayingJob -> RUN");
         NowPlayingDTO nowPlayingDTO = NowRelinchApiImpl.get().getNowPlaying(mRadioId);
-        // Stamps the requested id on the result. A null result is still passed to e below.
-        if(nowPlayingDTO != null)
+        // Stamps the requested id on the result. Nothing is posted when the service answered nothing.
+        if(nowPlayingDTO != null) {
             nowPlayingDTO.radioId = mRadioId;
-        EventBus.a().e(nowPlayingDTO);
+            EventBus.getDefault().postSticky(nowPlayingDTO);
+        }
 
     }
 

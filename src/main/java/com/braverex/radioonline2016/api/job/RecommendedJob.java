@@ -3,8 +3,8 @@ package com.braverex.radioonline2016.api.job;
 import android.content.Context;
 import android.util.Log;
 
-import com.d.a.a.c_2;
-import com.d.a.a.j;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 import com.braverex.radioonline2016.SimpleRadioApplication;
 import com.braverex.radioonline2016.api.RecommendedApiImpl;
 import com.braverex.radioonline2016.repository.RadioRepository;
@@ -13,7 +13,7 @@ import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 
-public class RecommendedJob extends c_2 {
+public class RecommendedJob extends Job {
 
     private static final String TAG = RecommendedJob.class.getCanonicalName();
 
@@ -21,7 +21,7 @@ public class RecommendedJob extends c_2 {
     protected RadioRepository mRadioDao;
 
     public RecommendedJob(Context context) {
-        super(new j(Priority.MID));
+        super(new Params(Priority.MID));
         // Injection runs in the constructor so mRadioDao is set before onRun.
         SimpleRadioApplication.getAppComponent(context).inject(this);
     }
@@ -38,7 +38,7 @@ public class RecommendedJob extends c_2 {
         if (recommendations != null) {
             // Stored radios are replaced before the event is posted.
             mRadioDao.replaceRadios(recommendations.objects);
-            EventBus.a().d(recommendations);
+            EventBus.getDefault().post(recommendations);
         }
     }
 

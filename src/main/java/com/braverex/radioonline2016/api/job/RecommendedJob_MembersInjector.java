@@ -1,14 +1,14 @@
 package com.braverex.radioonline2016.api.job;
 
-import a.a_2;
+import dagger.MembersInjector;
 
-import com.d.a.a.c_2;
+import com.path.android.jobqueue.Job;
 import com.braverex.radioonline2016.repository.RadioRepository;
 
 import javax.inject.Provider;
 
-public final class RecommendedJob_MembersInjector implements a_2<RecommendedJob> {
-  private final a_2<c_2> supertypeInjector;
+public final class RecommendedJob_MembersInjector implements MembersInjector<RecommendedJob> {
+  private final MembersInjector<Job> supertypeInjector;
   private final Provider<RadioRepository> mRadioDaoProvider;
 
   /**
@@ -16,7 +16,7 @@ public final class RecommendedJob_MembersInjector implements a_2<RecommendedJob>
    * injectMembers.
    */
   public RecommendedJob_MembersInjector(
-      a_2<c_2> supertypeInjector,
+      MembersInjector<Job> supertypeInjector,
       Provider<RadioRepository> mRadioDaoProvider) {
     assert supertypeInjector != null;
     this.supertypeInjector = supertypeInjector;
@@ -35,8 +35,8 @@ public final class RecommendedJob_MembersInjector implements a_2<RecommendedJob>
     instance.mRadioDao = mRadioDaoProvider.get();
   }
 
-  public static a_2<RecommendedJob> create(
-      a_2<c_2> supertypeInjector,
+  public static MembersInjector<RecommendedJob> create(
+      MembersInjector<Job> supertypeInjector,
       Provider<RadioRepository> mRadioDaoProvider) {    return new RecommendedJob_MembersInjector(supertypeInjector, mRadioDaoProvider);
   }
 }

@@ -3,8 +3,8 @@ package com.braverex.radioonline2016.api.job;
 import android.content.Context;
 import android.util.Log;
 
-import com.d.a.a.c_2;
-import com.d.a.a.j;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 import com.braverex.radioonline2016.SimpleRadioApplication;
 import com.braverex.radioonline2016.api.AlgoliaApiImpl;
 import com.braverex.radioonline2016.api.StreemaApiImpl;
@@ -24,7 +24,7 @@ import javax.inject.Inject;
 /**
  * Refreshes radio info for the given ids and is retried up to MAX_RETRIES times on any error.
  */
-public class RequestRadioJob extends c_2 {
+public class RequestRadioJob extends Job {
 
 
     private static final long serialVersionUID = 1L;
@@ -47,14 +47,14 @@ public class RequestRadioJob extends c_2 {
      * With a single id mRadioIds stays null, so onRun stores every returned radio as is.
      */
     public RequestRadioJob(Context context, long radioId) {
-        super(new j(Priority.MID));
+        super(new Params(Priority.MID));
         SimpleRadioApplication.getAppComponent(context).inject(this);
 
         mRadios.add(new RadioDTO(radioId));
     }
 
     public RequestRadioJob(Context context, List<IRadioInfo> radios) {
-        super(new j(Priority.MID));
+        super(new Params(Priority.MID));
         SimpleRadioApplication.getAppComponent(context).inject(this);
         // The caller's list is kept, not copied.
         mRadios = radios;
@@ -117,7 +117,7 @@ public class RequestRadioJob extends c_2 {
 
 
             // The event carries every returned item, including any that were not matched above.
-            EventBus.a().d(new RequestReferrerRadioResponse(radios));
+            EventBus.getDefault().post(new RequestReferrerRadioResponse(radios));
 
         } else {
             Log.d(TAG, "RequestRadioJob -> something goes wrong");

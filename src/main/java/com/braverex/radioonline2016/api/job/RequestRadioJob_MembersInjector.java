@@ -1,8 +1,8 @@
 package com.braverex.radioonline2016.api.job;
 
-import a.a_2;
+import dagger.MembersInjector;
 
-import com.d.a.a.c_2;
+import com.path.android.jobqueue.Job;
 import com.braverex.radioonline2016.config.FeatureConfig;
 import com.braverex.radioonline2016.repository.RadioRepository;
 
@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * can assign them.
  */
 public final class RequestRadioJob_MembersInjector
-    implements a_2<RequestRadioJob> {
-  private final a_2<c_2> supertypeInjector;
+    implements MembersInjector<RequestRadioJob> {
+  private final MembersInjector<Job> supertypeInjector;
   private final Provider<RadioRepository> mRadioDaoProvider;
   private final Provider<FeatureConfig> mAdsExperimentProvider;
 
   public RequestRadioJob_MembersInjector(
-      a_2<c_2> supertypeInjector,
+      MembersInjector<Job> supertypeInjector,
       Provider<RadioRepository> mRadioDaoProvider,
       Provider<FeatureConfig> mAdsExperimentProvider) {
     // The asserts run only when assertions are enabled, so a null argument may get through here.
@@ -43,8 +43,8 @@ public final class RequestRadioJob_MembersInjector
     instance.mAdsExperiment = mAdsExperimentProvider.get();
   }
 
-  public static a_2<RequestRadioJob> create(
-      a_2<c_2> supertypeInjector,
+  public static MembersInjector<RequestRadioJob> create(
+      MembersInjector<Job> supertypeInjector,
       Provider<RadioRepository> mRadioDaoProvider,
       Provider<FeatureConfig> mAdsExperimentProvider) {    return new RequestRadioJob_MembersInjector(supertypeInjector, mRadioDaoProvider, mAdsExperimentProvider);
   }

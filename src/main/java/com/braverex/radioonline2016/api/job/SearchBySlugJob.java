@@ -3,8 +3,8 @@ package com.braverex.radioonline2016.api.job;
 import android.content.Context;
 import android.util.Log;
 
-import com.d.a.a.c_2;
-import com.d.a.a.j;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 import com.braverex.radioonline2016.SimpleRadioApplication;
 import com.braverex.radioonline2016.api.StreemaApiImpl;
 import com.braverex.radioonline2016.api.model.RadioDTO;
@@ -17,7 +17,7 @@ import javax.inject.Inject;
 /**
  * Looks up a radio by slug and always answers with a SearchBySlugResponse.
  */
-public class SearchBySlugJob extends c_2 {
+public class SearchBySlugJob extends Job {
 
   public class SearchBySlugResponse {
     public SearchBySlugResponse(String slug, RadioDTO radio) {
@@ -37,7 +37,7 @@ public class SearchBySlugJob extends c_2 {
   private String mSlug;
 
   public SearchBySlugJob(Context context, String slug) {
-    super(new j(Priority.MID).a("SearchJob"));
+    super(new Params(Priority.MID).groupBy("SearchJob"));
     SimpleRadioApplication.getAppComponent(context).inject(this);
     mSlug = slug;
   }
@@ -57,14 +57,14 @@ public class SearchBySlugJob extends c_2 {
     if (radio != null) {
       mRadioDao.updateRadio(radio);
     }
-    EventBus.a().d(new SearchBySlugResponse(mSlug, radio));
+    EventBus.getDefault().post(new SearchBySlugResponse(mSlug, radio));
   }
 
   @Override
   protected void onCancel() {
     // Cancelling also posts a response with a null radio, so a waiting listener still gets an
     // answer.
-    EventBus.a().d(new SearchBySlugResponse(mSlug, null));
+    EventBus.getDefault().post(new SearchBySlugResponse(mSlug, null));
   }
 
   @Override

@@ -1,18 +1,18 @@
 package com.braverex.radioonline2016.api.job;
 
-import a.a_2;
+import dagger.MembersInjector;
 
-import com.d.a.a.c_2;
+import com.path.android.jobqueue.Job;
 import com.braverex.radioonline2016.repository.RadioRepository;
 
 import javax.inject.Provider;
 
-public final class SearchBySlugJob_MembersInjector implements a_2<SearchBySlugJob> {
-  private final a_2<c_2> supertypeInjector;
+public final class SearchBySlugJob_MembersInjector implements MembersInjector<SearchBySlugJob> {
+  private final MembersInjector<Job> supertypeInjector;
   private final Provider<RadioRepository> mRadioDaoProvider;
 
   public SearchBySlugJob_MembersInjector(
-      a_2<c_2> supertypeInjector,
+      MembersInjector<Job> supertypeInjector,
       Provider<RadioRepository> mRadioDaoProvider) {
     // The asserts run only when assertions are enabled, so a null argument may get through here.
     assert supertypeInjector != null;
@@ -34,8 +34,8 @@ public final class SearchBySlugJob_MembersInjector implements a_2<SearchBySlugJo
     instance.mRadioDao = mRadioDaoProvider.get();
   }
 
-  public static a_2<SearchBySlugJob> create(
-      a_2<c_2> supertypeInjector,
+  public static MembersInjector<SearchBySlugJob> create(
+      MembersInjector<Job> supertypeInjector,
       Provider<RadioRepository> mRadioDaoProvider) {    return new SearchBySlugJob_MembersInjector(supertypeInjector, mRadioDaoProvider);
   }
 }

@@ -3,8 +3,8 @@ package com.braverex.radioonline2016.api.job;
 import android.content.Context;
 import android.util.Log;
 
-import com.d.a.a.c_2;
-import com.d.a.a.j;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 import com.braverex.radioonline2016.SimpleRadioApplication;
 import com.braverex.radioonline2016.analytics.clarice.ClariceApiImpl;
 import com.braverex.radioonline2016.analytics.clarice.EventData;
@@ -27,7 +27,7 @@ import retrofit.client.Response;
 /**
  * Sends stored analytics events in batches of at most MAX_EVENTS and records each batch's outcome.
  */
-public class SendClariceJob extends c_2 {
+public class SendClariceJob extends Job {
 
     private static final long serialVersionUID = 1L;
     private static final String TAG = SendClariceJob.class.getCanonicalName();
@@ -51,7 +51,7 @@ public class SendClariceJob extends c_2 {
     protected EventTracker mClariceDao;
 
     public SendClariceJob(Context context) {
-        super(new j(Priority.LOW).a("SendClariceJob").a());
+        super(new Params(Priority.LOW).groupBy("SendClariceJob").requireNetwork());
         // Injection must come before mSimpleRadioPreference is read below.
         SimpleRadioApplication.getAppComponent(context).inject(this);
 

@@ -16,6 +16,7 @@ import com.path.android.jobqueue.Params;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -40,8 +41,8 @@ public class UpdateRadiosJob extends Job {
     public UpdateRadiosJob(Context context) {
         // The constructor injects the job, so mRadioDao and mAdsExperiment are set before onRun
         // can use them.
-        super(new Params(500).a("SearchJob"));
-        SimpleRadioApplication.getComponent(context).inject(this);
+        super(new Params(500).groupBy("SearchJob"));
+        SimpleRadioApplication.getAppComponent(context).inject(this);
     }
 
     @Override
@@ -67,7 +68,7 @@ public class UpdateRadiosJob extends Job {
             if (object != null && object.getRadios() != null) {
                 mRadioDao.storeRadios(object.getRadios());
                 Log.d(TAG, "UpdateRadiosJob -> response object size: " + object.getRadios().size());
-                EventBus.a().d(100);
+                EventBus.getDefault().post(100);
             } else {
                 Log.d(TAG, "UpdateRadiosJob -> something goes wrong");
             }
@@ -79,7 +80,7 @@ public class UpdateRadiosJob extends Job {
      */
     public void updateWithStreemaApi() {
         Log.d(TAG, "Streema Api -> UpdateRadiosJob");
-        List<Long> radios =  mRadioDao.getRadioIds();
+        List<Long> radios = new ArrayList<>(mRadioDao.getRadioIds());
         // Ids are joined with ';', e.g. [12, 34] gives "12;34;", and the last ';' is cut off
         // later.
         StringBuffer stringBuffer = new StringBuffer();
@@ -96,7 +97,7 @@ public class UpdateRadiosJob extends Job {
             if (object != null && object.getRadios() != null) {
                 mRadioDao.storeRadios(object.getRadios());
                 Log.d(TAG, "UpdateRadiosJob -> response object size: " + object.getRadios().size());
-                EventBus.a().d(100);
+                EventBus.getDefault().post(100);
             } else {
                 Log.d(TAG, "UpdateRadiosJob -> something goes wrong");
             }

@@ -2,7 +2,7 @@ package com.braverex.radioonline2016.api.model;
 
 import android.util.Log;
 
-import com.c.a.a_2;
+import com.crashes.reporting.CrashReporter;
 import com.braverex.radioonline2016.database.model.IRadioInfo;
 import com.braverex.radioonline2016.database.model.Stream;
 
@@ -75,7 +75,7 @@ public class RadioDTO implements IRadioInfo, Serializable {
     }
 
     /**
-     * On a non-numeric id the error is logged and passed to a_2.a, and the object keeps id 0 and
+     * On a non-numeric id the error is logged and passed to CrashReporter.logException, and the object keeps id 0 and
      * favorite false.
      */
     public RadioDTO(String id, boolean favorite) {
@@ -85,7 +85,7 @@ public class RadioDTO implements IRadioInfo, Serializable {
             this.favorite = favorite;
         } catch (NumberFormatException e) {
             Log.e(TAG, "RadioDTO", e);
-            a_2.a(e);
+            CrashReporter.logException(e);
         }
     }
 

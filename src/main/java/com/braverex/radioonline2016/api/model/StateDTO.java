@@ -19,8 +19,8 @@ public class StateDTO implements Serializable {
     public CountryDTO country;
 
     /**
-     * Gives the short name when set and not equal to cityName; a non-empty country name then
-     * changes the result.
+     * Gives the short name when set and not equal to cityName, then a non-empty country name after
+     * ", ": "TX, United States".
      */
     public String getCompleteName(String cityName) {
         String result = null;
@@ -28,7 +28,7 @@ public class StateDTO implements Serializable {
             result = this.short_name;
         }
         if (country != null && this.country.name != null && !this.country.name.isEmpty()) {
-            result = ((result != null)?", ":"") + this.country.name;
+            result = ((result != null)?result + ", ":"") + this.country.name;
         }
         // Cuts a leading ", " from the result; null is returned as null.
         return (result != null && result.startsWith(", "))?result.substring(2, result.length()):result;

@@ -13,7 +13,7 @@ public class AlgoliaResponse implements ISearchResponse {
   private int nbHits;
   private int processingTimeMS;
   private List<RadioDTO> hits;
-  private Throwable error;
+  private transient Throwable error;
 
   public AlgoliaResponse() {
   }

@@ -10,7 +10,7 @@ public class SearchResponse implements ISearchResponse {
 
   private List<RadioDTO> objects;
   private String query;
-  private Throwable error;
+  private transient Throwable error;
 
   public SearchResponse() {
   }

@@ -83,7 +83,7 @@ class CastListener implements CastManager.CastCallbacks
 	{
 		// A session start restarts local service playback only when the pending task is PLAY.
 		// Otherwise it is ignored.
-		if (player.playerService.currentTask == null || player.playerService.currentTask.action != PlayerAction.PLAY)
+		if (player.playerService.currentTask == null || player.playerService.currentTask.currentAction != PlayerAction.PLAY)
 		{
 			return;
 		}

@@ -22,6 +22,6 @@ class NowPlayingTask extends TimerTask
 	@Override
 	public void run()
 	{
-		SimpleRadioApplication.getInstance().getJobManager().b(new NowPlayingJob(radioId));
+		SimpleRadioApplication.getInstance().getJobManager().addJobInBackground(new NowPlayingJob(radioId));
 	}
 }

@@ -33,6 +33,7 @@ import java.net.URISyntaxException;
 import java.util.Timer;
 
 import javax.inject.Inject;
+import de.greenrobot.event.EventBus;
 
 /**
  * Local streaming engine. Connection runs on playThread and retries on reconnectThread. Only
@@ -96,7 +97,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 		SimpleRadioApplication.getAppComponent(context).inject(this);
 
 		// event bus registration, delivers NowPlayingDTO to onEvent
-		de.greenrobot.event.c.a().a(this);
+		EventBus.getDefault().register(this);
 		phoneStateListener = new PhoneCallListener();
 		radioState = playerService.getRadioState();
 

@@ -80,7 +80,7 @@ public class BillingManager2 implements BillingManager {
                 helper.flagEndAsync();
                 helper.launchPurchaseFlow(context, "remove_ads", 10001, purchaseListener, "");
             } catch (Exception e) {
-                com.c.a.a_2.a(e);
+                com.crashes.reporting.CrashReporter.logException(e);
                 startSetup();
             }
         }

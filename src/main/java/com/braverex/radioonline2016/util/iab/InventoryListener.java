@@ -1,6 +1,7 @@
 package com.braverex.radioonline2016.util.iab;
 
 import android.util.Log;
+import de.greenrobot.event.EventBus;
 
 class InventoryListener implements IabHelper.OnInventoryQueryListener {
     final BillingManager2 billing;
@@ -30,7 +31,7 @@ class InventoryListener implements IabHelper.OnInventoryQueryListener {
                 }
 
                 billing.prefs.edit().putBoolean("iab_premium", premium).commit();
-                de.greenrobot.event.c.a().d(billing.new PremiumStatusEvent(premium));
+                EventBus.getDefault().post(billing.new PremiumStatusEvent(premium));
                 Log.d(BillingManager2.TAG, "Initial inventory query finished; enabling main UI.");
             }
         }

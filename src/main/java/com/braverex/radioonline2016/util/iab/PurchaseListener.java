@@ -1,6 +1,7 @@
 package com.braverex.radioonline2016.util.iab;
 
 import android.util.Log;
+import de.greenrobot.event.EventBus;
 
 class PurchaseListener implements IabHelper.OnIabPurchaseListener {
     final BillingManager2 billing;
@@ -30,7 +31,7 @@ class PurchaseListener implements IabHelper.OnIabPurchaseListener {
             }
 
             billing.analytics.trackIABAction(premium ? "Payment Succeed" : "Payment Failed", "Remove Ads");
-            de.greenrobot.event.c.a().d(billing.new PremiumStatusEvent(premium));
+            EventBus.getDefault().post(billing.new PremiumStatusEvent(premium));
         }
     }
 }

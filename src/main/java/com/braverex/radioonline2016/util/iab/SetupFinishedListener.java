@@ -1,6 +1,7 @@
 package com.braverex.radioonline2016.util.iab;
 
 import android.util.Log;
+import de.greenrobot.event.EventBus;
 
 class SetupFinishedListener implements IabHelper.OnIabSetupFinishedListener {
     final BillingManager2 billing;
@@ -17,7 +18,7 @@ class SetupFinishedListener implements IabHelper.OnIabSetupFinishedListener {
         if (!billing.setupSuccessful) {
             // Oh noes, there was a problem.
             billing.queryFinished = true;
-            de.greenrobot.event.c.a().d(billing.new PremiumStatusEvent(false));
+            EventBus.getDefault().post(billing.new PremiumStatusEvent(false));
             return;
         }
 
@@ -27,7 +28,7 @@ class SetupFinishedListener implements IabHelper.OnIabSetupFinishedListener {
                 Log.d(BillingManager2.TAG, "Setup successful. Querying inventory.");
                 billing.helper.queryInventoryAsync(billing.inventoryListener, "remove_ads");
             } catch (Exception e) {
-                com.c.a.a_2.a(e);
+                com.crashes.reporting.CrashReporter.logException(e);
             }
             billing.queryingInventory = false;
         }

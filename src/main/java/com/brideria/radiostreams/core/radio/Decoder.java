@@ -93,9 +93,9 @@ public class Decoder implements IDecoder, Runnable {
         // Set before the native stop so that run does not report the stop as a disconnect.
         stopDecoding = true;
         try {
-            if (thread != null) {
+            if (thread != null && Thread.currentThread() != thread) {
                 // The native stop request is sent again every 300 ms until the decode thread has
-                // ended.
+                // ended. On the decode thread itself only the request is sent.
                 while (thread.isAlive()) {
                     avStopDecoding();
                     Log.d(TAG, "stopDecoding: join");
@@ -131,9 +131,9 @@ public class Decoder implements IDecoder, Runnable {
         decoding = false;
         Log.d(TAG, "run: stop");
 
-        // The stream ended without stopDecoding being called, so the listener is asked to
-        // reconnect.
-        if (!stopDecoding) {
+        // The stream ended without stopDecoding being called or a decode error, so the listener
+        // is asked to reconnect.
+        if (!stopDecoding && !radio.decodeError) {
             Log.d(TAG, "run: stop decoding try reconnect");
             mListener.onDecoderDisconnect();
             Log.d(TAG, "run: stop decoding reconnecting...");

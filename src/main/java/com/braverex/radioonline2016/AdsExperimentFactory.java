@@ -1,0 +1,30 @@
+package com.braverex.radioonline2016;
+
+import com.braverex.radioonline2016.config.FeatureConfig;
+import dagger.internal.Factory;
+
+
+/**
+ * Each get() calls the module again; the factory caches nothing.
+ */
+public final class AdsExperimentFactory implements Factory<FeatureConfig> {
+  private final AppModule module;
+
+
+  public AdsExperimentFactory(AppModule paramAppModule) {
+    assert paramAppModule != null;
+    this.module = paramAppModule;
+  }
+
+  public static Factory<FeatureConfig> create(AppModule paramAppModule) {
+    return new AdsExperimentFactory(paramAppModule);
+  }
+
+  @Override
+  public FeatureConfig get() {
+    FeatureConfig value = this.module.provideAdsExperiments();
+    if (value != null)
+      return value;
+    throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+  }
+}

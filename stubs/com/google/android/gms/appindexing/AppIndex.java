@@ -1,0 +1,30 @@
+// Stand-in for Google Play services' App Indexing API: records nothing, every call succeeds.
+package com.google.android.gms.appindexing;
+
+import android.util.Log;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
+
+public final class AppIndex {
+    /** API */
+    public static final Api a = new Api();
+    /** AppIndexApi */
+    public static final AppIndexApi c = new AppIndexApi();
+
+    public static final class AppIndexApi {
+        /** start */
+        public PendingResult<Status> a(GoogleApiClient client, Action action) {
+            Log.d("AppIndex", "start " + action);
+            return new PendingResult<Status>(new Status(0));
+        }
+
+        /** end */
+        public PendingResult<Status> b(GoogleApiClient client, Action action) {
+            Log.d("AppIndex", "end " + action);
+            return new PendingResult<Status>(new Status(0));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google Play services' WebImage.
+package com.google.android.gms.common.images;
+
+import android.net.Uri;
+
+public final class WebImage {
+    private final Uri url;
+
+    public WebImage(Uri url) {
+        this.url = url;
+    }
+
+    @Override
+    public String toString() {
+        return "WebImage " + url;
+    }
+}
