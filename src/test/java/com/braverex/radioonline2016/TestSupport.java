@@ -47,14 +47,13 @@ final class TestSupport {
 
     /** Idles the main looper and delivers service intents until the condition holds. */
     static void waitUntil(String what, long timeoutMillis, BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (true) {
+        for (long waited = 0; ; waited += 50) {
             shadowOf(Looper.getMainLooper()).idle();
             deliverServiceIntents();
             if (condition.getAsBoolean()) {
                 return;
             }
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            assertTrue("timed out waiting for " + what, waited < timeoutMillis);
             Thread.sleep(50);
         }
     }
