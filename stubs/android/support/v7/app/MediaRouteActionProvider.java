@@ -1,4 +1,4 @@
-// Stand-in for the media-router library's MediaRouteActionProvider: with no route to pick, its button is an empty view.
+// Stand-in for the media-router library's MediaRouteActionProvider: with no route to pick, its button stays hidden.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -16,6 +16,8 @@ public class MediaRouteActionProvider extends ActionProvider {
 
     @Override
     public View onCreateActionView() {
-        return new View(getContext());
+        View button = new View(getContext());
+        button.setVisibility(View.GONE);
+        return button;
     }
 }
