@@ -1,0 +1,151 @@
+package com.braverex.radioonline2016;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.vending.billing.InAppBillingService;
+import com.braverex.radioonline2016.fragment.SleepTimerDialogFragment;
+import com.google.android.gms.ads.AdView;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Issue 8, remove ads: the remove-ads button, the purchase screen, the premium sleep timer and the banners. */
+@RunWith(AppTestRunner.class)
+public class RemoveAdsTest {
+    private static final String DIALOG = SleepTimerDialogFragment.class.getCanonicalName();
+
+    @After
+    public void unpaid() throws Exception {
+        setPaid(false);
+    }
+
+    @Test
+    public void removeAdsButtonOpensPurchaseScreenWhereOnlyAPaidPurchaseRemovesAds() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
+        TestSupport.waitUntil("inventory and radios", 20000,
+                () -> activity.mIabService.isInventoryQueried() && !views(activity.getWindow().getDecorView(), R.id.radio_item_favorite).isEmpty());
+        assertFalse(activity.mIabService.isPremium());
+        assertEquals("no radio stored yet", View.GONE, activity.mRemoveAds.getVisibility());
+        assertBannerShown(activity, true);
+
+        views(activity.getWindow().getDecorView(), R.id.radio_item_favorite).get(0).performClick();
+        idle();
+        assertEquals(View.VISIBLE, activity.mRemoveAds.getVisibility());
+
+        activity.mRemoveAds.performClick();
+        main.pause();
+        IABActivity iab = Robolectric.buildActivity(IABActivity.class, startedIab(activity)).setup().get();
+        assertEquals("Remove ads for $1.99", iab.mUnclockButton.getText().toString());
+        iab.mUnclockButton.performClick();
+        idle();
+        assertFalse(iab.isFinishing());
+        assertFalse(activity.mIabService.isPremium());
+        assertEquals(View.VISIBLE, activity.mRemoveAds.getVisibility());
+        assertBannerShown(activity, true);
+
+        setPaid(true);
+        iab.mUnclockButton.performClick();
+        idle();
+        assertTrue(iab.isFinishing());
+        assertTrue(activity.mIabService.isPremium());
+        assertEquals(View.GONE, activity.mRemoveAds.getVisibility());
+        assertBannerShown(activity, false);
+    }
+
+    @Test
+    public void sleepTimerSendsUnpaidUserToPurchaseScreenAndOpensOncePaid() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RadioProfileActivity.class)
+                .putExtra("extra_radio_id", 1L).putExtra("extra_play_radio", false);
+        ActivityController<RadioProfileActivity> profile = Robolectric.buildActivity(RadioProfileActivity.class, intent).setup();
+        RadioProfileActivity activity = profile.get();
+        TestSupport.waitUntil("radio 1 fetched", 30000, () -> "Rock FM".equals(String.valueOf(activity.getSupportActionBar().getTitle())));
+        assertBannerShown(activity, true);
+
+        View sleepTimer = activity.findViewById(R.id.profile_radio_sleep_timer);
+        sleepTimer.performClick();
+        profile.pause();
+        ActivityController<IABActivity> skipped = Robolectric.buildActivity(IABActivity.class, startedIab(activity)).setup();
+        skipped.get().findViewById(R.id.activity_iab_skip).performClick();
+        assertTrue(skipped.get().isFinishing());
+        skipped.pause().stop().destroy();
+        profile.resume();
+        idle();
+        assertNull(activity.getFragmentManager().findFragmentByTag(DIALOG));
+
+        sleepTimer.performClick();
+        profile.pause();
+        IABActivity iab = Robolectric.buildActivity(IABActivity.class, startedIab(activity)).setup().get();
+        setPaid(true);
+        iab.mUnclockButton.performClick();
+        idle();
+        assertTrue(iab.isFinishing());
+        assertBannerShown(activity, false);
+        assertNotNull(activity.getFragmentManager().findFragmentByTag(DIALOG));
+    }
+
+    @Test
+    public void ownedItemFoundAtStartMakesUserPremium() throws Exception {
+        setPaid(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitUntil("inventory", 20000, () -> activity.mIabService.isInventoryQueried());
+        idle();
+        assertTrue(activity.mIabService.isPremium());
+        assertBannerShown(activity, false);
+        assertEquals(View.GONE, activity.mRemoveAds.getVisibility());
+    }
+
+    private static Intent startedIab(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IABActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void assertBannerShown(Activity activity, boolean shown) {
+        ViewGroup holder = (ViewGroup) activity.findViewById(R.id.banner_holder);
+        assertTrue(holder.getChildCount() > 0 && holder.getChildAt(0) instanceof AdView);
+        assertEquals(shown ? View.VISIBLE : View.GONE, holder.getVisibility());
+    }
+
+    private static List<View> views(View view, int id) {
+        List<View> found = new ArrayList<>();
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void setPaid(boolean paid) throws Exception {
+        Method method = InAppBillingService.class.getDeclaredMethod("setPaid", boolean.class);
+        method.setAccessible(true);
+        method.invoke(null, paid);
+    }
+}
