@@ -13,7 +13,7 @@ import com.brideria.radiostreams.core.radio.RadioStreamer.RadioState;
  * The player's state, posted sticky to every screen. getStream() hands out the radio's next
  * untried stream; setting a radio or starting to connect starts the streams over.
  */
-public class SimpleRadioState {
+public class SimpleRadioState implements Cloneable {
     private volatile Radio radio;
     private volatile RadioState radioState = RadioState.RADIO_STATE_STOPPED;
     private volatile RadioError error = RadioError.RADIO_ERROR_NONE;
@@ -28,6 +28,15 @@ public class SimpleRadioState {
     public SimpleRadioState(Radio radio, RadioState radioState, RadioError error) {
         this.radio = radio;
         setState(radioState, error);
+    }
+
+    /** The state as it is now: the player goes on changing this one after it is posted. */
+    public SimpleRadioState copy() {
+        try {
+            return (SimpleRadioState) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public Radio getRadio() {
@@ -73,7 +82,7 @@ public class SimpleRadioState {
     }
 
     public synchronized void setConnecting(boolean connecting) {
-        if (connecting) {
+        if (connecting && !this.connecting) {
             nextStream = 0;
         }
         this.connecting = connecting;

@@ -235,7 +235,7 @@ public class RadioPlayerService extends Service {
         // radio, compared by id. Nothing is published while the task is STOP. During a reconnect,
         // listeners see CONNECTING with no error instead of the underlying state.
         if ((radioState != null) && (currentTask != null)) {
-            SimpleRadioState state = radioState;
+            SimpleRadioState state = radioState.copy();
             if ((radioState.getRadioState() == RadioStreamer.RadioState.RADIO_STATE_STOPPED)
                     || isSameRadio(radioState.getRadio(), currentTask.radio)) {
                 if (currentTask.currentAction != PlayerAction.STOP) {
@@ -425,12 +425,11 @@ public class RadioPlayerService extends Service {
     }
 
     public static void togglePlayback(Context context, Radio radio) {
-        // The context must be an Activity, otherwise the cast throws. A radio in an active state
-        // is stopped; any other radio is played.
-        Activity activity = (Activity) context;
-        View bar = activity.getWindow().getDecorView()
-                .findViewById(R.id.player_controller);
-        String action = null;
+        // A radio in an active state is stopped; any other radio is played. Only an Activity's
+        // player bar announces it.
+        View bar = context instanceof Activity ? ((Activity) context).getWindow().getDecorView()
+                .findViewById(R.id.player_controller) : null;
+        String action = "com.streema.play";
         if (instance != null) {
             if (instance.isPlayingRadio(radio)) {
                 action = "com.streema.stop";

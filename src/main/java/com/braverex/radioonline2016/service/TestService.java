@@ -6,12 +6,14 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.braverex.radioonline2016.R;
+import com.braverex.radioonline2016.api.ApiEndpoints;
 import com.braverex.radioonline2016.api.SimpleRadioState;
 import com.braverex.radioonline2016.database.model.Radio;
 import com.braverex.radioonline2016.database.model.Stream;
 
 import de.greenrobot.event.EventBus;
 
+import java.net.URI;
 import java.util.ArrayList;
 
 /**
@@ -63,9 +65,10 @@ public class TestService extends Service {
         // An index past the last stream ends the run.
         if (index < radioStreams.length) {
             Radio radio = new Radio();
+            radio.id = index;
             radio.name = radioNames[index];
             Stream stream = new Stream();
-            stream.url = radioStreams[index];
+            stream.url = URI.create(ApiEndpoints.base).resolve(radioStreams[index]).toString();
             radio.streams = new ArrayList<>();
             radio.streams.add(stream);
             RadioPlayerService.togglePlayback(this, radio);

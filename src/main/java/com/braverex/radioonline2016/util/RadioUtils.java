@@ -167,8 +167,8 @@ public class RadioUtils {
     }
 
     public static void announce(View view, String text) {
-        // announceForAccessibility exists only from API 16; older versions skip the call.
-        if (Build.VERSION.SDK_INT >= 16) {
+        // announceForAccessibility exists only from API 16; older versions and no view skip the call.
+        if (Build.VERSION.SDK_INT >= 16 && view != null) {
             view.announceForAccessibility(text);
         }
     }

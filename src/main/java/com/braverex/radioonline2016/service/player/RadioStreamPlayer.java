@@ -508,15 +508,19 @@ public class RadioStreamPlayer implements PlayerDelegate
 			Log.d(TAG, "Phone call RadioPhoneStateListener");
 			switch (state)
 			{
-				// Ringing or off-hook suspends, and idle resumes. Other states are ignored.
+				// Ringing or off-hook suspends, and idle after a call resumes (listen() reports IDLE at
+				// once). Other states are ignored.
 				case TelephonyManager.CALL_STATE_RINGING:
 				case TelephonyManager.CALL_STATE_OFFHOOK:
 					inCall = true;
 					playerService.suspendService();
 					break;
 				case TelephonyManager.CALL_STATE_IDLE:
-					inCall = false;
-					playerService.resumeService();
+					if (inCall)
+					{
+						inCall = false;
+						playerService.resumeService();
+					}
 					break;
 			}
 		}
