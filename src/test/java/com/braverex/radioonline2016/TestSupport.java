@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -25,7 +26,7 @@ final class TestSupport {
     private TestSupport() {
     }
 
-    /** Delivers every intent the app passed to startService, creating each service once. */
+    /** Delivers every intent the app passed to startService, creating each service once, then stopService and stopSelf. */
     @SuppressWarnings("unchecked")
     static void deliverServiceIntents() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
@@ -42,6 +43,19 @@ final class TestSupport {
                 services.put(name, controller);
             }
             controller.get().onStartCommand(intent, 0, ++startId);
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> controller = services.remove(intent.getComponent().getClassName());
+            if (controller != null) {
+                controller.destroy();
+            }
+        }
+        for (Iterator<ServiceController<? extends Service>> i = services.values().iterator(); i.hasNext(); ) {
+            ServiceController<? extends Service> controller = i.next();
+            if (shadowOf(controller.get()).isStoppedBySelf()) {
+                i.remove();
+                controller.destroy();
+            }
         }
     }
 
