@@ -430,7 +430,7 @@ public class RadioPlayerService extends Service {
         Activity activity = (Activity) context;
         View bar = activity.getWindow().getDecorView()
                 .findViewById(R.id.player_controller);
-        String action = null;
+        String action = "com.streema.play";
         if (instance != null) {
             if (instance.isPlayingRadio(radio)) {
                 action = "com.streema.stop";
