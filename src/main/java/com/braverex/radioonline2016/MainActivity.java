@@ -246,7 +246,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
                     com.crashes.reporting.CrashReporter.logException(nfEx);
                 }
             } else if ("onboarding_screen_favorite".equals(token)) {
-                mViewPager.setCurrentItem(0);
+                setSelectedTab(0);
             }
 
             // This runs for every non-null token, including unknown ones and a failed parse.
