@@ -9,6 +9,7 @@ import android.util.Log;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.braverex.radioonline2016.GoogleBackupApi;
 import com.braverex.radioonline2016.SimpleRadioApplication;
 import com.braverex.radioonline2016.api.model.RadioDTO;
 import com.braverex.radioonline2016.database.ISimpleRadioDatabase;
@@ -189,6 +190,7 @@ public class RadioRepository2 implements RadioRepository {
         }
       }
 
+      GoogleBackupApi.storeFavoriteRadios(context, getRadioIds());
       EventBus.getDefault().post(100);
     } catch (SQLException e) {
       Log.e(TAG, "setRadioFavorte", e);
