@@ -73,7 +73,7 @@ public class SimpleRadioState {
     }
 
     public synchronized void setConnecting(boolean connecting) {
-        if (connecting) {
+        if (connecting && !this.connecting) {
             nextStream = 0;
         }
         this.connecting = connecting;
