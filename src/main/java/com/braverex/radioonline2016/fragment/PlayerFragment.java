@@ -90,7 +90,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Sl
         mSleepingIcon.setVisibility(View.GONE);
         // Bus and timer listeners are added here and removed in onPause, so neither calls into a
         // paused fragment.
-        eventBus.register(this);
+        eventBus.registerSticky(this);
         sleepTimer.addListener(this);
     }
 

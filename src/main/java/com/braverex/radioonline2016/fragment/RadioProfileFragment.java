@@ -148,7 +148,7 @@ public class RadioProfileFragment extends Fragment implements View.OnClickListen
         super.onStart();
         // Events are received from onStart to onStop, while the sleep timer listener runs only
         // from onResume to onPause.
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
