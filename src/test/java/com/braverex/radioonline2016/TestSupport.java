@@ -3,6 +3,7 @@ package com.braverex.radioonline2016;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
@@ -10,17 +11,26 @@ import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import com.braverex.radioonline2016.api.SimpleRadioState;
+import com.braverex.radioonline2016.service.RadioPlayerService;
+
+import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The host's part that Robolectric leaves to tests: delivering started services and waiting. */
 final class TestSupport {
     private static Application application;
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private static int startId;
+    private static ActivityController<? extends Activity> top;
 
     private TestSupport() {
     }
@@ -56,5 +66,38 @@ final class TestSupport {
             assertTrue("timed out waiting for " + what, waited < timeoutMillis);
             Thread.sleep(50);
         }
+    }
+
+    /** Starts an activity as Android would: the one shown so far goes to the background first. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        closeScreens();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        top = controller;
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return controller.get();
+    }
+
+    /** Moves the activity shown last to the background, so that it leaves the event bus. */
+    static void closeScreens() {
+        if (top != null) top.pause().stop();
+        top = null;
+    }
+
+    /** Ends the test's screens and services, as when the app's process goes away. */
+    static void closeApp() {
+        closeScreens();
+        for (ServiceController<? extends Service> controller : services.values()) controller.destroy();
+        services.clear();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** Waits until the player service has the radio's stream open: buffering or playing. */
+    static void waitUntilStreaming(long radioId) throws Exception {
+        waitUntil("radio " + radioId + " streaming", 30000, () -> {
+            SimpleRadioState state = RadioPlayerService.getRadioState();
+            return state != null && state.getRadio() != null && state.getRadio().id == radioId
+                    && (state.isPLaying() || state.isBuffering());
+        });
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 }
