@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         TestSupport.closeApp();
         System.clearProperty("leanplum.tabs.recommended.show");
         System.clearProperty("leanplum.tabs.discovery.show");

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(AppTestRunner.class)
 public class OtherScreensTest {
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         TestSupport.closeApp();
         System.clearProperty("leanplum.tabs.discovery.show");
         System.clearProperty("leanplum.tabs.discovery.tooltip");

@@ -90,8 +90,7 @@ public class PlaybackTest {
 
     @After
     public void stopService() throws Exception {
-        app.stopService(new Intent(app, RadioPlayerService.class));
-        TestSupport.deliverServiceIntents();
+        TestSupport.closeApp();
     }
 
     private Radio radio(long id) {

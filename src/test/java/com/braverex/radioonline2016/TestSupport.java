@@ -18,6 +18,8 @@ import java.util.function.BooleanSupplier;
 import com.braverex.radioonline2016.api.SimpleRadioState;
 import com.braverex.radioonline2016.service.RadioPlayerService;
 
+import com.brideria.radiostreams.core.radio.RadioStreamer.RadioState;
+
 import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
@@ -98,8 +100,14 @@ final class TestSupport {
     }
 
     /** Ends the test's screens and services, as when the app's process goes away. */
-    static void closeApp() {
+    static void closeApp() throws Exception {
         closeScreens();
+        if (services.containsKey(RadioPlayerService.class.getName())) {
+            // Playback stops through the player's worker, so that no task it holds plays on after the service.
+            application.startService(new Intent(application, RadioPlayerService.class).setAction("com.streema.stop"));
+            waitUntil("playback stopped", 30000, () -> RadioPlayerService.getRadioState().getRadioState() == RadioState.RADIO_STATE_STOPPED
+                    && !RadioPlayerService.getRadioState().isConnecting());
+        }
         for (ServiceController<? extends Service> controller : services.values()) controller.destroy();
         services.clear();
         EventBus.getDefault().removeAllStickyEvents();
