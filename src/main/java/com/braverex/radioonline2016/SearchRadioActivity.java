@@ -127,7 +127,6 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity implements Text
 
         KeyboardUtils.addKeyboardVisibilityListener(this, keyboardListener);
         algoliaSearch = new AlgoliaSearch(this, referrer);
-        handleIntent();
         // Preloading runs only on a fresh create. Loading into the list happens on every create.
         if(savedInstanceState == null) {
             SimpleRadioApplication.getInstance().adsManager.preloadNativeAds();
@@ -138,6 +137,7 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity implements Text
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        handleIntent();
         // The banner is created here only when native ads will not be shown. The native-ad error
         // handlers create it later as a fallback.
         if (!shouldShowNativeAd() && !mIabService.isPremium()) {

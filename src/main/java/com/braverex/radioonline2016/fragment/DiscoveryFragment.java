@@ -50,7 +50,7 @@ public class DiscoveryFragment extends JobGridFragment {
     @Override
     public void onResume() {
         // setJobs must come before updateViewState, which picks views from the adapter's count.
-        setJobs(jobs);
+        setJobs(jobs = jobStore.getJobs());
         updateViewState();
         super.onResume();
     }
