@@ -93,10 +93,13 @@ public class PlaybackTest {
         TestSupport.closeApp();
     }
 
-    private Radio radio(long id) {
+    private Radio radio(long id) throws Exception {
         RadioRepository radios = ((SimpleRadioApplication) app).configuration;
         radios.storeRadios(StreemaApiImpl.get().updateRadios(String.valueOf(id)).getRadios());
-        return radios.getRadio(id);
+        // The recommendations job queued at launch may be rewriting the same radio's streams.
+        Radio[] radio = new Radio[1];
+        TestSupport.waitUntil("radio " + id, 10000, () -> (radio[0] = radios.getRadio(id)).streams != null && !radio[0].streams.isEmpty());
+        return radio[0];
     }
 
     private static SimpleRadioState state() {

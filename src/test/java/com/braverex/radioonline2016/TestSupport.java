@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -110,7 +111,14 @@ final class TestSupport {
         }
         for (ServiceController<? extends Service> controller : services.values()) controller.destroy();
         services.clear();
-        EventBus.getDefault().removeAllStickyEvents();
+        freshEventBus();
+    }
+
+    /** A new bus, as in a fresh process: a main-thread delivery cut off by a test's end stalls the old one. */
+    static void freshEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Waits until the player service has the radio's stream open: buffering or playing. */
