@@ -60,6 +60,8 @@ public class RadioProfileActivity extends SimpleRadioBaseActivity {
     @InjectView(R.id.radio_profile_loading)
     protected View mLoadingView;
 
+    private RequestRadioJob radioRequest;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,6 +134,11 @@ public class RadioProfileActivity extends SimpleRadioBaseActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        // Queued only now that the screen listens (onStart), so a fast answer is not lost.
+        if (radioRequest != null) {
+            SimpleRadioApplication.getInstance().getJobManager().addJob(radioRequest);
+            radioRequest = null;
+        }
         createAdView();
         // Bar colours are set only on API 19 and 20; other levels keep the default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < 21) {
@@ -183,7 +190,7 @@ public class RadioProfileActivity extends SimpleRadioBaseActivity {
 
     /**
      * Only ids of 0 or more are looked up. A local hit just sets the field; a miss shows the
-     * spinner and queues a remote request.
+     * spinner and prepares a remote request, queued in onPostCreate.
      */
     private void loadRadio(long radioId) {
         if (radioId > -1) {
@@ -191,8 +198,7 @@ public class RadioProfileActivity extends SimpleRadioBaseActivity {
             if (radio == null) {
                 mLoadingView.setVisibility(View.VISIBLE);
                 mProfileHolder.setVisibility(View.GONE);
-                RequestRadioJob requestRadiosJob = new RequestRadioJob(this, radioId);
-                SimpleRadioApplication.getInstance().getJobManager().addJob(requestRadiosJob);
+                radioRequest = new RequestRadioJob(this, radioId);
             }
         }
     }

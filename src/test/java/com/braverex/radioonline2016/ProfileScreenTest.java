@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.backup.BackupManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.MediaRouteActionProvider;
@@ -31,7 +32,9 @@ import java.util.Set;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -111,6 +114,16 @@ public class ProfileScreenTest {
         star.performClick();
         assertEquals("Add to favorites", star.getContentDescription());
         assertEquals(Set.of(), GoogleBackupApi.getFavoriteRadioIds(app));
+    }
+
+    @Test
+    public void anUnstoredRadioLinkShowsTheRadioWhenTheAnswerComesBeforeTheScreenListens() throws Exception {
+        ActivityController<RadioProfileActivity> c = Robolectric.buildActivity(RadioProfileActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("streema://radios/3"))).create();
+        Thread.sleep(300);
+        View profile = waitForRadio(c.start().postCreate(null).resume().get(), "Pop Hits");
+        assertEquals("Madrid, MD, Spain", text(profile, R.id.profile_radio_location));
+        c.pause().stop();
     }
 
     @Test
