@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Base of every screen: event bus registration, the banner's life cycle, interstitials, the rate
- * prompt, billing results and the activity count.
+ * prompt, billing results, the activity count and the launch it records.
  */
 public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
     @Inject protected AnalyticsTracker mSimpleRadioAnalytics;
@@ -53,7 +53,13 @@ public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        SimpleRadioApplication.getInstance().activityCount++;
+        SimpleRadioApplication app = SimpleRadioApplication.getInstance();
+        app.activityCount++;
+        // A launch: the first screen, or one after every screen had stopped (ActivityCountTimerTask).
+        if (app.appPreferences.isPending()) {
+            app.appPreferences.setFlag(false);
+            app.analytics.tackLaunch();
+        }
         EventBus.getDefault().registerSticky(this);
     }
 

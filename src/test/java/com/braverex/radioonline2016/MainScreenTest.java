@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braverex.radioonline2016.api.ApiEndpoints;
 import com.braverex.radioonline2016.api.job.RequestRadioJob;
 import com.braverex.radioonline2016.api.model.RadioDTO;
 import com.braverex.radioonline2016.database.model.IRadioInfo;
@@ -258,6 +259,29 @@ public class MainScreenTest {
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
                 .putExtra("referrer", referrer));
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aLaunchIsRecordedAtTheFirstScreenAndAgainAfterEveryScreenStopped() throws Exception {
+        String base = ApiEndpoints.base;
+        ApiEndpoints.base = "http://127.0.0.1:" + ApiJobsTest.closedPort(); // the events stay stored
+        try {
+            TestSupport.open(MainActivity.class, null);
+            assertEquals(1, launches());
+            TestSupport.open(SearchRadioActivity.class, null);
+            assertEquals(1, launches());
+            TestSupport.closeScreens();
+            TestSupport.waitUntil("every screen stopped", 5000, () -> SimpleRadioApplication.getInstance().appPreferences.isPending());
+            TestSupport.open(MainActivity.class, null);
+            assertEquals(2, launches());
+        } finally {
+            ApiEndpoints.base = base;
+        }
+    }
+
+    private static long launches() throws Exception {
+        return SimpleRadioApplication.getInstance().database.getClariceEventDao().queryBuilder()
+                .where().eq("data_action", "launch").countOf();
     }
 
     @Test
