@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -66,6 +67,15 @@ public class PlaybackTest {
 
         public void onEvent(SimpleRadioState state) {
             seen.add(state.getRadioState());
+        }
+    }
+
+    /** Holds the thread that posts PAUSED, when it is not the main thread, for half a second. */
+    public static class SlowListener {
+        public void onEvent(SimpleRadioState state) throws InterruptedException {
+            if (state.getRadioState() == RadioState.RADIO_STATE_PAUSED && Looper.myLooper() != Looper.getMainLooper()) {
+                Thread.sleep(500);
+            }
         }
     }
 
@@ -251,10 +261,14 @@ public class PlaybackTest {
         await(RadioState.RADIO_STATE_PLAYING);
         AudioManager.OnAudioFocusChangeListener focus =
                 shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener;
+        // A slow listener holds the worker that posts the suspend's PAUSED: the regained focus comes before it ends.
+        SlowListener slow = new SlowListener();
+        EventBus.getDefault().register(slow);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         await(RadioState.RADIO_STATE_PAUSED);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         await(RadioState.RADIO_STATE_PLAYING);
+        EventBus.getDefault().unregister(slow);
 
         TelephonyManager phone = app.getSystemService(TelephonyManager.class);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);

@@ -495,6 +495,15 @@ public class RadioPlayerService extends Service {
         return task;
     }
 
+    /** Clears playerThread unless a task came while the worker was finishing, which it then runs. */
+    private synchronized boolean stopWorker() {
+        if (pendingTask != null) {
+            return false;
+        }
+        playerThread = null;
+        return true;
+    }
+
     public synchronized void setNextTask(ServiceBase task) {
         Log.d(TAG, "setNextTask");
         // One slot only: a task not yet taken is overwritten, and only the latest runs.
@@ -550,8 +559,8 @@ public class RadioPlayerService extends Service {
     }
 
     /**
-     * Always runs at least one task. It exits as soon as the current task is anything but PLAY, so
-     * a later command must start a new thread.
+     * Always runs at least one task. It exits once the current task is anything but PLAY and no task
+     * waits, so a later command must start a new thread.
      */
     private class PlayerRunnable implements Runnable {
         @Override
@@ -562,9 +571,8 @@ public class RadioPlayerService extends Service {
                 if (task instanceof RadioTask) {
                     executeRadioTask((RadioTask) task);
                 }
-            } while (isPlaying());
+            } while (isPlaying() || !stopWorker());
 
-            playerThread = null;
             Log.d(TAG, "RadioPlayerRunnable - Stop");
         }
 
