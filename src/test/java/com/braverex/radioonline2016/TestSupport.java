@@ -85,10 +85,12 @@ final class TestSupport {
         }
     }
 
-    /** Starts an activity as Android would: the one shown so far goes to the background first. */
+    /** Starts an activity as Android would: the one shown so far pauses, the new one shows, then the old one stops. */
     static <T extends Activity> T open(Class<T> type, Intent intent) {
-        closeScreens();
+        ActivityController<?> shown = top;
+        if (shown != null) shown.pause();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        if (shown != null) shown.stop();
         top = controller;
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return controller.get();
