@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.braverex.radioonline2016.api.ApiEndpoints;
 import com.braverex.radioonline2016.api.job.RequestRadioJob;
+import com.braverex.radioonline2016.api.job.UpdateRadiosJob;
 import com.braverex.radioonline2016.api.model.RadioDTO;
 import com.braverex.radioonline2016.database.model.IRadioInfo;
 import com.braverex.radioonline2016.fragment.FavoriteRadioListFragment;
@@ -63,6 +64,8 @@ public class MainScreenTest {
     }
 
     static void addFavorites(String... ids) throws Throwable {
+        // Once the launch's UpdateRadiosJob (the same group) has run, so that its later refresh cannot end a drag.
+        TestSupport.runJob(new UpdateRadiosJob(RuntimeEnvironment.getApplication()));
         List<IRadioInfo> radios = new ArrayList<>();
         for (String id : ids) radios.add(new RadioDTO(id, true));
         new RequestRadioJob(RuntimeEnvironment.getApplication(), radios).onRun();

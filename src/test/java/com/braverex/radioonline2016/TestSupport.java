@@ -14,12 +14,17 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import com.braverex.radioonline2016.api.SimpleRadioState;
 import com.braverex.radioonline2016.service.RadioPlayerService;
 
 import com.brideria.radiostreams.core.radio.RadioStreamer.RadioState;
+
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.JobManager;
+import com.path.android.jobqueue.JobStatus;
 
 import de.greenrobot.event.EventBus;
 
@@ -85,6 +90,14 @@ final class TestSupport {
         }
     }
 
+    /** Added in the background, as the launch adds its jobs: after theirs, so that the launch's job in its group runs first. */
+    static void runJob(Job job) throws Exception {
+        AtomicLong id = new AtomicLong(-1);
+        JobManager jobs = SimpleRadioApplication.getInstance().getJobManager();
+        jobs.addJobInBackground(job, id::set);
+        waitUntil("job", 30000, () -> id.get() != -1 && jobs.getJobStatus(id.get(), false) == JobStatus.UNKNOWN);
+    }
+
     /** Starts an activity as Android would: the one shown so far pauses, the new one shows, then the old one stops. */
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<?> shown = top;
@@ -113,6 +126,8 @@ final class TestSupport {
         }
         for (ServiceController<? extends Service> controller : services.values()) controller.destroy();
         services.clear();
+        // The jobs that its timer adds once every screen has stopped die with the process: they must not refresh the next test's screens.
+        SimpleRadioApplication.getInstance().getJobManager().stop();
         freshEventBus();
     }
 
