@@ -131,5 +131,10 @@ public class OtherScreensTest {
         assertTrue(ProfileScreenTest.text(p.findViewById(R.id.radio_profile_fragment), R.id.profile_radio_name).endsWith("Rock FM"));
         Intent play = shadowOf(app).getNextStartedService();
         assertEquals(1, ((Radio) play.getSerializableExtra("extra.selected.radio")).id);
+
+        push.putString("radio_id", "999"); // not in the directory: shown without a logo
+        builder = new NotificationCompat.Builder(app);
+        new PushNotificationCustomizer(app).customize(builder, push);
+        assertNull(builder.build().extras.getParcelable(Notification.EXTRA_LARGE_ICON));
     }
 }

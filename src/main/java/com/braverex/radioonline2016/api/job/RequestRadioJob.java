@@ -178,13 +178,13 @@ public class RequestRadioJob extends Job {
 
     /**
      * Synchronous lookup that keeps the first returned radio. Returns null when the request gave
-     * no list.
+     * no list or an empty one.
      */
     public RadioDTO requestRadio() {
 
         RadioDTO radio = null;
         List<RadioDTO> radios = requestWithStreema();
-        if(radios != null) {
+        if(radios != null && !radios.isEmpty()) {
             radio = radios.get(0);
             mRadioDao.updateRadio(radio);
         }
