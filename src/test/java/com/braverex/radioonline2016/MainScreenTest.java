@@ -302,9 +302,12 @@ public class MainScreenTest {
         assertEquals(RadioProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(8, profile.getLongExtra("extra_radio_id", -1));
         assertEquals(1, current(a));
+        referrer("utm_source%3Dmail%2"); // cut short: read as no onboarding
+        assertEquals(0, current(a));
 
         TestSupport.closeScreens();
         referrer("onboarding_favorite%3D1");
+        assertEquals("1", SimpleRadioApplication.getInstance().appPreferences.getName());
         MainActivity b = launch();
         assertEquals(0, current(b));
         TestSupport.waitUntil("favourites restored", 20000,

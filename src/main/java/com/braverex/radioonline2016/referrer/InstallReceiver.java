@@ -106,7 +106,7 @@ public class InstallReceiver extends BroadcastReceiver {
             // "3,4".
             decodeReferrer = URLDecoder.decode(referrer, "UTF-8");
             Log.d(TAG, "InstallReceiver: decode referrer is -> " + decodeReferrer);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             Log.e(TAG, "analizeReferrer", e);
             com.crashes.reporting.CrashReporter.logException(e);
         }
@@ -175,7 +175,7 @@ public class InstallReceiver extends BroadcastReceiver {
 
     private synchronized void addRadioToFavorites(String favorites) {
         analytics.trackOnboarding("Deep Link", "Add To Favorite", favorites);
-        preferences.putString2("onboarding_screen_favorite", null);
+        preferences.putString2("onboarding_screen_favorite", favorites);
         EventBus.getDefault().postSticky(new OnboardingEvent());
     }
 
