@@ -119,6 +119,7 @@ public class RadioRepository2 implements RadioRepository {
     try {
       Cursor cursor = query.query(database.getReadableDatabase(), null, null, null, null, null, "position DESC");
       radios = readRadios(cursor, true);
+      cursor.close();
     } catch (Exception e) {
       com.crashes.reporting.CrashReporter.logException(e);
       database.onDatabaseError();
@@ -314,6 +315,7 @@ public class RadioRepository2 implements RadioRepository {
     try {
       Cursor cursor = query.query(database.getReadableDatabase(), null, null, null, null, null, "added_date ASC");
       radios = readRadios(cursor, true);
+      cursor.close();
     } catch (Exception e) {
       com.crashes.reporting.CrashReporter.logException(e);
       database.onDatabaseError();
@@ -348,6 +350,7 @@ public class RadioRepository2 implements RadioRepository {
     try {
       Cursor cursor = query.query(database.getReadableDatabase(), null, null, null, null, null, "position ASC");
       radios = readDiscoveryRadios(cursor, true);
+      cursor.close();
     } catch (Exception e) {
       com.crashes.reporting.CrashReporter.logException(e);
       database.onDatabaseError();
