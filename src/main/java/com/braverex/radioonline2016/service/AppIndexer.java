@@ -58,8 +58,8 @@ public class AppIndexer {
         String name = radio.getName();
         Uri appUri = RadioUtils.ANDROID_APP_URI.buildUpon()
                 .appendPath("" + (radio.getRadioId())).build();
-        Uri webUrl = RadioUtils.WEB_URL.buildUpon()
-                .appendPath("" + radio.getSlug()).build();
+        Uri webUrl = radio.getSlug() != null ? RadioUtils.WEB_URL.buildUpon()
+                .appendPath("" + radio.getSlug()).build() : null;
 
         // The URIs are built before this check, but the action is sent only when apiClient.e() is
         // true.

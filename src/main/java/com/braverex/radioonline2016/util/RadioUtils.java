@@ -158,6 +158,7 @@ public class RadioUtils {
             conn.setDoInput(true);
             conn.connect();
             bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+            conn.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -141,6 +141,7 @@ public class NativeAdsJob extends Job {
 			} catch (IOException exception) {
 				exception.printStackTrace();
 			}
+			bufferedReader.close();
 
 		} catch (IOException exception) {
 			exception.printStackTrace();

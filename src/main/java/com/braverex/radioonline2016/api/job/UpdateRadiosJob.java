@@ -59,9 +59,8 @@ public class UpdateRadiosJob extends Job {
     public void updateWithAlgolia() {
         List<Radio>  radios =  mRadioDao.getAllRadios();
         Log.d(TAG, "UpdateRadiosJob -> update ids");
-        // Needs at least two stored radios; with zero or one, nothing is sent and nothing is
-        // stored.
-        if (radios != null && radios.size() > 1) {
+        // Needs at least one stored radio; with none, nothing is sent and nothing is stored.
+        if (radios != null && radios.size() > 0) {
             AlgoliaApiImpl.Api api = AlgoliaApiImpl.get();
             AlgoliaApiImpl algoliaApiImpl = new AlgoliaApiImpl();
             UpdateAlgoliaResponse object = api.updateRadios(algoliaApiImpl.getAlgoliaPost(radios, mAdsExperiment.getAlgoliaIndexName()));

@@ -255,7 +255,8 @@ public class RadioDTO implements IRadioInfo, Serializable {
     @Override
     public String getTabletDescription() {
         // Band, city and country on three lines.
-        return this.getBand() + "\n" + this.getCity() + "\n" + this.getCountry();
+        return this.getBand() + "\n" + (this.getCity() != null ? this.getCity() : "") + "\n"
+                + (this.getCountry() != null ? this.getCountry() : "");
     }
 
     /**

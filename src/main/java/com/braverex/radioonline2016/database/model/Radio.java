@@ -93,7 +93,7 @@ public class Radio implements IRadioInfo, Serializable {
     @Override
     public String getDescription() {
         StringBuffer stringBuffer = new StringBuffer();
-        return stringBuffer.append(band).append(" \u00B7 ").append(getCompleteLocation()).toString();
+        return stringBuffer.append(getBand()).append(" \u00B7 ").append(getCompleteLocation()).toString();
     }
 
     public String getBandAndName() {
@@ -156,7 +156,7 @@ public class Radio implements IRadioInfo, Serializable {
     @Override
     public String getShortDescription() {
         StringBuffer evtDescription = new StringBuffer();
-        return evtDescription.append(band).append(" \u00B7 ").append(getCity()).toString();
+        return evtDescription.append(getBand()).append(" \u00B7 ").append(getCity()).toString();
     }
 
     @Override
