@@ -128,7 +128,7 @@ public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
 
     /**
      * A trigger loads an interstitial for its unit (or this screen's); the event that follows its
-     * load shows it after the configured delay.
+     * load shows it after the configured delay. A trigger while one loads waits for that load.
      */
     public void onEventMainThread(InterstitialAdManager.InterstitialEvent event) {
         if (isPremium()) {
@@ -139,7 +139,7 @@ public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
             return;
         }
         String unit = event.adUnitId != null ? event.adUnitId : getInterstitialExperimentAdUnit();
-        if (unit != null) {
+        if (unit != null && mInterstitial == null) {
             mInterstitialUnit = unit;
             mInterstitial = new InterstitialAd(this);
             mInterstitial.setAdUnitId(unit);

@@ -10,16 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.vending.billing.InAppBillingService;
+import com.braverex.radioonline2016.ads.InterstitialAdManager;
 import com.braverex.radioonline2016.fragment.SleepTimerDialogFragment;
 import com.google.android.gms.ads.AdView;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import de.greenrobot.event.EventBus;
 
 /** Issue 8, remove ads: the remove-ads button, the purchase screen, the premium sleep timer and the banners. */
 @RunWith(AppTestRunner.class)
@@ -112,6 +118,20 @@ public class RemoveAdsTest {
         assertTrue(activity.mIabService.isPremium());
         assertBannerShown(activity, false);
         assertEquals(View.GONE, activity.mRemoveAds.getVisibility());
+    }
+
+    @Test
+    public void twoInterstitialTriggersInARowShowOneAd() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new InterstitialAdManager.InterstitialEvent());
+        EventBus.getDefault().post(new InterstitialAdManager.InterstitialEvent());
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue("the ad loads end", looper.isIdle());
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("pref_ads_interstitial_count", 0));
     }
 
     private static Intent startedIab(Activity activity) {
