@@ -118,12 +118,12 @@ public class MMSRadio extends RadioStreamer {
             stopBufferTimer();
             stopReconnectTimer();
 
-            // A decode error takes priority. When connectionError is set and there is no decode
-            // error, no error state is set here.
+            // A decode error takes priority, then a connection error. A pause with neither sets no
+            // error state here.
             if (decodeError) {
                 radioError = RadioError.RADIO_ERROR_DECODING;
                 setState(RadioState.RADIO_STATE_ERROR);
-            } else if (!connectionError) {
+            } else if (connectionError) {
                 radioError = RadioError.RADIO_ERROR_NETWORK_ERROR;
                 setState(RadioState.RADIO_STATE_ERROR);
             }
