@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -166,6 +167,9 @@ public class PlaybackTest {
         await(RadioState.RADIO_STATE_STOPPED);
         assertEquals(0, tone());
         assertTrue(shadowOf(RadioPlayerService.getInstance()).isForegroundStopped());
+        // The destroyed service leaves the settings it watched for the volume.
+        TestSupport.closeApp();
+        assertTrue(shadowOf(app.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).isEmpty());
     }
 
     @Test

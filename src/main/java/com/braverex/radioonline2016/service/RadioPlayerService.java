@@ -67,7 +67,7 @@ public class RadioPlayerService extends Service {
     private Handler handler;
     private SimpleRadioState radioState;
     private AppIndexer appIndexer;
-    private ContentObserver volumeObserver = new VolumeObserver(this, handler);
+    private ContentObserver volumeObserver;
 
     PlayerDelegate player;
     private PlayerDelegate alternatePlayer;
@@ -81,6 +81,7 @@ public class RadioPlayerService extends Service {
 
         instance = this;
         handler = new Handler();
+        volumeObserver = new VolumeObserver(this, handler);
         radioState = new SimpleRadioState();
         // player is always the CastPlayer, which getCastSelector, releaseStreamer and
         // reattachStreamer cast to. alternatePlayer plays the stream locally.
@@ -301,8 +302,12 @@ public class RadioPlayerService extends Service {
         Log.d(TAG, "RadioPlayerService -> onDestroy");
         // stop and release the Media Player, if it's available
         executeRadioTask(new RadioTask(getCurrentRadio(), PlayerAction.STOP));
+        // A worker waiting for its next task takes this one, runs nothing and ends.
+        setNextTask(new ServiceBase() { });
+        getContentResolver().unregisterContentObserver(volumeObserver);
         EventBus.getDefault().unregister(this);
         player.release();
+        alternatePlayer.release();
         appIndexer.disconnect();
     }
 

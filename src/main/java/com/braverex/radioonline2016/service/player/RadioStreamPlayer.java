@@ -174,7 +174,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 	@Override
 	public void release()
 	{
-
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
