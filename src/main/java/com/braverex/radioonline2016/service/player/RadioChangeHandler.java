@@ -36,9 +36,11 @@ class RadioChangeHandler implements RadioStreamer.RadioChangeListener
 			player.playbackNotifier.onRadioStateChanged(state);
 		}
 
-		if (player.streamer != null)
+		// Read once too: stopPlayback may clear the field on another thread.
+		RadioStreamer streamer = player.streamer;
+		if (streamer != null)
 		{
-			player.radioState.setState(state, player.streamer.getRadioError());
+			player.radioState.setState(state, streamer.getRadioError());
 
 			// While connecting, publishing is left to startPlaying, which publishes once its loop
 			// ends.
