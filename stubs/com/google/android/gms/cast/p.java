@@ -8,7 +8,7 @@ public final class p {
         this.playerState = playerState;
     }
 
-    /** getPlayerState: 1 idle, 2 playing, 4 buffering */
+    /** getPlayerState: 1 idle, 2 playing, 3 paused, 4 buffering */
     public int b() {
         return playerState;
     }

@@ -55,6 +55,12 @@ public final class r implements com.google.android.gms.cast.a_2.e {
         if (statusListener != null) statusListener.a();
     }
 
+    /** pause */
+    public void d(c client) {
+        status = new p(3);
+        if (statusListener != null) statusListener.a();
+    }
+
     @Override
     public void a(CastDevice device, String namespace, String message) {
     }

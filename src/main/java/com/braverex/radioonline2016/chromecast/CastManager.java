@@ -437,6 +437,17 @@ public class CastManager {
         }
     }
 
+    /**
+     * Like resume, nothing is sent unless connected and a media status already exists.
+     */
+    public void pause() {
+        if (apiClient != null && apiClient.e()) {
+            if (castRemoteMediaClient.a() != null) {
+                castRemoteMediaClient.d(apiClient);
+            }
+        }
+    }
+
     public MediaRouteSelector getRouteSelector() {
         return mediaRouteSelector;
     }

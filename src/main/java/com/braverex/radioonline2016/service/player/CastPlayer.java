@@ -83,7 +83,7 @@ public class CastPlayer implements PlayerDelegate
 	{
 		if (isCasting())
 		{
-			castManager.resume();
+			castManager.pause();
 		}
 	}
 
@@ -98,7 +98,7 @@ public class CastPlayer implements PlayerDelegate
 	{
 		if (isCasting())
 		{
-			castManager.resume();
+			castManager.pause();
 		}
 	}
 
@@ -149,7 +149,7 @@ public class CastPlayer implements PlayerDelegate
 
 	public void disconnectCast()
 	{
-		castManager.volumeDown();
+		castManager.teardown();
 	}
 
 	public MediaRouteSelector getRouteSelector()
