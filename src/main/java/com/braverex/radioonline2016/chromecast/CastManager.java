@@ -230,6 +230,8 @@ public class CastManager {
         @Override
         public void onConnectionFailed(ConnectionResult result) {
             Log.d(TAG, "ConnectionFailedListener:onConnectionFailed");
+            // The route is unselected through teardown, which ends the session for the callbacks.
+            teardown();
         }
     }
 
@@ -311,9 +313,9 @@ public class CastManager {
      */
     public synchronized void teardown() {
         Log.d(TAG, "teardown");
-        // Disconnect work is only done for an active session. The plain fields below are reset on
-        // every call, so calling teardown twice is harmless.
-        if (apiClient != null && sessionActive) {
+        // Any api client is disconnected, also one whose launch failed or was still connecting.
+        // The plain fields below are reset on every call, so calling teardown twice is harmless.
+        if (apiClient != null) {
             if (apiClient.e() || apiClient.f()) {
                 try {
                     com.google.android.gms.cast.a_2.b.a(apiClient, sessionId);
@@ -340,7 +342,8 @@ public class CastManager {
         selectedRoute = null;
         savedRouteId = null;
         // The unselect is posted to the handler, so it runs after the current call returns instead
-        // of re-entering the media router, for example from inside onRouteUnselected.
+        // of re-entering the media router, for example from inside onRouteUnselected. A route
+        // selected in the meantime, as when switching devices, stays selected.
         handler.post(new UnselectRunnable());
         // The saved id is cleared so that onRouteAdded does not automatically reselect this route
         // after a deliberate teardown.
@@ -351,7 +354,9 @@ public class CastManager {
     class UnselectRunnable implements Runnable {
         @Override
         public void run() {
-            mediaRouter.unselect(MediaRouter.UNSELECT_REASON_DISCONNECTED);
+            if (selectedRoute == null) {
+                mediaRouter.unselect(MediaRouter.UNSELECT_REASON_DISCONNECTED);
+            }
         }
     }
 
