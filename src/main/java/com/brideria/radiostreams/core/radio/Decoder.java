@@ -18,8 +18,8 @@ public class Decoder implements IDecoder, Runnable {
      */
     private static boolean libInitialized = false;
 
-    private boolean decoding = false;
-    private boolean stopDecoding = false;
+    private volatile boolean decoding = false;
+    private volatile boolean stopDecoding = false;
     private int audioStreamID;
 
     private String streamUrl;
