@@ -45,8 +45,11 @@ public class TestService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Registered before starting, so the first state of the first stream is received.
-        eventBus.registerSticky(this);
+        // Registered before starting, so the first state of the first stream is received. A second
+        // start finds it registered.
+        if (!eventBus.isRegistered(this)) {
+            eventBus.registerSticky(this);
+        }
         startTest();
         return START_STICKY;
     }
