@@ -40,7 +40,7 @@ public class SleepTimer {
      * A negative duration is ignored. Any running timer is replaced silently, so extending the
      * time never reports a stop to listeners.
      */
-    private void startSleepTimer(long durationMs) {
+    private synchronized void startSleepTimer(long durationMs) {
         if (durationMs < 0) {
             return;
         }
@@ -99,7 +99,7 @@ public class SleepTimer {
      * Listeners are notified only if a timer was actually running. Zeroing the fields makes
      * isRunning() false.
      */
-    public void stopSleepTimer(boolean notify, boolean user) {
+    public synchronized void stopSleepTimer(boolean notify, boolean user) {
         this.cancelTicker();
         if (this.sleepTimer != null) {
             this.sleepTimer.cancel();
@@ -133,10 +133,10 @@ public class SleepTimer {
 
     public void addSleepMinutes(int minutes) {
         // Example: 15 minutes gives 900000 ms. The sum must stay below 21600000 ms, which is six
-        // hours.
+        // hours; with no timer running nothing remains.
         long duration = (long)minutes * 60000L;
         // total sleep time is capped below six hours
-        if (this.getRemainingMillis() + duration >= 21600000L) {
+        if ((this.isRunning() ? this.getRemainingMillis() : 0) + duration >= 21600000L) {
             return;
         }
         // While running, the new duration is the remaining time plus the addition. Example: 300000
