@@ -191,9 +191,10 @@ public class PlaybackTest {
         await(RadioState.RADIO_STATE_PLAYING);
         TestSupport.waitUntil("now playing", 20000, () -> state().getNowPlaying() != null);
         String[] track = state().getNowPlaying().getDescription().split(" - ");
+        // a loaded machine can buffer the stream for a moment after PLAYING; the notification follows
+        TestSupport.waitUntil("notification of the track", 20000, () -> "Rock FM".equals(text(notification(), R.id.notification_radio_title_scroll))
+                && (track[1] + " - " + track[0]).equals(text(notification(), R.id.notification_radio_subtitle)));
         View view = notification();
-        assertEquals("Rock FM", text(view, R.id.notification_radio_title_scroll));
-        assertEquals(track[1] + " - " + track[0], text(view, R.id.notification_radio_subtitle));
 
         view.findViewById(R.id.notification_radio_control).performClick();
         await(RadioState.RADIO_STATE_PAUSED);
