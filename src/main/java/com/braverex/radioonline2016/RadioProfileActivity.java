@@ -95,9 +95,9 @@ public class RadioProfileActivity extends SimpleRadioBaseActivity {
 
         }
 
-        // Falls back to the radio in the player service state. It is re-read from the repository
-        // by id so the screen uses the stored record.
-        if (radio == null) {
+        // With no id given, falls back to the radio in the player service state. It is re-read
+        // from the repository by id so the screen uses the stored record.
+        if (radio == null && radioId < 0) {
             SimpleRadioState radioState = RadioPlayerService.getRadioState();
             if (radioState != null) {
                 radio = radioState.getRadio();
@@ -122,8 +122,8 @@ public class RadioProfileActivity extends SimpleRadioBaseActivity {
 
         playerFragment.setBackground(getResources().getColor(R.color.colorPrimary_dark_2));
 
-        // The push-tap event uses radioId after the fallback above, so it may be the playing
-        // radio's id rather than the extra's.
+        // The push-tap event uses radioId after the fallback above, so without an id extra it may
+        // be the playing radio's id.
         boolean notificationOnboarding = getIntent().getBooleanExtra("extra_notification_onboarding", false);
         if (notificationOnboarding) {
             String notificationCampaign = getIntent().getStringExtra("extra_notification_campaign");
@@ -171,9 +171,10 @@ public class RadioProfileActivity extends SimpleRadioBaseActivity {
             Uri data = intent.getData();
             if (data != null && "streema".equals(data.getScheme())) {
                 // The prefix length is 1, so only the leading slash is stripped and the rest of
-                // the path must be the bare id.
+                // the path must be the bare id. A missing or empty path gives no id.
                 int pathPrefixLength = "/".length();
-                String id = data.getPath().substring(pathPrefixLength);
+                String path = data.getPath();
+                String id = path != null && path.length() >= pathPrefixLength ? path.substring(pathPrefixLength) : null;
                 mSimpleRadioAnalytics.trackOnboarding("Referrer", "Deeplink", data.toString());
                 if (id != null) {
                     try {
@@ -248,9 +249,10 @@ public class RadioProfileActivity extends SimpleRadioBaseActivity {
     }
 
     public void onEventMainThread(SimpleRadioState simpleRadioState) {
-        // The player holder is shown only while the playing radio differs from the one on this
-        // profile.
-        mPlayerHolder.setVisibility(radio.id != simpleRadioState.getRadio().id ? View.VISIBLE : View.GONE);
+        // The player holder is shown only while the player's radio differs from the one on this
+        // profile, or this profile's radio is still loading.
+        Radio playerRadio = simpleRadioState.getRadio();
+        mPlayerHolder.setVisibility(playerRadio != null && (radio == null || radio.id != playerRadio.id) ? View.VISIBLE : View.GONE);
 
     }
 

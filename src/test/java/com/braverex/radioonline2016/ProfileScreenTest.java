@@ -1,6 +1,7 @@
 package com.braverex.radioonline2016;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,26 @@ public class ProfileScreenTest {
         View profile = waitForRadio(c.start().postCreate(null).resume().get(), "Pop Hits");
         assertEquals("Madrid, MD, Spain", text(profile, R.id.profile_radio_location));
         c.pause().stop();
+    }
+
+    @Test
+    public void anUnstoredRadioOpenedWhileAnotherPlaysIsFetchedAndShownBesideThePlayer() throws Throwable {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.open(RadioProfileActivity.class, profile(1));
+        TestSupport.waitUntilStreaming(1);
+        Activity a = TestSupport.open(RadioProfileActivity.class, new Intent(app, RadioProfileActivity.class)
+                .putExtra("extra_radio_id", 3L).putExtra("extra_notification_onboarding", true));
+        View profile = waitForRadio(a, "Pop Hits");
+        assertEquals("Madrid, MD, Spain", text(profile, R.id.profile_radio_location));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.radio_profile_player_holder).getVisibility());
+        assertEquals(1, RadioPlayerService.getCurrentRadio().id);
+    }
+
+    @Test
+    public void aRadioLinkWithoutAnIdIsIgnored() {
+        for (String link : new String[] {"streema://radios", "streema:radios"}) {
+            assertFalse(TestSupport.open(RadioProfileActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).isFinishing());
+        }
     }
 
     @Test
