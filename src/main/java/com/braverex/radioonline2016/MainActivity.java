@@ -485,12 +485,17 @@ public class MainActivity extends SimpleRadioBaseActivity implements
     }
 
     /**
-     * Each call replaces mAdAdapter and adds a new AdView to banner_holder.
+     * Each call destroys the banner made before, if any, and replaces mAdAdapter and the AdView in
+     * banner_holder.
      */
     @Override
     protected void createAdView() {
+        if (mAdAdapter != null) {
+            mAdAdapter.destroy();
+        }
         mAdAdapter = new BannerAdController();
         ViewGroup adHolder = (ViewGroup) findViewById(R.id.banner_holder);
+        adHolder.removeAllViews();
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(mAdsExperiment.getFavoritesBannerId());

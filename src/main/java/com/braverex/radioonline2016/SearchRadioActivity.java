@@ -475,8 +475,13 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity implements Text
      */
     @Override
     protected void createAdView() {
+        // A banner made before, by an earlier native-ad error, is destroyed and replaced.
+        if (mAdAdapter != null) {
+            mAdAdapter.destroy();
+        }
         mAdAdapter = new BannerAdController();
         ViewGroup adHolder = (ViewGroup) findViewById(R.id.banner_holder);
+        adHolder.removeAllViews();
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(adConfig.getSearchBannerId());

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.android.vending.billing.InAppBillingService;
 import com.braverex.radioonline2016.fragment.SleepTimerDialogFragment;
+import com.braverex.radioonline2016.util.iab.BillingManager2;
 import com.google.android.gms.ads.AdView;
 
 import java.lang.reflect.Method;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /** Issue 8, remove ads: the remove-ads button, the purchase screen, the premium sleep timer and the banners. */
 @RunWith(AppTestRunner.class)
@@ -35,7 +37,10 @@ public class RemoveAdsTest {
 
     @After
     public void unpaid() throws Exception {
+        TestSupport.closeApp();
         setPaid(false);
+        System.clearProperty("leanplum.favorites.nativeads.show");
+        System.clearProperty("leanplum.search.nativeads.show");
     }
 
     @Test
@@ -112,6 +117,25 @@ public class RemoveAdsTest {
         assertTrue(activity.mIabService.isPremium());
         assertBannerShown(activity, false);
         assertEquals(View.GONE, activity.mRemoveAds.getVisibility());
+    }
+
+    @Test
+    public void aBannerFallbackOrAPremiumStatusReplacesTheBannerShownBefore() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitUntil("premium status", 20000, () -> ShadowLog.getLogsForTag(BillingManager2.class.getCanonicalName())
+                .stream().anyMatch(log -> log.msg.startsWith("Initial inventory query finished")));
+        idle();
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.banner_holder)).getChildCount());
+        assertBannerShown(main, true);
+
+        System.setProperty("leanplum.favorites.nativeads.show", "true");
+        System.setProperty("leanplum.search.nativeads.show", "true");
+        for (Class<? extends Activity> screen : List.of(MainActivity.class, SearchRadioActivity.class)) {
+            Activity a = Robolectric.buildActivity(screen).setup().get();
+            idle();
+            assertEquals(1, ((ViewGroup) a.findViewById(R.id.banner_holder)).getChildCount());
+            assertBannerShown(a, true);
+        }
     }
 
     private static Intent startedIab(Activity activity) {
