@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.vending.billing.InAppBillingService;
 import com.braverex.radioonline2016.fragment.SleepTimerDialogFragment;
 import com.braverex.radioonline2016.util.iab.BillingManager2;
+import com.brideria.radiostreams.core.radio.RadioStreamer.RadioState;
 import com.google.android.gms.ads.AdView;
 
 import java.lang.reflect.Method;
@@ -30,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 8, remove ads: the remove-ads button, the purchase screen, the premium sleep timer and the banners. */
+/** Issue 8, remove ads: the remove-ads button, the purchase screen, the premium sleep timer, the banners and the interstitials. */
 @RunWith(AppTestRunner.class)
 public class RemoveAdsTest {
     private static final String DIALOG = SleepTimerDialogFragment.class.getCanonicalName();
@@ -41,6 +44,8 @@ public class RemoveAdsTest {
         setPaid(false);
         System.clearProperty("leanplum.favorites.nativeads.show");
         System.clearProperty("leanplum.search.nativeads.show");
+        System.clearProperty("leanplum.interstitial.marastrategyEnabled");
+        System.clearProperty("leanplum.interstitial.delayToFire");
     }
 
     @Test
@@ -136,6 +141,19 @@ public class RemoveAdsTest {
             assertEquals(1, ((ViewGroup) a.findViewById(R.id.banner_holder)).getChildCount());
             assertBannerShown(a, true);
         }
+    }
+
+    @Test
+    public void theSecondTuneInShowsAnInterstitialWhenTheDurationStrategyIsOff() throws Throwable {
+        System.setProperty("leanplum.interstitial.marastrategyEnabled", "false");
+        System.setProperty("leanplum.interstitial.delayToFire", "0");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        View control = TestSupport.open(RadioProfileActivity.class, ProfileScreenTest.profile(1)).findViewById(R.id.player_controller_button);
+        TestSupport.waitUntil("playing", 60000, () -> ProfileScreenTest.state() == RadioState.RADIO_STATE_PLAYING);
+        control.performClick();
+        TestSupport.waitUntil("stopped", 10000, () -> ProfileScreenTest.state() == RadioState.RADIO_STATE_STOPPED);
+        control.performClick();
+        TestSupport.waitUntil("interstitial shown", 30000, () -> prefs.getLong("pref_ads_interstitial_last_showed", 0) > 0);
     }
 
     private static Intent startedIab(Activity activity) {

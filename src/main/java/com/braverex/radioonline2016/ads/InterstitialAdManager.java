@@ -52,6 +52,9 @@ public class InterstitialAdManager implements InterstitialAdController {
 
   @Override public void onPlayClick() {
 
+    // The tune-in is counted before the check, as a stop is in onPauseClick.
+    prefs.edit().putInt("pref_ads_interstitial_tuneins", prefs.getInt("pref_ads_interstitial_tuneins", 0) + 1).commit();
+
     if (canShowAfterTuneIns()) {
       Log.d(TAG, "radioPlayClick -> Event:ShowInterstitialAd");
       // The event carries no adUnitId, unlike the stop path, which names its own unit.
