@@ -174,9 +174,9 @@ public abstract class RadioListFragment extends TabFragment implements AdapterVi
 
                 if (clickLocked) {
                 }
-            }
 
-            analyticsTracker.trackTaps(getScreenName(), "radio", radioItem.getRadioId(), position);
+                analyticsTracker.trackTaps(getScreenName(), "radio", radioItem.getRadioId(), position);
+            }
         }
     }
 
@@ -406,7 +406,8 @@ public abstract class RadioListFragment extends TabFragment implements AdapterVi
             } else if (getItemViewType(position) == 1) {
                 // An ad from ApplovinApi wins over an AdMob ad when both are set.
                 if (nativeAd != null) {
-                    NativeAdSmallView itemView = (NativeAdSmallView) convertView;
+                    // A recycled ad row may hold an AdMob view, which is not reused here.
+                    NativeAdSmallView itemView = convertView instanceof NativeAdSmallView ? (NativeAdSmallView) convertView : null;
                     if (itemView == null) {
                         itemView = (NativeAdSmallView) inflater.inflate(R.layout.native_ad_small_view, parent, false);
                     }
