@@ -51,14 +51,14 @@ class PushNotificationCustomizer implements LeanplumPushNotificationCustomizer {
         radioIntent.putExtra("extra_notification_campaign", campaign);
         radioIntent.putExtra("extra_radio_id", radioId);
 
-        // The back stack puts MainActivity under RadioProfileActivity. Request code 0 with
-        // FLAG_UPDATE_CURRENT means a later push replaces the extras of an earlier pending intent
-        // with the same target.
+        // The back stack puts MainActivity under RadioProfileActivity. The radio id is the request
+        // code, so with FLAG_UPDATE_CURRENT a later push replaces the extras only of an earlier
+        // pending intent for the same radio.
         PendingIntent contentIntent =
                 TaskStackBuilder.create(application)
                         .addNextIntentWithParentStack(new Intent(application, MainActivity.class))
                         .addNextIntent(radioIntent)
-                        .getPendingIntent(0,
+                        .getPendingIntent((int) radioId,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Without radio info, the large icon stays null.
