@@ -252,7 +252,6 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity implements Text
      */
     public synchronized void onEventMainThread(ISearchResponse response) {
         Log.d(TAG, query + " " + resultQuery + " " + response.getQuery());
-        radios = response.getRadios();
         // A slug deep link with exactly one match skips the list, opens the profile and closes
         // this screen.
         if (slug != null && slug.equals(response.getQuery()) && response.getRadios().size() == 1) {
@@ -262,6 +261,8 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity implements Text
             // Responses that neither extend nor shorten toward the current query are dropped.
             if (isExtendingQuery(response) || isShorteningQuery(response)) {
                 if (!response.hasErrors()) {
+                    // Saved for a restore only when displayed.
+                    radios = response.getRadios();
                     if (response.hasRadios()) {
                         mLoadingView.setVisibility(View.GONE);
                         mPlaceHolder.setVisibility(View.GONE);
