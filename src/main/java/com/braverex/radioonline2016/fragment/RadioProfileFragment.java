@@ -311,7 +311,7 @@ public class RadioProfileFragment extends Fragment implements View.OnClickListen
     }
 
     private void showSleepTimerDialog() {
-        if (sleepTimerDialog == null || !sleepTimerDialog.isInLayout()) {
+        if (sleepTimerDialog == null || !sleepTimerDialog.isAdded()) {
             sleepTimerDialog = new SleepTimerDialogFragment();
             sleepTimerDialog.show(getActivity().getFragmentManager(),
                     SleepTimerDialogFragment.class.getCanonicalName());
