@@ -252,7 +252,6 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity implements Text
      */
     public synchronized void onEventMainThread(ISearchResponse response) {
         Log.d(TAG, query + " " + resultQuery + " " + response.getQuery());
-        radios = response.getRadios();
         // A slug deep link with exactly one match skips the list, opens the profile and closes
         // this screen.
         if (slug != null && slug.equals(response.getQuery()) && response.getRadios().size() == 1) {
@@ -262,6 +261,8 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity implements Text
             // Responses that neither extend nor shorten toward the current query are dropped.
             if (isExtendingQuery(response) || isShorteningQuery(response)) {
                 if (!response.hasErrors()) {
+                    // Saved for a restore only when displayed.
+                    radios = response.getRadios();
                     if (response.hasRadios()) {
                         mLoadingView.setVisibility(View.GONE);
                         mPlaceHolder.setVisibility(View.GONE);
@@ -475,8 +476,13 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity implements Text
      */
     @Override
     protected void createAdView() {
+        // A banner made before, by an earlier native-ad error, is destroyed and replaced.
+        if (mAdAdapter != null) {
+            mAdAdapter.destroy();
+        }
         mAdAdapter = new BannerAdController();
         ViewGroup adHolder = (ViewGroup) findViewById(R.id.banner_holder);
+        adHolder.removeAllViews();
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(adConfig.getSearchBannerId());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -17,6 +18,8 @@ import android.view.ViewGroup;
 import com.android.vending.billing.InAppBillingService;
 import com.braverex.radioonline2016.ads.InterstitialAdManager;
 import com.braverex.radioonline2016.fragment.SleepTimerDialogFragment;
+import com.braverex.radioonline2016.util.iab.BillingManager2;
+import com.brideria.radiostreams.core.radio.RadioStreamer.RadioState;
 import com.google.android.gms.ads.AdView;
 
 import java.lang.reflect.Method;
@@ -30,18 +33,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import de.greenrobot.event.EventBus;
 
-/** Issue 8, remove ads: the remove-ads button, the purchase screen, the premium sleep timer and the banners. */
+/** Issue 8, remove ads: the remove-ads button, the purchase screen, the premium sleep timer, the banners and the interstitials. */
 @RunWith(AppTestRunner.class)
 public class RemoveAdsTest {
     private static final String DIALOG = SleepTimerDialogFragment.class.getCanonicalName();
 
     @After
     public void unpaid() throws Exception {
+        TestSupport.closeApp();
         setPaid(false);
+        System.clearProperty("leanplum.favorites.nativeads.show");
+        System.clearProperty("leanplum.search.nativeads.show");
+        System.clearProperty("leanplum.interstitial.marastrategyEnabled");
+        System.clearProperty("leanplum.interstitial.delayToFire");
     }
 
     @Test
@@ -132,6 +141,38 @@ public class RemoveAdsTest {
         assertTrue("the ad loads end", looper.isIdle());
         ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("pref_ads_interstitial_count", 0));
+    }
+
+    @Test
+    public void aBannerFallbackOrAPremiumStatusReplacesTheBannerShownBefore() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitUntil("premium status", 20000, () -> ShadowLog.getLogsForTag(BillingManager2.class.getCanonicalName())
+                .stream().anyMatch(log -> log.msg.startsWith("Initial inventory query finished")));
+        idle();
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.banner_holder)).getChildCount());
+        assertBannerShown(main, true);
+
+        System.setProperty("leanplum.favorites.nativeads.show", "true");
+        System.setProperty("leanplum.search.nativeads.show", "true");
+        for (Class<? extends Activity> screen : List.of(MainActivity.class, SearchRadioActivity.class)) {
+            Activity a = Robolectric.buildActivity(screen).setup().get();
+            idle();
+            assertEquals(1, ((ViewGroup) a.findViewById(R.id.banner_holder)).getChildCount());
+            assertBannerShown(a, true);
+        }
+    }
+
+    @Test
+    public void theSecondTuneInShowsAnInterstitialWhenTheDurationStrategyIsOff() throws Throwable {
+        System.setProperty("leanplum.interstitial.marastrategyEnabled", "false");
+        System.setProperty("leanplum.interstitial.delayToFire", "0");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        View control = TestSupport.open(RadioProfileActivity.class, ProfileScreenTest.profile(1)).findViewById(R.id.player_controller_button);
+        TestSupport.waitUntil("playing", 60000, () -> ProfileScreenTest.state() == RadioState.RADIO_STATE_PLAYING);
+        control.performClick();
+        TestSupport.waitUntil("stopped", 10000, () -> ProfileScreenTest.state() == RadioState.RADIO_STATE_STOPPED);
+        control.performClick();
+        TestSupport.waitUntil("interstitial shown", 30000, () -> prefs.getLong("pref_ads_interstitial_last_showed", 0) > 0);
     }
 
     private static Intent startedIab(Activity activity) {
