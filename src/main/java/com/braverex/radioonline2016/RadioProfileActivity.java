@@ -95,9 +95,9 @@ public class RadioProfileActivity extends SimpleRadioBaseActivity {
 
         }
 
-        // With no id given, falls back to the radio in the player service state. It is re-read
-        // from the repository by id so the screen uses the stored record.
-        if (radio == null && radioId < 0) {
+        // With no id given, and no linked radio being fetched, falls back to the radio in the player
+        // service state. It is re-read from the repository by id so the screen uses the stored record.
+        if (radio == null && radioId < 0 && radioRequest == null) {
             SimpleRadioState radioState = RadioPlayerService.getRadioState();
             if (radioState != null) {
                 radio = radioState.getRadio();

@@ -132,6 +132,10 @@ public class ProfileScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         TestSupport.open(RadioProfileActivity.class, profile(1));
         TestSupport.waitUntilStreaming(1);
+        ActivityController<RadioProfileActivity> link = Robolectric.buildActivity(RadioProfileActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("streema://radios/3"))).create();
+        assertEquals("a link's radio, not the playing one", app.getString(R.string.name_profile), link.get().getSupportActionBar().getTitle());
+        link.destroy();
         Activity a = TestSupport.open(RadioProfileActivity.class, new Intent(app, RadioProfileActivity.class)
                 .putExtra("extra_radio_id", 3L).putExtra("extra_notification_onboarding", true));
         View profile = waitForRadio(a, "Pop Hits");
