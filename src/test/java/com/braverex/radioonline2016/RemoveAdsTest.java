@@ -26,6 +26,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -166,6 +168,9 @@ public class RemoveAdsTest {
     public void theSecondTuneInShowsAnInterstitialWhenTheDurationStrategyIsOff() throws Throwable {
         System.setProperty("leanplum.interstitial.marastrategyEnabled", "false");
         System.setProperty("leanplum.interstitial.delayToFire", "0");
+        // A device's AudioTrack blocks while it plays, so PLAYING holds until the buffer runs low.
+        ShadowAudioTrack.addAudioDataListener((track, data, format) ->
+                LockSupport.parkNanos(data.length * 1000000000L / format.getSampleRate() / format.getChannelCount() / 2));
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         View control = TestSupport.open(RadioProfileActivity.class, ProfileScreenTest.profile(1)).findViewById(R.id.player_controller_button);
         TestSupport.waitUntil("playing", 60000, () -> ProfileScreenTest.state() == RadioState.RADIO_STATE_PLAYING);
