@@ -96,7 +96,9 @@ public class ProfileScreenTest {
         assertEquals(RadioProfileActivity.class.getName(),
                 app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         a = TestSupport.open(RadioProfileActivity.class, link);
-        profile = waitForRadio(a, "Rock FM");
+        // The radio plays, so its profile may already show the track where the name was.
+        assertEquals("Rock FM", ((RadioProfileActivity) a).getSupportActionBar().getTitle());
+        profile = a.findViewById(R.id.radio_profile_fragment);
         assertEquals("Pause", ((ImageView) profile.findViewById(R.id.player_controller_button_icon)).getContentDescription());
         Toolbar toolbar = (Toolbar) a.findViewById(R.id.toolbar);
         assertTrue(MenuItemCompat.getActionProvider(toolbar.getMenu().findItem(R.id.media_route_menu_item))
