@@ -37,15 +37,12 @@ public class AdView extends FrameLayout {
         });
     }
 
-    /** resume */
-    public void a() {
+    public void resume() {
     }
 
-    /** pause */
-    public void c() {
+    public void pause() {
     }
 
-    /** destroy */
-    public void d() {
+    public void destroy() {
     }
 }

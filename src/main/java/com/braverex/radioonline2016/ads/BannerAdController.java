@@ -41,7 +41,7 @@ public class BannerAdController implements BannerAd {
   }
 
   @Override public void resume() {
-    adView.a();
+    adView.resume();
   }
 
   @Override public void setAdListener(BannerAdListener listener) {
@@ -49,10 +49,10 @@ public class BannerAdController implements BannerAd {
   }
 
   @Override public void destroy() {
-    adView.d();
+    adView.destroy();
   }
 
   @Override public void pause() {
-    adView.c();
+    adView.pause();
   }
 }

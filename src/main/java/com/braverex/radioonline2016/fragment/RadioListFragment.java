@@ -236,31 +236,31 @@ public abstract class RadioListFragment extends TabFragment implements AdapterVi
     }
 
     public void bindAppInstallAd(NativeAppInstallAdView adView, NativeAppInstallAd nativeAppInstallAd) {
-        adView.a(adView.findViewById(R.id.native_ad_small_title));
-        adView.d(adView.findViewById(R.id.native_ad_small_subtitle));
-        adView.b(adView.findViewById(R.id.native_ad_small_cta));
-        adView.c(adView.findViewById(R.id.native_ad_small_logo));
+        adView.setHeadlineView(adView.findViewById(R.id.native_ad_small_title));
+        adView.setBodyView(adView.findViewById(R.id.native_ad_small_subtitle));
+        adView.setCallToActionView(adView.findViewById(R.id.native_ad_small_cta));
+        adView.setIconView(adView.findViewById(R.id.native_ad_small_logo));
 
-        ((TextView) adView.a()).setText(nativeAppInstallAd.b());
-        ((TextView) adView.d()).setText(nativeAppInstallAd.d());
-        ((Button) adView.b()).setText(nativeAppInstallAd.f());
-        ((ImageView) adView.c()).setImageDrawable(nativeAppInstallAd.e().a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
 
         adView.setNativeAd(nativeAppInstallAd);
     }
 
     public void bindContentAd(NativeContentAdView adView, NativeContentAd nativeAd) {
-        adView.a(adView.findViewById(R.id.native_ad_small_title));
-        adView.b(adView.findViewById(R.id.native_ad_small_subtitle));
-        adView.c(adView.findViewById(R.id.native_ad_small_cta));
-        adView.d(adView.findViewById(R.id.native_ad_small_logo));
+        adView.setHeadlineView(adView.findViewById(R.id.native_ad_small_title));
+        adView.setBodyView(adView.findViewById(R.id.native_ad_small_subtitle));
+        adView.setCallToActionView(adView.findViewById(R.id.native_ad_small_cta));
+        adView.setLogoView(adView.findViewById(R.id.native_ad_small_logo));
 
-        ((TextView) adView.a()).setText(nativeAd.b());
-        ((TextView) adView.b()).setText(nativeAd.d());
-        ((Button) adView.c()).setText(nativeAd.f());
-        List<NativeAd.Image> images = nativeAd.c();
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        List<NativeAd.Image> images = nativeAd.getImages();
         if (images != null && images.size() > 0) {
-            ((ImageView) adView.d()).setImageDrawable(images.get(0).a());
+            ((ImageView) adView.getLogoView()).setImageDrawable(images.get(0).getDrawable());
         }
         adView.setNativeAd(nativeAd);
     }

@@ -2,15 +2,11 @@
 package com.google.android.gms.ads.formats;
 
 public abstract class NativeAppInstallAd extends NativeAd {
-    /** headline */
-    public abstract CharSequence b();
+    public abstract CharSequence getHeadline();
 
-    /** body */
-    public abstract CharSequence d();
+    public abstract CharSequence getBody();
 
-    /** icon */
-    public abstract NativeAd.Image e();
+    public abstract NativeAd.Image getIcon();
 
-    /** call to action */
-    public abstract CharSequence f();
+    public abstract CharSequence getCallToAction();
 }

@@ -13,14 +13,14 @@ public final class NativeAppInstallAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void a(View v) { headline = v; }
-    public View a() { return headline; }
-    public void b(View v) { callToAction = v; }
-    public View b() { return callToAction; }
-    public void c(View v) { icon = v; }
-    public View c() { return icon; }
-    public void d(View v) { body = v; }
-    public View d() { return body; }
+    public void setHeadlineView(View v) { headline = v; }
+    public View getHeadlineView() { return headline; }
+    public void setCallToActionView(View v) { callToAction = v; }
+    public View getCallToActionView() { return callToAction; }
+    public void setIconView(View v) { icon = v; }
+    public View getIconView() { return icon; }
+    public void setBodyView(View v) { body = v; }
+    public View getBodyView() { return body; }
 
     public void setNativeAd(NativeAd ad) {
     }

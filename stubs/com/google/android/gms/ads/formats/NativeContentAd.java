@@ -4,15 +4,11 @@ package com.google.android.gms.ads.formats;
 import java.util.List;
 
 public abstract class NativeContentAd extends NativeAd {
-    /** headline */
-    public abstract CharSequence b();
+    public abstract CharSequence getHeadline();
 
-    /** images */
-    public abstract List<NativeAd.Image> c();
+    public abstract List<NativeAd.Image> getImages();
 
-    /** body */
-    public abstract CharSequence d();
+    public abstract CharSequence getBody();
 
-    /** call to action */
-    public abstract CharSequence f();
+    public abstract CharSequence getCallToAction();
 }

@@ -13,14 +13,14 @@ public final class NativeContentAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void a(View v) { headline = v; }
-    public View a() { return headline; }
-    public void b(View v) { body = v; }
-    public View b() { return body; }
-    public void c(View v) { callToAction = v; }
-    public View c() { return callToAction; }
-    public void d(View v) { logo = v; }
-    public View d() { return logo; }
+    public void setHeadlineView(View v) { headline = v; }
+    public View getHeadlineView() { return headline; }
+    public void setBodyView(View v) { body = v; }
+    public View getBodyView() { return body; }
+    public void setCallToActionView(View v) { callToAction = v; }
+    public View getCallToActionView() { return callToAction; }
+    public void setLogoView(View v) { logo = v; }
+    public View getLogoView() { return logo; }
 
     public void setNativeAd(NativeAd ad) {
     }
