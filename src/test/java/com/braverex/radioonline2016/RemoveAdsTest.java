@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import de.greenrobot.event.EventBus;
 
-/** Issue 8, remove ads: the remove-ads button, the purchase screen, the premium sleep timer, the banners and the interstitials. */
+/** Remove ads: the remove-ads button, the purchase screen, the premium sleep timer, the banners and the interstitials. */
 @RunWith(AppTestRunner.class)
 public class RemoveAdsTest {
     private static final String DIALOG = SleepTimerDialogFragment.class.getCanonicalName();
