@@ -5,8 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.analytics.i;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.StandardExceptionParser;
+import com.google.android.gms.analytics.Tracker;
 import com.leanplum.Leanplum;
 import com.brideria.radiostreams.core.radio.RadioStreamer;
 import com.braverex.radioonline2016.R;
@@ -50,8 +52,8 @@ public class MultiServiceTracker implements AnalyticsTracker {
 
     @Inject
     UserPreferences mSimpleRadioPreference;
-    private j tracker;
-    private HashMap<TrackerId, j> mTrackers = new HashMap<TrackerId, j>();
+    private Tracker tracker;
+    private HashMap<TrackerId, Tracker> mTrackers = new HashMap<TrackerId, Tracker>();
 
     /**
      * The tracker starts before injection, so startTracker must not touch the injected fields.
@@ -63,9 +65,9 @@ public class MultiServiceTracker implements AnalyticsTracker {
     }
 
     private void startTracker(Context context) {
-        tracker = com.google.android.gms.analytics.f.a(context).a(context.getString(R.string.ga_trackingId));
+        tracker = GoogleAnalytics.getInstance(context).newTracker(context.getString(R.string.ga_trackingId));
         mTrackers.put(MultiServiceTracker.TrackerId.APP_TRACKER, tracker);
-        tracker.a(true);
+        tracker.enableAdvertisingIdCollection(true);
     }
 
     private void trackEvent(String category, String action) {
@@ -78,26 +80,26 @@ public class MultiServiceTracker implements AnalyticsTracker {
             return;
         }
         // The label is null when the two-argument overload is used.
-        tracker.a(new com.google.android.gms.analytics.g.b_2().a(category).b(action).c(label).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
     }
 
     @Override
     public void trackActivityStart(Activity activity) {
-        tracker.a(activity.getClass().getCanonicalName());
-        tracker.a(new com.google.android.gms.analytics.g.a_2().a());
+        tracker.setScreenName(activity.getClass().getCanonicalName());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
     public void trackActivityStop(Activity activity) {
-        tracker.a((String) null);
+        tracker.setScreenName(null);
     }
 
     public void trackException(Context context, Exception ex) {
-        tracker.a(new com.google.android.gms.analytics.g.c().a(new i(context, null).a(Thread.currentThread().getName(), ex)).a(false).a());
+        tracker.send(new HitBuilders.ExceptionBuilder().setDescription(new StandardExceptionParser(context, null).getDescription(Thread.currentThread().getName(), ex)).setFatal(false).build());
     }
 
     public void trackTime(String category, long timeMillis, String name) {
-        tracker.a(new com.google.android.gms.analytics.g.e().b(category).a(timeMillis).a(name).c(null).a());
+        tracker.send(new HitBuilders.TimingBuilder().setCategory(category).setValue(timeMillis).setVariable(name).setLabel(null).build());
     }
 
     @Override

@@ -5,12 +5,11 @@ import android.content.Context;
 
 import java.util.Collection;
 
-public final class i {
-    public i(Context context, Collection<String> additionalPackages) {
+public final class StandardExceptionParser {
+    public StandardExceptionParser(Context context, Collection<String> additionalPackages) {
     }
 
-    /** getDescription */
-    public String a(String threadName, Throwable t) {
+    public String getDescription(String threadName, Throwable t) {
         return t + " {" + threadName + "}";
     }
 }

@@ -5,25 +5,22 @@ import android.util.Log;
 
 import java.util.Map;
 
-public final class j {
+public final class Tracker {
     private final String trackingId;
     private String screenName;
 
-    j(String trackingId) {
+    Tracker(String trackingId) {
         this.trackingId = trackingId;
     }
 
-    /** enable a tracker option */
-    public void a(boolean enabled) {
+    public void enableAdvertisingIdCollection(boolean enabled) {
     }
 
-    /** setScreenName */
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    /** send */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Log.d("GAv4", trackingId + " screen=" + screenName + " " + hit);
     }
 }
