@@ -3,13 +3,13 @@ package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
 
-import com.google.android.gms.common.b_2;
-import com.google.android.gms.common.c;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
 public final class AdvertisingIdClient {
-    public static Info getAdvertisingIdInfo(Context context) throws IOException, b_2, c {
+    public static Info getAdvertisingIdInfo(Context context) throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
         return new Info();
     }
 

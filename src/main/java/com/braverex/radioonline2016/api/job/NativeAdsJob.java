@@ -7,7 +7,8 @@ import android.util.Log;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.common.b_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.braverex.radioonline2016.R;
 import com.braverex.radioonline2016.api.ApplovinApi;
 
@@ -109,9 +110,9 @@ public class NativeAdsJob extends Job {
 			AdvertisingIdClient.Info advertisingIdInfo =
 					AdvertisingIdClient.getAdvertisingIdInfo(mContext);
 			idfa = advertisingIdInfo.getId();
-		} catch (IOException | b_2 e) {
+		} catch (IOException | GooglePlayServicesNotAvailableException e) {
 			// idfa stays null
-		}catch (com.google.android.gms.common.c e) {
+		}catch (GooglePlayServicesRepairableException e) {
 			e.printStackTrace();
 		}
 		return idfa;
