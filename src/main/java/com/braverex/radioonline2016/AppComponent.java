@@ -23,7 +23,7 @@ import com.braverex.radioonline2016.notify.RateDialog;
 import com.braverex.radioonline2016.referrer.InstallReceiver;
 import com.braverex.radioonline2016.repository.ClariceEventRecorder;
 import com.braverex.radioonline2016.repository.JobRepositoryImpl;
-import com.braverex.radioonline2016.repository.RadioRepository2;
+import com.braverex.radioonline2016.repository.RadioRepositoryImpl;
 import com.braverex.radioonline2016.service.RadioPlayerService;
 import com.braverex.radioonline2016.service.player.CastPlayer;
 import com.braverex.radioonline2016.service.player.RadioStreamPlayer;
@@ -78,7 +78,7 @@ public interface AppComponent {
 
   void inject(PlayerFragment target);
 
-  void inject(RadioRepository2 target);
+  void inject(RadioRepositoryImpl target);
 
   void inject(RadioStreamPlayer target);
 

@@ -19,7 +19,7 @@ import com.braverex.radioonline2016.repository.JobRadioRepositoryImpl;
 import com.braverex.radioonline2016.repository.JobRepository;
 import com.braverex.radioonline2016.repository.JobRepositoryImpl;
 import com.braverex.radioonline2016.repository.RadioRepository;
-import com.braverex.radioonline2016.repository.RadioRepository2;
+import com.braverex.radioonline2016.repository.RadioRepositoryImpl;
 import com.braverex.radioonline2016.repository.StreamRepository;
 import com.braverex.radioonline2016.repository.StreamRepository2;
 import com.braverex.radioonline2016.repository.UserPreferences;
@@ -50,7 +50,7 @@ final class AppModule {
     }
 
     RadioRepository provideRadioDao(ISimpleRadioDatabase database, AppRateListener errrorReporter, StreamRepository radioInfoRepository) {
-        return new RadioRepository2(application, database);
+        return new RadioRepositoryImpl(application, database);
     }
 
     InterstitialAdController provideAdsManager() {

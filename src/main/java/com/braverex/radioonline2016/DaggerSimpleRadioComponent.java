@@ -52,7 +52,7 @@ import com.braverex.radioonline2016.repository.JobRepository;
 import com.braverex.radioonline2016.repository.JobRepositoryImpl;
 import com.braverex.radioonline2016.repository.JobRepositoryMembersInjector;
 import com.braverex.radioonline2016.repository.RadioRepository;
-import com.braverex.radioonline2016.repository.RadioRepository2;
+import com.braverex.radioonline2016.repository.RadioRepositoryImpl;
 import com.braverex.radioonline2016.repository.RadioRepositoryMembersInjector;
 import com.braverex.radioonline2016.repository.StreamRepository;
 import com.braverex.radioonline2016.repository.UserPreferences;
@@ -143,7 +143,7 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
   
   private Provider<StreamRepository> radioRepositoryProvider;
   
-  private MembersInjector<RadioRepository2> radioModelInjector;
+  private MembersInjector<RadioRepositoryImpl> radioModelInjector;
   
   private Provider<BillingManager> utilCacheProvider;
   
@@ -385,11 +385,11 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
   }
   
   /**
-   * Takes a RadioRepository2 and fills it from radioRepositoryProvider and prefsProvider.
+   * Takes a RadioRepositoryImpl and fills it from radioRepositoryProvider and prefsProvider.
    */
   @Override
-  public void inject(RadioRepository2 paramRadioRepository2) {
-    this.radioModelInjector.injectMembers(paramRadioRepository2);
+  public void inject(RadioRepositoryImpl paramRadioRepositoryImpl) {
+    this.radioModelInjector.injectMembers(paramRadioRepositoryImpl);
   }
   
   @Override

@@ -11,10 +11,10 @@ import java.util.concurrent.Callable;
  */
 class RadioBackupTask implements Callable<Void> {
 
-   final RadioRepository2 repository;
+   final RadioRepositoryImpl repository;
    final IRadioInfo info;
 
-  RadioBackupTask(RadioRepository2 repository, IRadioInfo radio) {
+  RadioBackupTask(RadioRepositoryImpl repository, IRadioInfo radio) {
     this.repository = repository;
     this.info = radio;
   }

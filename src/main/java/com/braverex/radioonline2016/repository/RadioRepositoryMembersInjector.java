@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class RadioRepositoryMembersInjector implements MembersInjector<RadioRepository2> {
+public final class RadioRepositoryMembersInjector implements MembersInjector<RadioRepositoryImpl> {
   private final Provider<StreamRepository> streamsProvider;
   private final Provider<AppRateListener> notifierProvider;
 
@@ -21,7 +21,7 @@ public final class RadioRepositoryMembersInjector implements MembersInjector<Rad
   }
 
   @Override
-  public void injectMembers(RadioRepository2 instance) {
+  public void injectMembers(RadioRepositoryImpl instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
@@ -29,7 +29,7 @@ public final class RadioRepositoryMembersInjector implements MembersInjector<Rad
     instance.notifier = notifierProvider.get();
   }
 
-  public static MembersInjector<RadioRepository2> create(
+  public static MembersInjector<RadioRepositoryImpl> create(
       Provider<StreamRepository> streamsProvider,
       Provider<AppRateListener> notifierProvider) {
     return new RadioRepositoryMembersInjector(streamsProvider, notifierProvider);

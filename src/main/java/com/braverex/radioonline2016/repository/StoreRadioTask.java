@@ -9,10 +9,10 @@ import java.util.concurrent.Callable;
  */
 class StoreRadioTask implements Callable<Void> {
 
-   final RadioRepository2 repository;
+   final RadioRepositoryImpl repository;
    final RadioDTO dto;
 
-  StoreRadioTask(RadioRepository2 repository, RadioDTO dto) {
+  StoreRadioTask(RadioRepositoryImpl repository, RadioDTO dto) {
     this.repository = repository;
     this.dto = dto;
   }

@@ -35,9 +35,9 @@ import de.greenrobot.event.EventBus;
  * Repository for radios, favorites and recommendations. Errors are logged and swallowed, so
  * callers get null, false or 0 instead of exceptions.
  */
-public class RadioRepository2 implements RadioRepository {
+public class RadioRepositoryImpl implements RadioRepository {
 
-  private static final String TAG = RadioRepository2.class.getCanonicalName();
+  private static final String TAG = RadioRepositoryImpl.class.getCanonicalName();
 
   private Dao<Radio, Long> radioDao;
   private Dao<Favorite, Long> favoriteDao;
@@ -49,7 +49,7 @@ public class RadioRepository2 implements RadioRepository {
 
   Context context;
 
-  @Inject public RadioRepository2(Application application, ISimpleRadioDatabase database) {
+  @Inject public RadioRepositoryImpl(Application application, ISimpleRadioDatabase database) {
     this.database = database;
     // Sets streams and notifier. Both are null until this returns, so nothing before this line may
     // use them.
