@@ -21,7 +21,7 @@ import com.braverex.radioonline2016.repository.JobRepositoryImpl;
 import com.braverex.radioonline2016.repository.RadioRepository;
 import com.braverex.radioonline2016.repository.RadioRepositoryImpl;
 import com.braverex.radioonline2016.repository.StreamRepository;
-import com.braverex.radioonline2016.repository.StreamRepository2;
+import com.braverex.radioonline2016.repository.StreamRepositoryImpl;
 import com.braverex.radioonline2016.repository.UserPreferences;
 import com.braverex.radioonline2016.service.SleepTimer;
 import com.braverex.radioonline2016.util.iab.BillingManager;
@@ -69,7 +69,7 @@ final class AppModule {
     }
 
     StreamRepository provideRadioInfoRepository(ISimpleRadioDatabase database) {
-        return new StreamRepository2(database);
+        return new StreamRepositoryImpl(database);
     }
 
     AppRateListener provideLocalStorage() {
