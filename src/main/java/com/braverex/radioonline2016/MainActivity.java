@@ -202,7 +202,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
     private void setSelectedTab(int positionDef) {
         // -1: no stored tab; start on the boot tab while no radio is stored
         int position = positionDef == -1 ?
-                mRadioDao.countRadios() == 0 ?
+                mRadioDao.countFavorites() == 0 ?
                         mAdsExperiments.getTabsBootPosition() : 0
                 : positionDef;
         // The stored index can outlive a tab that is no longer added. For example, a stored 2 with
@@ -325,7 +325,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
         // not premium and at least one radio is stored.
         if (!mIabService.isSetupSuccessful() || !mIabService.isInventoryQueried() ||
                 mIabService.isPremium() ||
-                mRadioDao.countRadios() <= 0) {
+                mRadioDao.countFavorites() <= 0) {
             mRemoveAds.setVisibility(View.GONE);
         } else {
             mRemoveAds.setVisibility(View.VISIBLE);

@@ -318,7 +318,7 @@ public class MultiServiceTracker implements AnalyticsTracker {
     private void trackFavoriteOnIntercom() {
         // Intercom gets the whole favorites set on every change. For example, {3,7} gives count 2
         // and "3,7", in HashSet order. A null set gives 0 and "".
-        HashSet<Long> radioIds = mRadioDao.getRadioIds();
+        HashSet<Long> radioIds = mRadioDao.getFavoriteRadioIds();
         StringBuffer radioIdsBuffer = new StringBuffer();
         int favCount = 0;
         if(radioIds != null){

@@ -80,14 +80,14 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
         // Reloads only when there is no adapter or the stored count differs from the adapter's. A
         // reorder keeps the count, so it does not reload. For example, 5 stored and 5 shown leaves
         // the list untouched.
-        List<Radio> cachedRadios = favoriteStore.getAllRadios();
+        List<Radio> cachedRadios = favoriteStore.getFavorites();
         if (adapter == null || cachedRadios.size() != adapter.getRadioCount()) {
-            this.cachedRadios = favoriteStore.getAllRadios();
+            this.cachedRadios = favoriteStore.getFavorites();
             replaceRadios(this.cachedRadios);
         }
         ((MainActivity) getActivity()).hideBannerAd(false);
-        // The placeholder shows only when countRadios is zero.
-        mPlaceHolder.setVisibility(favoriteStore.countRadios() == 0 ? View.VISIBLE : View.GONE);
+        // The placeholder shows only when countFavorites is zero.
+        mPlaceHolder.setVisibility(favoriteStore.countFavorites() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -106,9 +106,9 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
      */
     public void onEventMainThread(Integer event) {
         if (event == 100) {
-            cachedRadios = favoriteStore.getAllRadios();
+            cachedRadios = favoriteStore.getFavorites();
             setRadios(cachedRadios);
-            mPlaceHolder.setVisibility(favoriteStore.countRadios() == 0 ? View.VISIBLE : View.GONE);
+            mPlaceHolder.setVisibility(favoriteStore.countFavorites() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -116,7 +116,7 @@ public class FavoriteRadioListFragment extends RadioListFragment implements View
      * Replaces the whole list from the store; the placeholder is not updated here.
      */
     public void onEventMainThread(RequestRadioJob.RequestReferrerRadioResponse event) {
-        replaceRadios(favoriteStore.getAllRadios());
+        replaceRadios(favoriteStore.getFavorites());
     }
 
     @Override

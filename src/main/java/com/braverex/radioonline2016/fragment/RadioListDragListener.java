@@ -35,7 +35,7 @@ class RadioListDragListener implements DragSortListView.DropListener {
         fragment.cachedRadios.remove(item);
         fragment.cachedRadios.add(to, item);
         fragment.adapter.setItems(fragment.cachedRadios);
-        fragment.favoriteStore.saveRadios(fragment.cachedRadios);
+        fragment.favoriteStore.saveFavoriteOrder(fragment.cachedRadios);
 
 
         Log.d("DSLV", "Drag list move item on position: " + item.getPosition());

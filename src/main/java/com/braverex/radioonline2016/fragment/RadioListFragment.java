@@ -203,7 +203,7 @@ public abstract class RadioListFragment extends TabFragment implements AdapterVi
      */
     protected void refreshFavorites() {
         if (adapter != null) {
-            favoriteIds = favoritesStore.getRadioIds();
+            favoriteIds = favoritesStore.getFavoriteRadioIds();
             adapter.applyFavorites(favoriteIds);
             adapter.notifyDataSetChanged();
         }

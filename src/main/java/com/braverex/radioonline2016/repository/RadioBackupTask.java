@@ -27,8 +27,8 @@ class RadioBackupTask implements Callable<Void> {
   public Void storeRadioAndBackup() throws Exception {
     // The cast holds only because updateRadioInfo creates this task for RadioDTO instances alone.
     repository.updateRadio((RadioDTO) info);
-    // getRadioIds returns null if reading favorites failed.
-    GoogleBackupApi.storeFavoriteRadios(repository.context, repository.getRadioIds());
+    // getFavoriteRadioIds returns null if reading favorites failed.
+    GoogleBackupApi.storeFavoriteRadios(repository.context, repository.getFavoriteRadioIds());
     return null;
   }
 }

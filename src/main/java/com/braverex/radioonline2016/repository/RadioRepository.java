@@ -10,7 +10,7 @@ import java.util.List;
 
 public interface RadioRepository {
 
-    List<Radio> getAllRadios();
+    List<Radio> getFavorites();
 
     Radio getRadio(long id);
     Radio getRadioByUrl(String homepage);
@@ -24,15 +24,15 @@ public interface RadioRepository {
     /**
      * A HashSet gives the ids with no order and no duplicates.
      */
-    HashSet<Long> getRadioIds();
+    HashSet<Long> getFavoriteRadioIds();
 
     List<DiscoveryRadio> getDiscoveryRadios(long userId);
 
     void updateRadio(RadioDTO radioDTO);
 
-    void saveRadios(List<Radio> radios);
+    void saveFavoriteOrder(List<Radio> radios);
 
-    long countRadios();
+    long countFavorites();
 
     void replaceRadios(List<RadioDTO> radios);
 

@@ -109,7 +109,7 @@ public class RadioRepositoryImpl implements RadioRepository {
    * The inner join keeps only radios with a favorite row, highest position first. Returns an empty
    * list when there are no favorites and null on failure.
    */
-  @Override public List<Radio> getAllRadios() {
+  @Override public List<Radio> getFavorites() {
     List<Radio> radios = null;
 
     SQLiteQueryBuilder query = new SQLiteQueryBuilder();
@@ -154,11 +154,11 @@ public class RadioRepositoryImpl implements RadioRepository {
   }
 
   /**
-   * Stays null when getAllRadios failed, so callers can tell a failure from an empty favorite set.
+   * Stays null when getFavorites failed, so callers can tell a failure from an empty favorite set.
    */
-  @Override public HashSet<Long> getRadioIds() {
+  @Override public HashSet<Long> getFavoriteRadioIds() {
     HashSet<Long> ids = null;
-    List<Radio> radios = getAllRadios();
+    List<Radio> radios = getFavorites();
     if (radios != null) {
       ids = new HashSet<>();
       for (Radio r : radios) {
@@ -191,7 +191,7 @@ public class RadioRepositoryImpl implements RadioRepository {
         }
       }
 
-      GoogleBackupApi.storeFavoriteRadios(context, getRadioIds());
+      GoogleBackupApi.storeFavoriteRadios(context, getFavoriteRadioIds());
       EventBus.getDefault().post(100);
     } catch (SQLException e) {
       Log.e(TAG, "setRadioFavorte", e);
@@ -222,7 +222,7 @@ public class RadioRepositoryImpl implements RadioRepository {
   /**
    * Counts favorite rows, not rows of the radio table.
    */
-  @Override public long countRadios() {
+  @Override public long countFavorites() {
     long count = 0;
     try {
       QueryBuilder<Favorite, Long> query = favoriteDao.queryBuilder();
@@ -290,7 +290,7 @@ public class RadioRepositoryImpl implements RadioRepository {
    * Positions count down from the list size. For 3 radios they are 3, 2, 1, so list order survives
    * the position DESC sort.
    */
-  @Override public void saveRadios(List<Radio> radios) {
+  @Override public void saveFavoriteOrder(List<Radio> radios) {
     if (radios != null) {
       int total = radios.size();
       for (Radio r : radios) {

@@ -31,7 +31,7 @@ public class TestFavoritesActivity extends MainActivity {
     private void startTest() {
         Log.d(TAG, "startTest");
         // Favorites are read once, when the test starts; a run covers the list as it stood then.
-        radios = mRadioDao.getAllRadios();
+        radios = mRadioDao.getFavorites();
         currentIndex = 0;
         playRadio(currentIndex);
     }

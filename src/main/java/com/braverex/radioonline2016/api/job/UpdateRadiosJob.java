@@ -57,7 +57,7 @@ public class UpdateRadiosJob extends Job {
     }
 
     public void updateWithAlgolia() {
-        List<Radio>  radios =  mRadioDao.getAllRadios();
+        List<Radio>  radios =  mRadioDao.getFavorites();
         Log.d(TAG, "UpdateRadiosJob -> update ids");
         // Needs at least one stored radio; with none, nothing is sent and nothing is stored.
         if (radios != null && radios.size() > 0) {
@@ -79,7 +79,7 @@ public class UpdateRadiosJob extends Job {
      */
     public void updateWithStreemaApi() {
         Log.d(TAG, "Streema Api -> UpdateRadiosJob");
-        List<Long> radios = new ArrayList<>(mRadioDao.getRadioIds());
+        List<Long> radios = new ArrayList<>(mRadioDao.getFavoriteRadioIds());
         // Ids are joined with ';', e.g. [12, 34] gives "12;34;", and the last ';' is cut off
         // later.
         StringBuffer stringBuffer = new StringBuffer();
