@@ -40,7 +40,7 @@ public class RecommendationsFragment extends RadioListFragment {
     public void onResume() {
         // super.onResume comes last, so the list is already refilled when TabFragment may report
         // the tab visible.
-        replaceRadios(favoritesStore.getPlayableRadios());
+        replaceRadios(favoritesStore.getRecommendedRadios());
         attachLayoutListener();
         super.onResume();
     }
@@ -69,7 +69,7 @@ public class RecommendationsFragment extends RadioListFragment {
      * view gives way once items exist.
      */
     public void onEventMainThread(RecommendedApiImpl.RecommendationsResponse event) {
-        replaceRadios(favoritesStore.getPlayableRadios());
+        replaceRadios(favoritesStore.getRecommendedRadios());
         attachLayoutListener();
     }
 

@@ -34,7 +34,7 @@ public interface RadioRepository {
 
     long countFavorites();
 
-    void replaceRadios(List<RadioDTO> radios);
+    void replaceRecommendedRadios(List<RadioDTO> radios);
 
-    List<Radio> getPlayableRadios();
+    List<Radio> getRecommendedRadios();
 }

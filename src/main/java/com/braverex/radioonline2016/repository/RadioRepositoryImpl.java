@@ -305,7 +305,7 @@ public class RadioRepositoryImpl implements RadioRepository {
    * Recommended radios, oldest added first. Every row is passed favorite=true whatever the
    * favorite table holds.
    */
-  @Override public List<Radio> getPlayableRadios() {
+  @Override public List<Radio> getRecommendedRadios() {
     List<Radio> radios = null;
 
     SQLiteQueryBuilder query = new SQLiteQueryBuilder();
@@ -328,7 +328,7 @@ public class RadioRepositoryImpl implements RadioRepository {
    * A null list keeps the old recommendations. Otherwise all are cleared first, and each radio is
    * upserted before its recommend row.
    */
-  @Override public void replaceRadios(List<RadioDTO> radios) {
+  @Override public void replaceRecommendedRadios(List<RadioDTO> radios) {
     if (radios != null) {
       deleteAllRecommended();
 
@@ -394,15 +394,15 @@ public class RadioRepositoryImpl implements RadioRepository {
   }
 
   /**
-   * addedDate is the sort key for getPlayableRadios. createOrUpdate keeps one row per radio id.
+   * addedDate is the sort key for getRecommendedRadios. createOrUpdate keeps one row per radio id.
    */
   private void storeRecommendedRadio(IRadioInfo radio) {
     try {
-      Recommend fav = new Recommend();
-      fav.radioId = radio.getRadioId();
-      fav.addedDate = new Date().getTime();
-      fav.position = radio.getPosition();
-      recommendDao.createOrUpdate(fav);
+      Recommend recommend = new Recommend();
+      recommend.radioId = radio.getRadioId();
+      recommend.addedDate = new Date().getTime();
+      recommend.position = radio.getPosition();
+      recommendDao.createOrUpdate(recommend);
     } catch (SQLException e) {
       Log.e(TAG, "storeRecommendedRadio", e);
     }

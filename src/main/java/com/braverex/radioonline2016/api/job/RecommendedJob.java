@@ -37,7 +37,7 @@ public class RecommendedJob extends Job {
         // A null response leaves the stored radios untouched and posts nothing.
         if (recommendations != null) {
             // Stored radios are replaced before the event is posted.
-            mRadioDao.replaceRadios(recommendations.objects);
+            mRadioDao.replaceRecommendedRadios(recommendations.objects);
             EventBus.getDefault().post(recommendations);
         }
     }
