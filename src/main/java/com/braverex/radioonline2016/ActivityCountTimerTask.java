@@ -21,7 +21,7 @@ class ActivityCountTimerTask extends TimerTask {
         }
         Log.d(SimpleRadioApplication.TAG, "Activity count decreased to: " + application.activityCount);
         if (application.activityCount == 0) {
-            application.appPreferences.setFlag(true);
+            application.appPreferences.setAppLaunch(true);
             application.onAllActivitiesStopped();
         }
     }

@@ -18,14 +18,14 @@ class LeanplumVariablesCallback extends VariablesChangedCallback {
         Log.d(SimpleRadioApplication.TAG, "Leanplum: variablesChanged");
 
         // Experiment variation is tracked only while an activity is counted and the preferences
-        // report an entry for the experiments list.
+        // report a change of the experiments list.
         if (application.activityCount > 0) {
-            if (application.appPreferences.hasEntry(application.adsExperiment.getExperimentsList())) {
+            if (application.appPreferences.updateExperiments(application.adsExperiment.getExperimentsList())) {
                 application.analytics.trackExperimentVariation(application.adsExperiment.getExperimentsList());
             }
         }
-        // resolveFlag is given both tab flags. A true result raises a TabsChangedEvent.
-        if (application.appPreferences.resolveFlag(application.adsExperiment.isDiscoveryTabShow(), application.adsExperiment.isRecommendedTabShow())) {
+        // updateTabsExperiment is given both tab flags. A true result raises a TabsChangedEvent.
+        if (application.appPreferences.updateTabsExperiment(application.adsExperiment.isDiscoveryTabShow(), application.adsExperiment.isRecommendedTabShow())) {
             Log.d(SimpleRadioApplication.TAG, "Leanplum: tabs changed");
             EventBus.getDefault().postSticky(application.new TabsChangedEvent());
         }

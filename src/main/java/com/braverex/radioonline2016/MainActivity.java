@@ -224,19 +224,19 @@ public class MainActivity extends SimpleRadioBaseActivity implements
      * "profile" opens that radio's profile, and "favorite" selects tab 0.
      */
     private synchronized void loadOnboarding() {
-        String token = mSimpleRadioPreference.getToken();
+        String token = mSimpleRadioPreference.getOnboardingScreen();
         Log.d(TAG, "loadOnboarding: " + token);
         if (token != null) {
             if ("onboarding_screen_search".equals(token)) {
                 Intent searchIntent = new Intent(this, SearchRadioActivity.class);
                 searchIntent.putExtra("extra_query",
-                        mSimpleRadioPreference.getName());
+                        mSimpleRadioPreference.getOnboardingParam());
                 startActivity(searchIntent);
             } else if ("onboarding_screen_profile".equals(token)) {
                 try {
                     // The stored name must be a decimal long. Otherwise the error is logged and
                     // reported, and no profile is opened.
-                    long radioId = Long.valueOf(mSimpleRadioPreference.getName());
+                    long radioId = Long.valueOf(mSimpleRadioPreference.getOnboardingParam());
                     Intent profileIntent = new Intent(this, RadioProfileActivity.class);
                     profileIntent.putExtra("extra_radio_id", radioId);
                     profileIntent.putExtra("extra_profile_onboarding", true);
@@ -250,7 +250,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
             }
 
             // This runs for every non-null token, including unknown ones and a failed parse.
-            mSimpleRadioPreference.putString2(null, null);
+            mSimpleRadioPreference.setOnboarding(null, null);
         }
     }
 
@@ -282,12 +282,12 @@ public class MainActivity extends SimpleRadioBaseActivity implements
     protected void onPause() {
         super.onPause();
         // The current tab is stored here and read back through getCount in loadTabs.
-        mSimpleRadioPreference.setCounter(mViewPager.getCurrentItem());
+        mSimpleRadioPreference.setSelectedTab(mViewPager.getCurrentItem());
     }
 
     private void loadTabs() {
         initTabs();
-        setSelectedTab(mSimpleRadioPreference.getCount());
+        setSelectedTab(mSimpleRadioPreference.getSelectedTab());
         loadExploreTooltip();
     }
 
@@ -523,7 +523,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
             // The tooltip shows only when the feature flag and preference allow it and the boot
             // tab is not Discovery.
             if (FeatureConfig.isDiscoveryTabWithTooltip() &&
-                    mSimpleRadioPreference.isRunning() &&
+                    mSimpleRadioPreference.isExploreTooltipActive() &&
                     mAdsExperiments.getTabsBootPosition() !=
                             mSectionsPagerAdapter.indexOfFragment(DiscoveryFragment.class)) {
 
@@ -534,7 +534,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
                         null,
                         "displayed");
 
-                mSimpleRadioPreference.reset();
+                mSimpleRadioPreference.setExploreTooltipDisplayed();
 
                 final View tooltip = findViewById(R.id.toolbar_tooltip_card);
 

@@ -85,7 +85,7 @@ public class SimpleRadioApplication extends Application {
         if (app.adsExperiment.isRecommendedTabShow()) {
             jobs.addJobInBackground(new RecommendedJob(app));
         }
-        if (app.adsExperiment.isDiscoveryTabShow() && app.appPreferences.isEnabled()) {
+        if (app.adsExperiment.isDiscoveryTabShow() && app.appPreferences.isJobsDataStale()) {
             jobs.addJobInBackground(new DiscoveryJob(app));
         }
         jobs.addJobInBackground(new SendClariceJob(app));

@@ -56,8 +56,8 @@ public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
         SimpleRadioApplication app = SimpleRadioApplication.getInstance();
         app.activityCount++;
         // A launch: the first screen, or one after every screen had stopped (ActivityCountTimerTask).
-        if (app.appPreferences.isPending()) {
-            app.appPreferences.setFlag(false);
+        if (app.appPreferences.isAppLaunch()) {
+            app.appPreferences.setAppLaunch(false);
             app.analytics.tackLaunch();
         }
         EventBus.getDefault().registerSticky(this);

@@ -35,6 +35,6 @@ class TooltipDismissCallback implements SwipeDismissHelper.SwipeDismissCallback 
         // Cleared after the view is removed, so the activity keeps no helper for a detached
         // tooltip.
         activity.mSwipeDismiss = null;
-        activity.mSimpleRadioPreference.clear();
+        activity.mSimpleRadioPreference.setExploreTooltipDismissed();
     }
 }

@@ -274,7 +274,7 @@ public class MainScreenTest {
             TestSupport.open(SearchRadioActivity.class, null);
             assertEquals(1, launches());
             TestSupport.closeScreens();
-            TestSupport.waitUntil("every screen stopped", 5000, () -> SimpleRadioApplication.getInstance().appPreferences.isPending());
+            TestSupport.waitUntil("every screen stopped", 5000, () -> SimpleRadioApplication.getInstance().appPreferences.isAppLaunch());
             TestSupport.open(MainActivity.class, null);
             assertEquals(2, launches());
         } finally {
@@ -307,7 +307,7 @@ public class MainScreenTest {
 
         TestSupport.closeScreens();
         referrer("onboarding_favorite%3D1");
-        assertEquals("1", SimpleRadioApplication.getInstance().appPreferences.getName());
+        assertEquals("1", SimpleRadioApplication.getInstance().appPreferences.getOnboardingParam());
         MainActivity b = launch();
         assertEquals(0, current(b));
         TestSupport.waitUntil("favourites restored", 20000,

@@ -161,21 +161,21 @@ public class InstallReceiver extends BroadcastReceiver {
      */
     private synchronized void openRadioProfile(final String radioId) {
         analytics.trackOnboarding("Deep Link", "Go To Radio Profile", radioId);
-        preferences.putString2("onboarding_screen_profile", radioId);
+        preferences.setOnboarding("onboarding_screen_profile", radioId);
         EventBus.getDefault().postSticky(new OnboardingEvent());
     }
 
 
     private synchronized void openRadioSearch(String search) {
         analytics.trackOnboarding("Deep Link", "Go To Radio Search", search);
-        preferences.putString2("onboarding_screen_search", search);
+        preferences.setOnboarding("onboarding_screen_search", search);
         EventBus.getDefault().postSticky(new OnboardingEvent());
     }
 
 
     private synchronized void addRadioToFavorites(String favorites) {
         analytics.trackOnboarding("Deep Link", "Add To Favorite", favorites);
-        preferences.putString2("onboarding_screen_favorite", favorites);
+        preferences.setOnboarding("onboarding_screen_favorite", favorites);
         EventBus.getDefault().postSticky(new OnboardingEvent());
     }
 

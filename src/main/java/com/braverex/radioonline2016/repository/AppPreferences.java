@@ -29,7 +29,7 @@ public class AppPreferences implements UserPreferences {
    * True only on the very first call. That call stores the start time, so every later call sees a
    * non-zero value.
    */
-  @Override public boolean isReady() {
+  @Override public boolean isFirstStart() {
     boolean first = (getFirstStartTime() == 0);
     if (first) {
       prefs.edit().putLong("pref_first_start_time", new Date().getTime()).commit();
@@ -37,34 +37,34 @@ public class AppPreferences implements UserPreferences {
     return first;
   }
 
-  @Override public String getLabel() {
-    // Before isReady has run once, this formats time 0.
+  @Override public String getCohort() {
+    // Before isFirstStart has run once, this formats time 0.
     return DateFormat.format("yyyyMMdd", getFirstStartTime()).toString();
   }
 
-  @Override public void setFlag(boolean show) {
+  @Override public void setAppLaunch(boolean show) {
     prefs.edit().putBoolean("pref_app_launch", show).commit();
   }
 
   /**
-   * Defaults to true until setFlag stores a value.
+   * Defaults to true until setAppLaunch stores a value.
    */
-  @Override public boolean isPending() {
+  @Override public boolean isAppLaunch() {
     return prefs.getBoolean("pref_app_launch", true);
   }
 
-  @Override public void putString2(String key1, String key2) {
+  @Override public void setOnboarding(String screen, String param) {
     SharedPreferences.Editor editor = prefs.edit();
-    editor.putString("pref_onboarding_screen", key1);
-    editor.putString("pref_onboarding_param", key2);
+    editor.putString("pref_onboarding_screen", screen);
+    editor.putString("pref_onboarding_param", param);
     editor.commit();
   }
 
-  @Override public String getToken() {
+  @Override public String getOnboardingScreen() {
     return prefs.getString("pref_onboarding_screen", null);
   }
 
-  @Override public String getName() {
+  @Override public String getOnboardingParam() {
     return prefs.getString("pref_onboarding_param", null);
   }
 
@@ -73,21 +73,21 @@ public class AppPreferences implements UserPreferences {
    * never set counts as stale.
    */
   @Override
-  public boolean isEnabled() {
+  public boolean isJobsDataStale() {
     long timestamp = prefs.getLong("pref_jobs_data_timestamp", 0L);
     long difference = System.currentTimeMillis() - timestamp;
     return difference >= 3600000L;
   }
 
-  @Override public void setTimestamp(long timestamp) {
+  @Override public void setJobsDataTimestamp(long timestamp) {
     prefs.edit().putLong("pref_jobs_data_timestamp", timestamp).commit();
   }
 
-  @Override public void setCounter(int counter) {
-    prefs.edit().putInt("pref_selected_tab", counter).commit();
+  @Override public void setSelectedTab(int tab) {
+    prefs.edit().putInt("pref_selected_tab", tab).commit();
   }
 
-  @Override public int getCount() {
+  @Override public int getSelectedTab() {
     return prefs.getInt("pref_selected_tab", -1);
   }
 
@@ -95,11 +95,11 @@ public class AppPreferences implements UserPreferences {
    * Encodes two booleans as 0, 1, 10 or 11; both true gives 11. The stored default -1 never
    * matches, so the first call always stores and returns true.
    */
-  @Override public boolean resolveFlag(boolean isBgServices, boolean isLive) {
+  @Override public boolean updateTabsExperiment(boolean discoveryTabShow, boolean recommendedTabShow) {
     int flag = 0;
-    if (isBgServices)
+    if (discoveryTabShow)
       flag += 1;
-    if (isLive)
+    if (recommendedTabShow)
       flag += 10;
     boolean updated = flag != prefs.getInt("pref_tabs_experiment", -1);
     if (updated) {
@@ -112,7 +112,7 @@ public class AppPreferences implements UserPreferences {
    * Null-aware comparison: null to value and value to null both count as a change, but null to
    * null does not.
    */
-  @Override public boolean hasEntry(String group) {
+  @Override public boolean updateExperiments(String group) {
     String currentGroup = prefs.getString("pref_experiments", null);
     boolean changed =
         ((currentGroup != null && !currentGroup.equals(group)) || (currentGroup == null && group != null));
@@ -123,12 +123,12 @@ public class AppPreferences implements UserPreferences {
     return changed;
   }
 
-  @Override public synchronized void setActive(boolean active) {
+  @Override public synchronized void setPlayerReconnect(boolean active) {
     Log.d(TAG, "Connectivity: reconnect -> " + active);
     prefs.edit().putBoolean("pref_player_reconnect", active).commit();
   }
 
-  @Override public synchronized boolean isVisible() {
+  @Override public synchronized boolean isPlayerReconnect() {
     return prefs.getBoolean("pref_player_reconnect", false);
   }
 
@@ -136,7 +136,7 @@ public class AppPreferences implements UserPreferences {
    * Running until dismissed or until 24 hours (86,400,000 ms) have passed since first display. If
    * it was never displayed, the default of now keeps it running.
    */
-  @Override public boolean isRunning() {
+  @Override public boolean isExploreTooltipActive() {
     boolean running = true;
     boolean dismissed = prefs.getBoolean("pref_explore_tooltip_dismissed", false);
     if (dismissed) {
@@ -154,7 +154,7 @@ public class AppPreferences implements UserPreferences {
   /**
    * Only the first call records a time, so later calls never extend the 24 hour window.
    */
-  @Override public void reset() {
+  @Override public void setExploreTooltipDisplayed() {
     long timestamp = prefs.getLong("pref_explore_tooltip_displayed", 0);
     if (timestamp == 0) {
       long now = System.currentTimeMillis();
@@ -162,7 +162,7 @@ public class AppPreferences implements UserPreferences {
     }
   }
 
-  @Override public void clear() {
+  @Override public void setExploreTooltipDismissed() {
     prefs.edit().putBoolean("pref_explore_tooltip_dismissed", true).commit();
   }
 }

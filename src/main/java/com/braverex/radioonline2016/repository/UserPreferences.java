@@ -3,45 +3,45 @@ package com.braverex.radioonline2016.repository;
 public interface UserPreferences {
 
 
-    void setCounter(int counter);
+    void setSelectedTab(int tab);
 
 
-    void setTimestamp(long currentTimeMillis);
+    void setJobsDataTimestamp(long timestamp);
 
-    void putString2(String key, String value);
+    void setOnboarding(String screen, String param);
 
-    void setFlag(boolean enabled);
+    void setAppLaunch(boolean launch);
 
-    boolean isReady();
+    boolean isFirstStart();
 
-    boolean resolveFlag(boolean first, boolean second);
-
-
-    String getLabel();
-
-    void setActive(boolean visible);
+    boolean updateTabsExperiment(boolean discoveryTabShow, boolean recommendedTabShow);
 
 
-    boolean isPending();
+    String getCohort();
 
-    String getToken();
-
-    String getName();
-
-    boolean isEnabled();
+    void setPlayerReconnect(boolean reconnect);
 
 
-    int getCount();
+    boolean isAppLaunch();
 
-    boolean isVisible();
+    String getOnboardingScreen();
 
+    String getOnboardingParam();
 
-    boolean isRunning();
-
-    void reset();
-
-    boolean hasEntry(String s);
+    boolean isJobsDataStale();
 
 
-    void clear();
+    int getSelectedTab();
+
+    boolean isPlayerReconnect();
+
+
+    boolean isExploreTooltipActive();
+
+    void setExploreTooltipDisplayed();
+
+    boolean updateExperiments(String experiments);
+
+
+    void setExploreTooltipDismissed();
 }

@@ -34,7 +34,7 @@ public class Connectivity extends BroadcastReceiver {
 
 		// Reconnect is requested only when settings report visible and a network is up or coming
 		// up. Losing the network triggers nothing here.
-		if (settings.isVisible() && isConnected(context)) {
+		if (settings.isPlayerReconnect() && isConnected(context)) {
 			Log.d(TAG, "Connectivity: connection change -> reconnect");
 			context.startService(RadioPlayerService.createReconnectIntent(context));
 		}

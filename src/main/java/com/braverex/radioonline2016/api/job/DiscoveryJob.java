@@ -65,7 +65,7 @@ public class DiscoveryJob extends Job {
             if (!ids.isEmpty()) {
                 mRadioDao.storeRadios(StreemaApiImpl.get().updateRadios(TextUtils.join(";", ids)).getRadios());
             }
-            mPreferences.setTimestamp(System.currentTimeMillis());
+            mPreferences.setJobsDataTimestamp(System.currentTimeMillis());
         }
         EventBus.getDefault().post(response);
     }

@@ -57,7 +57,7 @@ public class SendClariceJob extends Job {
 
         // These values are captured when the job is built, not when it runs, and are copied into
         // every event.
-        mCohort = mSimpleRadioPreference.getLabel();
+        mCohort = mSimpleRadioPreference.getCohort();
         mVersion = RadioUtils.getUserAgent(context);
         mLanguage = getUserLanguage();
         mSource = ANDROID_SOURCE;

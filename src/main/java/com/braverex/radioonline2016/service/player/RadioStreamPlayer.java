@@ -131,14 +131,14 @@ public class RadioStreamPlayer implements PlayerDelegate
 	{
 		stopListeners();
 		stopPlayback();
-		nowPlayingController.setActive(false);
+		nowPlayingController.setPlayerReconnect(false);
 	}
 
 	@Override
 	public void stop()
 	{
 		stopPlayback();
-		nowPlayingController.setActive(false);
+		nowPlayingController.setPlayerReconnect(false);
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 	{
 		stopListeners();
 		stopPlayback();
-		nowPlayingController.setActive(false);
+		nowPlayingController.setPlayerReconnect(false);
 	}
 
 	@Override
@@ -263,7 +263,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 		{
 			boolean isPlaying = streamer != null && streamer.isPlaying();
 			playbackStats.recordTuneIn(isPlaying);
-			nowPlayingController.setActive(!isPlaying);
+			nowPlayingController.setPlayerReconnect(!isPlaying);
 		}
 		// stopPlayback's wait loop cannot finish until this is cleared.
 		playThread = null;
