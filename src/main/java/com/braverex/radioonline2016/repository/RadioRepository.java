@@ -13,11 +13,11 @@ public interface RadioRepository {
     List<Radio> getFavorites();
 
     Radio getRadio(long id);
-    Radio getRadioByUrl(String homepage);
+    Radio getRadioByUrl(String streamUrl);
 
     void storeRadio(RadioDTO radioDTO);
 
-    void updateRadioInfo(IRadioInfo radioInfo, boolean isPlaying);
+    void updateRadioInfo(IRadioInfo radioInfo, boolean favorite);
 
     void storeRadios(List<RadioDTO> radios);
 
@@ -26,7 +26,7 @@ public interface RadioRepository {
      */
     HashSet<Long> getFavoriteRadioIds();
 
-    List<DiscoveryRadio> getDiscoveryRadios(long userId);
+    List<DiscoveryRadio> getDiscoveryRadios(long jobId);
 
     void updateRadio(RadioDTO radioDTO);
 

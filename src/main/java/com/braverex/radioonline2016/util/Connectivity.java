@@ -32,7 +32,7 @@ public class Connectivity extends BroadcastReceiver {
         // analytics are null here.
         SimpleRadioApplication.getAppComponent(context).inject(this);
 
-		// Reconnect is requested only when settings report visible and a network is up or coming
+		// Reconnect is requested only when settings report a player reconnect and a network is up or coming
 		// up. Losing the network triggers nothing here.
 		if (settings.isPlayerReconnect() && isConnected(context)) {
 			Log.d(TAG, "Connectivity: connection change -> reconnect");
@@ -43,7 +43,7 @@ public class Connectivity extends BroadcastReceiver {
 	/**
 	 * Returns null when no network is active.
 	 */
-	public static NetworkInfo getActiveNetworkInfo2(Context context) {
+	public static NetworkInfo getActiveNetworkInfo(Context context) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		return connectivityManager.getActiveNetworkInfo();
@@ -53,7 +53,7 @@ public class Connectivity extends BroadcastReceiver {
 	 * @return true if a network connection is present.
 	 */
 	public static boolean isConnected(Context context) {
-		NetworkInfo info = getActiveNetworkInfo2(context);
+		NetworkInfo info = getActiveNetworkInfo(context);
 		// Null means no active network; a network that is still connecting counts as connected.
 		return info != null && info.isConnectedOrConnecting();
 	}
@@ -63,7 +63,7 @@ public class Connectivity extends BroadcastReceiver {
      * @return true if a network info is present
      */
     public static boolean hasNetworkInfo(Context context) {
-        NetworkInfo info = getActiveNetworkInfo2(context);
+        NetworkInfo info = getActiveNetworkInfo(context);
         return info != null;
     }
 }
