@@ -1,7 +1,7 @@
 package com.braverex.radioonline2016.api.job;
 
 /**
- * Values handed to j. Most jobs here use MID, and SendClariceJob uses LOW.
+ * Values handed to Params. Most jobs here use MID, and SendClariceJob uses LOW.
  */
 interface Priority {
   int HIGH = 1000;

@@ -41,7 +41,7 @@ public class UpdateRadiosJob extends Job {
     public UpdateRadiosJob(Context context) {
         // The constructor injects the job, so mRadioDao and mAdsExperiment are set before onRun
         // can use them.
-        super(new Params(500).groupBy("SearchJob"));
+        super(new Params(Priority.MID).groupBy("SearchJob"));
         SimpleRadioApplication.getAppComponent(context).inject(this);
     }
 
@@ -62,8 +62,7 @@ public class UpdateRadiosJob extends Job {
         // Needs at least one stored radio; with none, nothing is sent and nothing is stored.
         if (radios != null && radios.size() > 0) {
             AlgoliaApiImpl.Api api = AlgoliaApiImpl.get();
-            AlgoliaApiImpl algoliaApiImpl = new AlgoliaApiImpl();
-            UpdateAlgoliaResponse object = api.updateRadios(algoliaApiImpl.getAlgoliaPost(radios, mAdsExperiment.getAlgoliaIndexName()));
+            UpdateAlgoliaResponse object = api.updateRadios(AlgoliaApiImpl.getAlgoliaPost(radios, mAdsExperiment.getAlgoliaIndexName()));
             if (object != null && object.getRadios() != null) {
                 mRadioDao.storeRadios(object.getRadios());
                 Log.d(TAG, "UpdateRadiosJob -> response object size: " + object.getRadios().size());
