@@ -38,7 +38,7 @@ public class SendClariceJob extends Job {
     private List<ClariceEvent> mClariceEvents;
     private List<ClariceEvent> mClariceEventSent;
     private String mLanguage;
-    private String mVersion;
+    private String mUserAgent;
     private String mUser;
     private String mCohort;
     private String mSource;
@@ -58,7 +58,7 @@ public class SendClariceJob extends Job {
         // These values are captured when the job is built, not when it runs, and are copied into
         // every event.
         mCohort = mSimpleRadioPreference.getCohort();
-        mVersion = RadioUtils.getUserAgent(context);
+        mUserAgent = RadioUtils.getUserAgent(context);
         mLanguage = getUserLanguage();
         mSource = ANDROID_SOURCE;
         mUser = RadioUtils.getAndroidId(context);
@@ -141,7 +141,7 @@ public class SendClariceJob extends Job {
 
         eventEnvelope.data.cohort = mCohort;
         eventEnvelope.data.language = mLanguage;
-        eventEnvelope.data.ua = mVersion;
+        eventEnvelope.data.ua = mUserAgent;
         eventEnvelope.data.user = mUser;
 
 

@@ -24,13 +24,13 @@ public class JobRadio implements Serializable {
     @DatabaseField(columnName = "position")
     public int position;
     @DatabaseField(columnName = "field_a")
-    public String fieldA;
+    public String label;
 
-    public JobRadio(long jobId, long radioId, int position, String fieldA) {
+    public JobRadio(long jobId, long radioId, int position, String label) {
         this.jobId = jobId;
         this.radioId = radioId;
         this.position = position;
-        this.fieldA = fieldA;
+        this.label = label;
     }
 
     /**
