@@ -48,8 +48,7 @@ public class RadioUtils {
      */
     public static String getLogoUrl(Context context, IRadioInfo radio) {
         boolean isTablet = context.getResources().getBoolean(R.bool.is_tablet);
-        String url = isTablet ? radio.getLogoMedium() : radio.getLogoSmall();
-        return url;
+        return isTablet ? radio.getLogoMedium() : radio.getLogoSmall();
     }
 
     /**
@@ -169,7 +168,7 @@ public class RadioUtils {
 
     public static void announce(View view, String text) {
         // announceForAccessibility exists only from API 16; older versions and no view skip the call.
-        if (Build.VERSION.SDK_INT >= 16 && view != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && view != null) {
             view.announceForAccessibility(text);
         }
     }
