@@ -28,7 +28,7 @@ public interface AnalyticsTracker {
     /**
      * The argument is a page path such as "favorites" or "radio/42".
      */
-    void trackPageview(String clarice);
+    void trackPageview(String path);
 
     void trackPageviewJob();
 
@@ -67,22 +67,22 @@ public interface AnalyticsTracker {
 
     void trackLandscapeScreen(boolean isLandscape);
 
-    void trackIABAction(String productId, String extraData);
+    void trackIABAction(String action, String label);
     
     void trackInternetConnection(Context context);
 
-    void trackInterstitial(String url, String action, String adName);
+    void trackInterstitial(String category, String action, String adId);
 
-    void trackOnboarding(String purpose, String currentStep, String method);
+    void trackOnboarding(String category, String action, String value);
 
-    void trackPushNotification(String notificationId, String title, long radioId);
+    void trackPushNotification(String action, String campaign, long radioId);
 
-    void trackTaps(String eventName, String source, long radioId, int tapCount);
+    void trackTaps(String screen, String object, long objectId, int position);
 
     void trackLastPlayedRadio(Radio radio);
 
     void trackMainActivityTabs(String name);
 
-    void trackAction(String category, String action, String label, String value);
+    void trackAction(String category, String label, String value, String action);
 
 }

@@ -283,8 +283,8 @@ public class MultiServiceTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void trackIABAction(String action, String clariceLabel) {
-        mClariceDao.trackInAppPurchase(action, clariceLabel);
+    public void trackIABAction(String action, String label) {
+        mClariceDao.trackInAppPurchase(action, label);
     }
 
     @Override
@@ -296,14 +296,14 @@ public class MultiServiceTracker implements AnalyticsTracker {
 
 
     @Override
-    public void trackInterstitial(String event, String type, String action) {
-        mClariceDao.trackInterstitial(event, type, action);
+    public void trackInterstitial(String category, String action, String adId) {
+        mClariceDao.trackInterstitial(category, action, adId);
     }
 
 
     @Override
-    public void trackOnboarding(String event, String type, String action) {
-        mClariceDao.trackOnboarding(event, type, action);
+    public void trackOnboarding(String category, String action, String value) {
+        mClariceDao.trackOnboarding(category, action, value);
     }
 
     private void trackFavoriteOnLeanplum(long radioId, boolean favorite){
@@ -339,14 +339,14 @@ public class MultiServiceTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void trackPushNotification(String clariceEvent, String url, long radioId) {
-        mClariceDao.trackPushNotification(clariceEvent, url, radioId);
+    public void trackPushNotification(String action, String campaign, long radioId) {
+        mClariceDao.trackPushNotification(action, campaign, radioId);
     }
 
 
     @Override
-    public void trackTaps(String method, String eventName, long value, int screenWidth) {
-        mClariceDao.trackTaps(method, eventName, value, screenWidth);
+    public void trackTaps(String screen, String object, long objectId, int position) {
+        mClariceDao.trackTaps(screen, object, objectId, position);
     }
 
     /**
@@ -375,8 +375,8 @@ public class MultiServiceTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void trackAction(String eventName, String key, String value, String screenClass) {
-        mClariceDao.trackAction(eventName, key, value, screenClass);
+    public void trackAction(String category, String label, String value, String action) {
+        mClariceDao.trackAction(category, label, value, action);
     }
 
 

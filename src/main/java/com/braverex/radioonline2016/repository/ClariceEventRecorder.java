@@ -44,12 +44,12 @@ public class ClariceEventRecorder implements EventTracker {
     }
 
     @Override
-    public void trackBrokenRadio(long radio_id, String radio_name) {
+    public void trackBrokenRadio(long radio_id, String label) {
         ClariceEvent clariceEvent = createEvent();
         clariceEvent.namespace = EventType.UI_EVENT;
         clariceEvent.data_category = "radio";
         clariceEvent.data_action = "report-broken";
-        clariceEvent.data_label = radio_name;
+        clariceEvent.data_label = label;
         clariceEvent.data_object_type = "radio";
         clariceEvent.data_object_id = radio_id;
 
@@ -377,12 +377,12 @@ public class ClariceEventRecorder implements EventTracker {
     }
 
     @Override
-    public void trackInAppPurchase(String label, String product) {
+    public void trackInAppPurchase(String action, String label) {
         ClariceEvent clariceEvent = createEvent();
         clariceEvent.namespace = EventType.UI_EVENT;
         clariceEvent.data_category = "In App Purchase";
-        clariceEvent.data_action = label;
-        clariceEvent.data_label = product;
+        clariceEvent.data_action = action;
+        clariceEvent.data_label = label;
 
         try {
             eventDao.create(clariceEvent);
@@ -408,14 +408,14 @@ public class ClariceEventRecorder implements EventTracker {
     }
 
     @Override
-    public void trackInterstitial(String category, String action, String age) {
-        Log.d(LOG_TAG, "trackInterstitial: " + category + " " + action + " " + age);
+    public void trackInterstitial(String category, String action, String adId) {
+        Log.d(LOG_TAG, "trackInterstitial: " + category + " " + action + " " + adId);
         ClariceEvent clariceEvent = createEvent();
         clariceEvent.namespace = EventType.UI_EVENT;
         clariceEvent.data_category = category;
         clariceEvent.data_action = action;
         clariceEvent.data_label = "admob-interstitial";
-        clariceEvent.data_value = age;
+        clariceEvent.data_value = adId;
 
         try {
             eventDao.create(clariceEvent);

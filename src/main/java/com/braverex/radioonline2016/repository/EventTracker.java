@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface EventTracker {
 
-    void trackBrokenRadio(long radio_id, String radio_name);
+    void trackBrokenRadio(long radio_id, String label);
 
     void trackSearch(String searchTerm, String origin);
 
@@ -69,11 +69,11 @@ public interface EventTracker {
 
     void trackCrash(String label);
 
-    void trackInAppPurchase(String label, String product);
+    void trackInAppPurchase(String action, String label);
 
     void trackExperiment(String label);
 
-    void trackInterstitial(String category, String action, String age);
+    void trackInterstitial(String category, String action, String adId);
     void trackOnboarding(String category, String action, String value);
     void trackPushNotification(String action, String message, long radioId);
     void trackTaps(String screen, String object, long objectId, int position);
