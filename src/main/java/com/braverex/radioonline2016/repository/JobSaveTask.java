@@ -6,28 +6,27 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Raw Callable: the list must hold JobDTO objects, or the cast fails during iteration. It deletes
- * everything, then stores the jobs in list order.
+ * It deletes everything, then stores the jobs in list order.
  */
-class JobSaveTask implements Callable {
+class JobSaveTask implements Callable<Void> {
 
-    final List jobs;
+    final List<JobDTO> jobs;
     final JobRepositoryImpl repository;
 
-    JobSaveTask(JobRepositoryImpl jobRepositoryImpl, List list) {
+    JobSaveTask(JobRepositoryImpl jobRepositoryImpl, List<JobDTO> list) {
         this.repository = jobRepositoryImpl;
         this.jobs = list;
     }
 
     @Override
-    public Object call() throws Exception {
+    public Void call() throws Exception {
         return replaceAllJobs();
     }
 
 
     public Void replaceAllJobs() throws Exception {
         repository.deleteAllJobs();
-        for (JobDTO jobDto : (List<JobDTO>) jobs) {
+        for (JobDTO jobDto : jobs) {
             repository.storeJob(jobDto);
         }
         return null;
