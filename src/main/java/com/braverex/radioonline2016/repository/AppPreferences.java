@@ -42,8 +42,8 @@ public class AppPreferences implements UserPreferences {
     return DateFormat.format("yyyyMMdd", getFirstStartTime()).toString();
   }
 
-  @Override public void setAppLaunch(boolean show) {
-    prefs.edit().putBoolean("pref_app_launch", show).commit();
+  @Override public void setAppLaunch(boolean launch) {
+    prefs.edit().putBoolean("pref_app_launch", launch).commit();
   }
 
   /**
