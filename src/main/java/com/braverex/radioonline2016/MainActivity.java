@@ -202,7 +202,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
     private void setSelectedTab(int positionDef) {
         // -1: no stored tab; start on the boot tab while no radio is stored
         int position = positionDef == -1 ?
-                mRadioDao.countRadios() == 0 ?
+                mRadioDao.countFavorites() == 0 ?
                         mAdsExperiments.getTabsBootPosition() : 0
                 : positionDef;
         // The stored index can outlive a tab that is no longer added. For example, a stored 2 with
@@ -224,19 +224,19 @@ public class MainActivity extends SimpleRadioBaseActivity implements
      * "profile" opens that radio's profile, and "favorite" selects tab 0.
      */
     private synchronized void loadOnboarding() {
-        String token = mSimpleRadioPreference.getToken();
+        String token = mSimpleRadioPreference.getOnboardingScreen();
         Log.d(TAG, "loadOnboarding: " + token);
         if (token != null) {
             if ("onboarding_screen_search".equals(token)) {
                 Intent searchIntent = new Intent(this, SearchRadioActivity.class);
                 searchIntent.putExtra("extra_query",
-                        mSimpleRadioPreference.getName());
+                        mSimpleRadioPreference.getOnboardingParam());
                 startActivity(searchIntent);
             } else if ("onboarding_screen_profile".equals(token)) {
                 try {
                     // The stored name must be a decimal long. Otherwise the error is logged and
                     // reported, and no profile is opened.
-                    long radioId = Long.valueOf(mSimpleRadioPreference.getName());
+                    long radioId = Long.valueOf(mSimpleRadioPreference.getOnboardingParam());
                     Intent profileIntent = new Intent(this, RadioProfileActivity.class);
                     profileIntent.putExtra("extra_radio_id", radioId);
                     profileIntent.putExtra("extra_profile_onboarding", true);
@@ -250,7 +250,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
             }
 
             // This runs for every non-null token, including unknown ones and a failed parse.
-            mSimpleRadioPreference.putString2(null, null);
+            mSimpleRadioPreference.setOnboarding(null, null);
         }
     }
 
@@ -282,12 +282,12 @@ public class MainActivity extends SimpleRadioBaseActivity implements
     protected void onPause() {
         super.onPause();
         // The current tab is stored here and read back through getCount in loadTabs.
-        mSimpleRadioPreference.setCounter(mViewPager.getCurrentItem());
+        mSimpleRadioPreference.setSelectedTab(mViewPager.getCurrentItem());
     }
 
     private void loadTabs() {
         initTabs();
-        setSelectedTab(mSimpleRadioPreference.getCount());
+        setSelectedTab(mSimpleRadioPreference.getSelectedTab());
         loadExploreTooltip();
     }
 
@@ -325,7 +325,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
         // not premium and at least one radio is stored.
         if (!mIabService.isSetupSuccessful() || !mIabService.isInventoryQueried() ||
                 mIabService.isPremium() ||
-                mRadioDao.countRadios() <= 0) {
+                mRadioDao.countFavorites() <= 0) {
             mRemoveAds.setVisibility(View.GONE);
         } else {
             mRemoveAds.setVisibility(View.VISIBLE);
@@ -523,7 +523,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
             // The tooltip shows only when the feature flag and preference allow it and the boot
             // tab is not Discovery.
             if (FeatureConfig.isDiscoveryTabWithTooltip() &&
-                    mSimpleRadioPreference.isRunning() &&
+                    mSimpleRadioPreference.isExploreTooltipActive() &&
                     mAdsExperiments.getTabsBootPosition() !=
                             mSectionsPagerAdapter.indexOfFragment(DiscoveryFragment.class)) {
 
@@ -534,7 +534,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
                         null,
                         "displayed");
 
-                mSimpleRadioPreference.reset();
+                mSimpleRadioPreference.setExploreTooltipDisplayed();
 
                 final View tooltip = findViewById(R.id.toolbar_tooltip_card);
 

@@ -11,10 +11,10 @@ import java.util.concurrent.Callable;
  */
 class RadioBackupTask implements Callable<Void> {
 
-   final RadioRepository2 repository;
+   final RadioRepositoryImpl repository;
    final IRadioInfo info;
 
-  RadioBackupTask(RadioRepository2 repository, IRadioInfo radio) {
+  RadioBackupTask(RadioRepositoryImpl repository, IRadioInfo radio) {
     this.repository = repository;
     this.info = radio;
   }
@@ -27,8 +27,8 @@ class RadioBackupTask implements Callable<Void> {
   public Void storeRadioAndBackup() throws Exception {
     // The cast holds only because updateRadioInfo creates this task for RadioDTO instances alone.
     repository.updateRadio((RadioDTO) info);
-    // getRadioIds returns null if reading favorites failed.
-    GoogleBackupApi.storeFavoriteRadios(repository.context, repository.getRadioIds());
+    // getFavoriteRadioIds returns null if reading favorites failed.
+    GoogleBackupApi.storeFavoriteRadios(repository.context, repository.getFavoriteRadioIds());
     return null;
   }
 }

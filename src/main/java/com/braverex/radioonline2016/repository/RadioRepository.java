@@ -10,31 +10,31 @@ import java.util.List;
 
 public interface RadioRepository {
 
-    List<Radio> getAllRadios();
+    List<Radio> getFavorites();
 
     Radio getRadio(long id);
-    Radio getRadioByUrl(String homepage);
+    Radio getRadioByUrl(String streamUrl);
 
     void storeRadio(RadioDTO radioDTO);
 
-    void updateRadioInfo(IRadioInfo radioInfo, boolean isPlaying);
+    void updateRadioInfo(IRadioInfo radioInfo, boolean favorite);
 
     void storeRadios(List<RadioDTO> radios);
 
     /**
      * A HashSet gives the ids with no order and no duplicates.
      */
-    HashSet<Long> getRadioIds();
+    HashSet<Long> getFavoriteRadioIds();
 
-    List<DiscoveryRadio> getDiscoveryRadios(long userId);
+    List<DiscoveryRadio> getDiscoveryRadios(long jobId);
 
     void updateRadio(RadioDTO radioDTO);
 
-    void saveRadios(List<Radio> radios);
+    void saveFavoriteOrder(List<Radio> radios);
 
-    long countRadios();
+    long countFavorites();
 
-    void replaceRadios(List<RadioDTO> radios);
+    void replaceRecommendedRadios(List<RadioDTO> radios);
 
-    List<Radio> getPlayableRadios();
+    List<Radio> getRecommendedRadios();
 }

@@ -41,7 +41,7 @@ public class UpdateRadiosJob extends Job {
     public UpdateRadiosJob(Context context) {
         // The constructor injects the job, so mRadioDao and mAdsExperiment are set before onRun
         // can use them.
-        super(new Params(500).groupBy("SearchJob"));
+        super(new Params(Priority.MID).groupBy("SearchJob"));
         SimpleRadioApplication.getAppComponent(context).inject(this);
     }
 
@@ -57,13 +57,12 @@ public class UpdateRadiosJob extends Job {
     }
 
     public void updateWithAlgolia() {
-        List<Radio>  radios =  mRadioDao.getAllRadios();
+        List<Radio>  radios =  mRadioDao.getFavorites();
         Log.d(TAG, "UpdateRadiosJob -> update ids");
         // Needs at least one stored radio; with none, nothing is sent and nothing is stored.
         if (radios != null && radios.size() > 0) {
             AlgoliaApiImpl.Api api = AlgoliaApiImpl.get();
-            AlgoliaApiImpl algoliaApiImpl = new AlgoliaApiImpl();
-            UpdateAlgoliaResponse object = api.updateRadios(algoliaApiImpl.getAlgoliaPost(radios, mAdsExperiment.getAlgoliaIndexName()));
+            UpdateAlgoliaResponse object = api.updateRadios(AlgoliaApiImpl.getAlgoliaPost(radios, mAdsExperiment.getAlgoliaIndexName()));
             if (object != null && object.getRadios() != null) {
                 mRadioDao.storeRadios(object.getRadios());
                 Log.d(TAG, "UpdateRadiosJob -> response object size: " + object.getRadios().size());
@@ -79,7 +78,7 @@ public class UpdateRadiosJob extends Job {
      */
     public void updateWithStreemaApi() {
         Log.d(TAG, "Streema Api -> UpdateRadiosJob");
-        List<Long> radios = new ArrayList<>(mRadioDao.getRadioIds());
+        List<Long> radios = new ArrayList<>(mRadioDao.getFavoriteRadioIds());
         // Ids are joined with ';', e.g. [12, 34] gives "12;34;", and the last ';' is cut off
         // later.
         StringBuffer stringBuffer = new StringBuffer();

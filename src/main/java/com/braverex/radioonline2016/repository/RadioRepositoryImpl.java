@@ -35,9 +35,9 @@ import de.greenrobot.event.EventBus;
  * Repository for radios, favorites and recommendations. Errors are logged and swallowed, so
  * callers get null, false or 0 instead of exceptions.
  */
-public class RadioRepository2 implements RadioRepository {
+public class RadioRepositoryImpl implements RadioRepository {
 
-  private static final String TAG = RadioRepository2.class.getCanonicalName();
+  private static final String TAG = RadioRepositoryImpl.class.getCanonicalName();
 
   private Dao<Radio, Long> radioDao;
   private Dao<Favorite, Long> favoriteDao;
@@ -49,7 +49,7 @@ public class RadioRepository2 implements RadioRepository {
 
   Context context;
 
-  @Inject public RadioRepository2(Application application, ISimpleRadioDatabase database) {
+  @Inject public RadioRepositoryImpl(Application application, ISimpleRadioDatabase database) {
     this.database = database;
     // Sets streams and notifier. Both are null until this returns, so nothing before this line may
     // use them.
@@ -109,7 +109,7 @@ public class RadioRepository2 implements RadioRepository {
    * The inner join keeps only radios with a favorite row, highest position first. Returns an empty
    * list when there are no favorites and null on failure.
    */
-  @Override public List<Radio> getAllRadios() {
+  @Override public List<Radio> getFavorites() {
     List<Radio> radios = null;
 
     SQLiteQueryBuilder query = new SQLiteQueryBuilder();
@@ -154,11 +154,11 @@ public class RadioRepository2 implements RadioRepository {
   }
 
   /**
-   * Stays null when getAllRadios failed, so callers can tell a failure from an empty favorite set.
+   * Stays null when getFavorites failed, so callers can tell a failure from an empty favorite set.
    */
-  @Override public HashSet<Long> getRadioIds() {
+  @Override public HashSet<Long> getFavoriteRadioIds() {
     HashSet<Long> ids = null;
-    List<Radio> radios = getAllRadios();
+    List<Radio> radios = getFavorites();
     if (radios != null) {
       ids = new HashSet<>();
       for (Radio r : radios) {
@@ -191,7 +191,7 @@ public class RadioRepository2 implements RadioRepository {
         }
       }
 
-      GoogleBackupApi.storeFavoriteRadios(context, getRadioIds());
+      GoogleBackupApi.storeFavoriteRadios(context, getFavoriteRadioIds());
       EventBus.getDefault().post(100);
     } catch (SQLException e) {
       Log.e(TAG, "setRadioFavorte", e);
@@ -222,7 +222,7 @@ public class RadioRepository2 implements RadioRepository {
   /**
    * Counts favorite rows, not rows of the radio table.
    */
-  @Override public long countRadios() {
+  @Override public long countFavorites() {
     long count = 0;
     try {
       QueryBuilder<Favorite, Long> query = favoriteDao.queryBuilder();
@@ -290,7 +290,7 @@ public class RadioRepository2 implements RadioRepository {
    * Positions count down from the list size. For 3 radios they are 3, 2, 1, so list order survives
    * the position DESC sort.
    */
-  @Override public void saveRadios(List<Radio> radios) {
+  @Override public void saveFavoriteOrder(List<Radio> radios) {
     if (radios != null) {
       int total = radios.size();
       for (Radio r : radios) {
@@ -305,7 +305,7 @@ public class RadioRepository2 implements RadioRepository {
    * Recommended radios, oldest added first. Every row is passed favorite=true whatever the
    * favorite table holds.
    */
-  @Override public List<Radio> getPlayableRadios() {
+  @Override public List<Radio> getRecommendedRadios() {
     List<Radio> radios = null;
 
     SQLiteQueryBuilder query = new SQLiteQueryBuilder();
@@ -328,7 +328,7 @@ public class RadioRepository2 implements RadioRepository {
    * A null list keeps the old recommendations. Otherwise all are cleared first, and each radio is
    * upserted before its recommend row.
    */
-  @Override public void replaceRadios(List<RadioDTO> radios) {
+  @Override public void replaceRecommendedRadios(List<RadioDTO> radios) {
     if (radios != null) {
       deleteAllRecommended();
 
@@ -394,15 +394,15 @@ public class RadioRepository2 implements RadioRepository {
   }
 
   /**
-   * addedDate is the sort key for getPlayableRadios. createOrUpdate keeps one row per radio id.
+   * addedDate is the sort key for getRecommendedRadios. createOrUpdate keeps one row per radio id.
    */
   private void storeRecommendedRadio(IRadioInfo radio) {
     try {
-      Recommend fav = new Recommend();
-      fav.radioId = radio.getRadioId();
-      fav.addedDate = new Date().getTime();
-      fav.position = radio.getPosition();
-      recommendDao.createOrUpdate(fav);
+      Recommend recommend = new Recommend();
+      recommend.radioId = radio.getRadioId();
+      recommend.addedDate = new Date().getTime();
+      recommend.position = radio.getPosition();
+      recommendDao.createOrUpdate(recommend);
     } catch (SQLException e) {
       Log.e(TAG, "storeRecommendedRadio", e);
     }
