@@ -2,6 +2,7 @@
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
@@ -16,35 +17,35 @@ public final class a_2 {
         private static double volume = 1.0d;
 
         /** getApplicationStatus */
-        public static String b(com.google.android.gms.common.api.c client) {
+        public static String b(GoogleApiClient client) {
             return "";
         }
 
         /** getVolume */
-        public static double a(com.google.android.gms.common.api.c client) {
+        public static double a(GoogleApiClient client) {
             return volume;
         }
 
         /** setVolume */
-        public static void a(com.google.android.gms.common.api.c client, double volume) {
+        public static void a(GoogleApiClient client, double volume) {
             b.volume = volume;
         }
 
         /** launchApplication */
-        public static PendingResult<a_3> a(com.google.android.gms.common.api.c client, String applicationId, boolean relaunch) {
+        public static PendingResult<a_3> a(GoogleApiClient client, String applicationId, boolean relaunch) {
             return new PendingResult<a_3>(new a_3(applicationId + "-session"));
         }
 
         /** stopApplication */
-        public static void a(com.google.android.gms.common.api.c client, String sessionId) {
+        public static void a(GoogleApiClient client, String sessionId) {
         }
 
         /** setMessageReceivedCallbacks */
-        public static void a(com.google.android.gms.common.api.c client, String namespace, e callbacks) throws IOException {
+        public static void a(GoogleApiClient client, String namespace, e callbacks) throws IOException {
         }
 
         /** removeMessageReceivedCallbacks */
-        public static void b(com.google.android.gms.common.api.c client, String namespace) {
+        public static void b(GoogleApiClient client, String namespace) {
         }
     }
 

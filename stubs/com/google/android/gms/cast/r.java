@@ -3,7 +3,7 @@ package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.c;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class r implements com.google.android.gms.cast.a_2.e {
     private e statusListener;
@@ -37,12 +37,12 @@ public final class r implements com.google.android.gms.cast.a_2.e {
     }
 
     /** requestStatus */
-    public PendingResult<a_2> b(c client) {
+    public PendingResult<a_2> b(GoogleApiClient client) {
         return new PendingResult<a_2>(new a_2());
     }
 
     /** load */
-    public PendingResult<a_2> a(c client, m media, boolean autoplay) {
+    public PendingResult<a_2> a(GoogleApiClient client, m media, boolean autoplay) {
         this.media = media;
         if (metadataListener != null) metadataListener.a();
         a(client);
@@ -50,13 +50,13 @@ public final class r implements com.google.android.gms.cast.a_2.e {
     }
 
     /** play */
-    public void a(c client) {
+    public void a(GoogleApiClient client) {
         status = new p(2);
         if (statusListener != null) statusListener.a();
     }
 
     /** pause */
-    public void d(c client) {
+    public void d(GoogleApiClient client) {
         status = new p(3);
         if (statusListener != null) statusListener.a();
     }

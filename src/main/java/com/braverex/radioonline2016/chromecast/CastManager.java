@@ -15,6 +15,7 @@ import com.google.android.gms.cast.n;
 import com.google.android.gms.cast.p;
 import com.google.android.gms.cast.r;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.images.WebImage;
 import com.braverex.radioonline2016.database.model.Radio;
@@ -25,7 +26,7 @@ import java.io.IOException;
 public class CastManager {
 
     final static String TAG = CastManager.class.getCanonicalName();
-    com.google.android.gms.common.api.c apiClient;
+    GoogleApiClient apiClient;
     MediaRouter mediaRouter;
     r castRemoteMediaClient;
     String sessionId;
@@ -66,14 +67,14 @@ public class CastManager {
 
         @Override
         public void a() {
-            if ((apiClient != null) && apiClient.e()) {
+            if ((apiClient != null) && apiClient.isConnected()) {
                 Log.d(TAG, "Cast.Listener onApplicationStatusChanged: " + com.google.android.gms.cast.a_2.b.b(apiClient));
             }
         }
 
         @Override
         public void b() {
-            if ((apiClient != null) && apiClient.e()) {
+            if ((apiClient != null) && apiClient.isConnected()) {
                 double volume = com.google.android.gms.cast.a_2.b.a(apiClient);
                 Log.d(TAG, "Cast.Listener onVolumeChanged: " + volume);
             }
@@ -89,10 +90,10 @@ public class CastManager {
     };
 
 
-    class ConnectionCallbacks implements com.google.android.gms.common.api.c.b_2 {
+    class ConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
 
         @Override
-        public void a(Bundle connectionHint) {
+        public void onConnected(Bundle connectionHint) {
             Log.i(TAG, "ConnectionCallbacks: onConnected");
 
             // A pending resume consumes the flag and skips the launch request. Otherwise every
@@ -109,7 +110,7 @@ public class CastManager {
         }
 
         @Override
-        public void a(int cause) {
+        public void onConnectionSuspended(int cause) {
             Log.e(TAG, "onConnectionSuspended cause " + cause);
         }
 
@@ -225,7 +226,7 @@ public class CastManager {
         }
     }
 
-    private class ConnectionFailedListener implements com.google.android.gms.common.api.c.c_2 {
+    private class ConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
 
         @Override
         public void onConnectionFailed(ConnectionResult result) {
@@ -316,7 +317,7 @@ public class CastManager {
         // Any api client is disconnected, also one whose launch failed or was still connecting.
         // The plain fields below are reset on every call, so calling teardown twice is harmless.
         if (apiClient != null) {
-            if (apiClient.e() || apiClient.f()) {
+            if (apiClient.isConnected() || apiClient.isConnecting()) {
                 try {
                     com.google.android.gms.cast.a_2.b.a(apiClient, sessionId);
                 } catch (Exception e) {
@@ -328,7 +329,7 @@ public class CastManager {
                         com.google.android.gms.cast.a_2.b.b(apiClient, messageListener.getNamespace());
                         messageListener = null;
                     }
-                    apiClient.d();
+                    apiClient.disconnect();
                 } catch (Exception e) {
                     Log.e(TAG, "Exception while removing channel", e);
                 }
@@ -374,13 +375,13 @@ public class CastManager {
                 com.google.android.gms.cast.a_2.c.a(castDevice, castListener);
 
 
-        apiClient = new com.google.android.gms.common.api.c
-                .a_2(this.context)
-                .a(com.google.android.gms.cast.a_2.a, apiOptionsBuilder.a())
-                .a(connectionCallbacks)
-                .a(connectionFailedListener).b();
+        apiClient = new GoogleApiClient
+                .Builder(this.context)
+                .addApi(com.google.android.gms.cast.a_2.a, apiOptionsBuilder.a())
+                .addConnectionCallbacks(connectionCallbacks)
+                .addOnConnectionFailedListener(connectionFailedListener).build();
 
-        apiClient.c();
+        apiClient.connect();
     }
 
     public void startPlaying(Radio radio) {
@@ -435,7 +436,7 @@ public class CastManager {
      * Nothing is sent unless connected and a media status already exists.
      */
     public void resume() {
-        if (apiClient != null && apiClient.e()) {
+        if (apiClient != null && apiClient.isConnected()) {
             if (castRemoteMediaClient.a() != null) {
                 castRemoteMediaClient.a(apiClient);
             }
@@ -446,7 +447,7 @@ public class CastManager {
      * Like resume, nothing is sent unless connected and a media status already exists.
      */
     public void pause() {
-        if (apiClient != null && apiClient.e()) {
+        if (apiClient != null && apiClient.isConnected()) {
             if (castRemoteMediaClient.a() != null) {
                 castRemoteMediaClient.d(apiClient);
             }
@@ -458,7 +459,7 @@ public class CastManager {
     }
 
     public boolean isConnected() {
-        return apiClient != null && apiClient.e();
+        return apiClient != null && apiClient.isConnected();
     }
 
     public void volumeUp() {

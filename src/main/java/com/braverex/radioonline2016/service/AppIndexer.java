@@ -12,8 +12,8 @@ import com.braverex.radioonline2016.util.RadioUtils;
 
 /**
  * Reports the start and end of a schema.org ListenAction for a radio to the App Indexing API. The
- * client connection is requested in the constructor, and each call is skipped while apiClient.e()
- * is false.
+ * client connection is requested in the constructor, and each call is skipped while
+ * apiClient.isConnected() is false.
  */
 public class AppIndexer {
 
@@ -21,12 +21,12 @@ public class AppIndexer {
     private GoogleApiClient apiClient;
 
     public AppIndexer(Context ctx) {
-        apiClient = new GoogleApiClient.Builder(ctx).a(AppIndex.a).b();
-        apiClient.c();
+        apiClient = new GoogleApiClient.Builder(ctx).addApi(AppIndex.a).build();
+        apiClient.connect();
     }
 
     public void indexStartRadio(IRadioInfo radio) {
-        if (radio == null || !apiClient.e()) {
+        if (radio == null || !apiClient.isConnected()) {
             return;
         }
 
@@ -61,9 +61,9 @@ public class AppIndexer {
         Uri webUrl = radio.getSlug() != null ? RadioUtils.WEB_URL.buildUpon()
                 .appendPath("" + radio.getSlug()).build() : null;
 
-        // The URIs are built before this check, but the action is sent only when apiClient.e() is
-        // true.
-        if (apiClient.e()) {
+        // The URIs are built before this check, but the action is sent only when
+        // apiClient.isConnected() is true.
+        if (apiClient.isConnected()) {
             Log.d(TAG, "App Indexing API: indexStopRadio radio: " + radio);
             Action action = Action.newAction("http://schema.org/ListenAction",
                     name,
@@ -77,8 +77,8 @@ public class AppIndexer {
      * Called from the service's onDestroy.
      */
     public void disconnect() {
-        if (apiClient.e()) {
-            apiClient.d();
+        if (apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 

@@ -1,38 +1,71 @@
-// Stand-in for Google Play services' GoogleApiClient (as the app-indexing code calls it): connects at once.
+// Stand-in for Google Play services' GoogleApiClient (as the app-indexing and cast code call it): connects at once.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.common.ConnectionResult;
 
 public final class GoogleApiClient {
+    private final ConnectionCallbacks callbacks;
     private boolean connected;
 
-    /** connect */
-    public void c() {
-        connected = true;
+    GoogleApiClient(ConnectionCallbacks callbacks) {
+        this.callbacks = callbacks;
     }
 
-    /** disconnect */
-    public void d() {
+    public void connect() {
+        connected = true;
+        if (callbacks != null) callbacks.onConnected(null);
+    }
+
+    public void disconnect() {
         connected = false;
     }
 
-    /** isConnected */
-    public boolean e() {
+    public boolean isConnected() {
         return connected;
     }
 
+    public boolean isConnecting() {
+        return false;
+    }
+
     public static final class Builder {
+        private ConnectionCallbacks callbacks;
+
         public Builder(Context context) {
         }
 
-        /** addApi */
-        public Builder a(Api api) {
+        public Builder addApi(Api api) {
             return this;
         }
 
-        /** build */
-        public GoogleApiClient b() {
-            return new GoogleApiClient();
+        public Builder addApi(Api api, Object options) {
+            return this;
         }
+
+        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
+            this.callbacks = callbacks;
+            return this;
+        }
+
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
+            return this;
+        }
+
+        public GoogleApiClient build() {
+            return new GoogleApiClient(callbacks);
+        }
+    }
+
+    public interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
+
+        void onConnectionSuspended(int cause);
+    }
+
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
     }
 }
