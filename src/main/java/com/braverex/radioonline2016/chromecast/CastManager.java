@@ -16,6 +16,7 @@ import com.google.android.gms.cast.p;
 import com.google.android.gms.cast.r;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.images.WebImage;
 import com.braverex.radioonline2016.database.model.Radio;
@@ -102,7 +103,7 @@ public class CastManager {
                 resumePending = false;
             } else {
                 try {
-                    com.google.android.gms.cast.a_2.b.a(apiClient, "CC1AD845", false).a(new LaunchResultCallback());
+                    com.google.android.gms.cast.a_2.b.a(apiClient, "CC1AD845", false).setResultCallback(new LaunchResultCallback());
                 } catch (Exception e) {
                     Log.e(TAG, "Failed to launch application", e);
                 }
@@ -114,15 +115,15 @@ public class CastManager {
             Log.e(TAG, "onConnectionSuspended cause " + cause);
         }
 
-        private class LaunchResultCallback implements com.google.android.gms.common.api.h<com.google.android.gms.cast.a_2.a_3> {
+        private class LaunchResultCallback implements ResultCallback<com.google.android.gms.cast.a_2.a_3> {
 
             @Override
-            public void a(com.google.android.gms.cast.a_2.a_3 applicationConnectionResult) {
+            public void onResult(com.google.android.gms.cast.a_2.a_3 applicationConnectionResult) {
                 Status status = applicationConnectionResult.a();
                 Log.i(TAG, "ConnectionCallbacks: " + status);
                 // This checks apiClient for null because teardown may already have cleared it
                 // before this result arrives.
-                sessionActive = apiClient != null && status.e();
+                sessionActive = apiClient != null && status.isSuccess();
                 // The session is only started if the route is still selected. onRouteUnselected
                 // sets unselected first, so a launch result that arrives after the user
                 // disconnects tears down instead of starting a session.
@@ -138,10 +139,10 @@ public class CastManager {
                     } catch (IOException e) {
                         Log.e(TAG, "Exception while creating media channel", e);
                     }
-                    castRemoteMediaClient.b(apiClient).a(new com.google.android.gms.common.api.h<r.a_2>() {
+                    castRemoteMediaClient.b(apiClient).setResultCallback(new ResultCallback<r.a_2>() {
 
                         @Override
-                        public void a(r.a_2 result) {
+                        public void onResult(r.a_2 result) {
                             Log.i(TAG, "requestStatus: onResult -> " + result);
                         }
                     });
@@ -410,7 +411,7 @@ public class CastManager {
         // If there is no connection apiClient may be null. The failure is then only logged and
         // neither load callback fires.
         try {
-            castRemoteMediaClient.a(apiClient, mediaInfo, true).a(new LoadResultCallback());
+            castRemoteMediaClient.a(apiClient, mediaInfo, true).setResultCallback(new LoadResultCallback());
         } catch (IllegalStateException e) {
             Log.e(TAG, "Problem occurred with media during loading", e);
         } catch (Exception e) {
@@ -418,11 +419,11 @@ public class CastManager {
         }
     }
 
-    class LoadResultCallback implements com.google.android.gms.common.api.h<r.a_2> {
+    class LoadResultCallback implements ResultCallback<r.a_2> {
         @Override
-        public void a(r.a_2 mediaChannelResult) {
+        public void onResult(r.a_2 mediaChannelResult) {
             // Both branches forward the current status, which may be null.
-            if (mediaChannelResult.a().e()) {
+            if (mediaChannelResult.a().isSuccess()) {
                 Log.i(TAG,"ResultCallback successfully");
                 callbacks.onStatusUpdated(castRemoteMediaClient.a());
             } else {

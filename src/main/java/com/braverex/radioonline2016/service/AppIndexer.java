@@ -46,7 +46,7 @@ public class AppIndexer {
                 appUri);
         // The callback receives this indexer and the radio, so the result can be tied to the
         // radio.
-        AppIndex.c.a(apiClient, action).a(new IndexingStartCallback(this, radio));
+        AppIndex.c.a(apiClient, action).setResultCallback(new IndexingStartCallback(this, radio));
     }
 
 
@@ -69,7 +69,7 @@ public class AppIndexer {
                     name,
                     webUrl,
                     appUri);
-            AppIndex.c.b(apiClient, action).a(new IndexingEndCallback(this, radio));
+            AppIndex.c.b(apiClient, action).setResultCallback(new IndexingEndCallback(this, radio));
         }
     }
 

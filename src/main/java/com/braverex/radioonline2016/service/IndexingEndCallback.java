@@ -23,7 +23,7 @@ implements ResultCallback<Status> {
     @Override
     public void onResult(Status status) {
         // Only this branch reads info; the other branch logs the full status text instead.
-        if (status.e()) {
+        if (status.isSuccess()) {
             Log.d(AppIndexer.TAG, "App Indexing API: Recorded recipe " + this.info.getName() + " view end successfully.");
         } else {
             Log.e(AppIndexer.TAG, "App Indexing API: There was an error recording the recipe view." + status.toString());

@@ -23,7 +23,7 @@ implements ResultCallback<Status> {
     @Override
     public void onResult(Status status) {
         // Only this branch reads info, so the station name is fetched only when this check passes.
-        if (status.e()) {
+        if (status.isSuccess()) {
             Log.d(AppIndexer.TAG, "App Indexing API: Recorded recipe " + this.info.getName() + " view successfully.");
         } else {
             Log.e(AppIndexer.TAG, "App Indexing API: There was an error recording the recipe view." + status.toString());

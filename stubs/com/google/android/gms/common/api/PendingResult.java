@@ -8,11 +8,7 @@ public final class PendingResult<R> {
         this.result = result;
     }
 
-    public void a(ResultCallback<? super R> callback) {
+    public void setResultCallback(ResultCallback<? super R> callback) {
         callback.onResult(result);
-    }
-
-    public void a(h<? super R> callback) {
-        callback.a(result);
     }
 }

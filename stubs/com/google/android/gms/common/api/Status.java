@@ -8,8 +8,7 @@ public final class Status {
         this.statusCode = statusCode;
     }
 
-    /** isSuccess */
-    public boolean e() {
+    public boolean isSuccess() {
         return statusCode <= 0;
     }
 
