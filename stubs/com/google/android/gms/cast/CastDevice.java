@@ -4,8 +4,7 @@ package com.google.android.gms.cast;
 import android.os.Bundle;
 
 public final class CastDevice {
-    /** getFromBundle */
-    public static CastDevice b(Bundle extras) {
+    public static CastDevice getFromBundle(Bundle extras) {
         return new CastDevice();
     }
 }

@@ -9,11 +9,13 @@ import android.support.v7.media.MediaRouteSelector;
 import android.support.v7.media.MediaRouter;
 import android.util.Log;
 
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.CastDevice;
-import com.google.android.gms.cast.m;
-import com.google.android.gms.cast.n;
-import com.google.android.gms.cast.p;
-import com.google.android.gms.cast.r;
+import com.google.android.gms.cast.CastMediaControlIntent;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
@@ -29,7 +31,7 @@ public class CastManager {
     final static String TAG = CastManager.class.getCanonicalName();
     GoogleApiClient apiClient;
     MediaRouter mediaRouter;
-    r castRemoteMediaClient;
+    RemoteMediaPlayer castRemoteMediaClient;
     String sessionId;
     boolean sessionActive;
 
@@ -58,31 +60,31 @@ public class CastManager {
      */
     public interface CastCallbacks {
         void onSessionStarted();
-        void onStatusUpdated(p mediaStatus);
-        void onMediaChanged(String metadata, p mediaStatus);
+        void onStatusUpdated(MediaStatus mediaStatus);
+        void onMediaChanged(String metadata, MediaStatus mediaStatus);
         void onSessionEnded();
-        void onLoadFailed(p mediaStatus);
+        void onLoadFailed(MediaStatus mediaStatus);
     }
 
-    com.google.android.gms.cast.a_2.d castListener = new com.google.android.gms.cast.a_2.d() {
+    Cast.Listener castListener = new Cast.Listener() {
 
         @Override
-        public void a() {
+        public void onApplicationStatusChanged() {
             if ((apiClient != null) && apiClient.isConnected()) {
-                Log.d(TAG, "Cast.Listener onApplicationStatusChanged: " + com.google.android.gms.cast.a_2.b.b(apiClient));
+                Log.d(TAG, "Cast.Listener onApplicationStatusChanged: " + Cast.CastApi.getApplicationStatus(apiClient));
             }
         }
 
         @Override
-        public void b() {
+        public void onVolumeChanged() {
             if ((apiClient != null) && apiClient.isConnected()) {
-                double volume = com.google.android.gms.cast.a_2.b.a(apiClient);
+                double volume = Cast.CastApi.getVolume(apiClient);
                 Log.d(TAG, "Cast.Listener onVolumeChanged: " + volume);
             }
         }
 
         @Override
-        public void a(int statusCode) {
+        public void onApplicationDisconnected(int statusCode) {
             // Any disconnect from the receiver application ends the session, whatever the status
             // code.
             Log.i(TAG, "Cast.Listener onApplicationDisconnected");
@@ -103,7 +105,7 @@ public class CastManager {
                 resumePending = false;
             } else {
                 try {
-                    com.google.android.gms.cast.a_2.b.a(apiClient, "CC1AD845", false).setResultCallback(new LaunchResultCallback());
+                    Cast.CastApi.launchApplication(apiClient, "CC1AD845", false).setResultCallback(new LaunchResultCallback());
                 } catch (Exception e) {
                     Log.e(TAG, "Failed to launch application", e);
                 }
@@ -115,11 +117,11 @@ public class CastManager {
             Log.e(TAG, "onConnectionSuspended cause " + cause);
         }
 
-        private class LaunchResultCallback implements ResultCallback<com.google.android.gms.cast.a_2.a_3> {
+        private class LaunchResultCallback implements ResultCallback<Cast.ApplicationConnectionResult> {
 
             @Override
-            public void onResult(com.google.android.gms.cast.a_2.a_3 applicationConnectionResult) {
-                Status status = applicationConnectionResult.a();
+            public void onResult(Cast.ApplicationConnectionResult applicationConnectionResult) {
+                Status status = applicationConnectionResult.getStatus();
                 Log.i(TAG, "ConnectionCallbacks: " + status);
                 // This checks apiClient for null because teardown may already have cleared it
                 // before this result arrives.
@@ -128,21 +130,21 @@ public class CastManager {
                 // sets unselected first, so a launch result that arrives after the user
                 // disconnects tears down instead of starting a session.
                 if (sessionActive && !unselected) {
-                    applicationConnectionResult.b();
-                    sessionId = applicationConnectionResult.d();
-                    applicationConnectionResult.c();
-                    applicationConnectionResult.e();
+                    applicationConnectionResult.getApplicationMetadata();
+                    sessionId = applicationConnectionResult.getSessionId();
+                    applicationConnectionResult.getApplicationStatus();
+                    applicationConnectionResult.getWasLaunched();
                     callbacks.onSessionStarted();
 
                     try {
-                        com.google.android.gms.cast.a_2.b.a(apiClient, castRemoteMediaClient.c(), castRemoteMediaClient);
+                        Cast.CastApi.setMessageReceivedCallbacks(apiClient, castRemoteMediaClient.getNamespace(), castRemoteMediaClient);
                     } catch (IOException e) {
                         Log.e(TAG, "Exception while creating media channel", e);
                     }
-                    castRemoteMediaClient.b(apiClient).setResultCallback(new ResultCallback<r.a_2>() {
+                    castRemoteMediaClient.requestStatus(apiClient).setResultCallback(new ResultCallback<RemoteMediaPlayer.MediaChannelResult>() {
 
                         @Override
-                        public void onResult(r.a_2 result) {
+                        public void onResult(RemoteMediaPlayer.MediaChannelResult result) {
                             Log.i(TAG, "requestStatus: onResult -> " + result);
                         }
                     });
@@ -237,10 +239,10 @@ public class CastManager {
         }
     }
 
-    class MessageListener implements com.google.android.gms.cast.a_2.e {
+    class MessageListener implements Cast.MessageReceivedCallback {
 
         @Override
-        public void a(CastDevice castDevice, String namespace, String message) {
+        public void onMessageReceived(CastDevice castDevice, String namespace, String message) {
             Log.d(TAG, "onMessageReceived: " + message);
         }
 
@@ -268,11 +270,11 @@ public class CastManager {
 
         mediaRouter = MediaRouter.getInstance(this.context);
         mediaRouteSelector = new MediaRouteSelector.Builder()
-                .addControlCategory(com.google.android.gms.cast.g.a("CC1AD845")).build();
+                .addControlCategory(CastMediaControlIntent.categoryForCast("CC1AD845")).build();
         routeCallback = new RouteCallback();
-        castRemoteMediaClient = new r();
-        castRemoteMediaClient.a(new StatusListener());
-        castRemoteMediaClient.a(new MetadataListener());
+        castRemoteMediaClient = new RemoteMediaPlayer();
+        castRemoteMediaClient.setOnStatusUpdatedListener(new StatusListener());
+        castRemoteMediaClient.setOnMetadataUpdatedListener(new MetadataListener());
         // Discovery is requested so that routes matching the selector are reported to
         // routeCallback, including the saved route.
         mediaRouter.addCallback(mediaRouteSelector, routeCallback, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
@@ -282,29 +284,29 @@ public class CastManager {
                 getString("pref_chromecast_route_id", null);
     }
 
-    class MetadataListener implements r.b_2 {
+    class MetadataListener implements RemoteMediaPlayer.OnMetadataUpdatedListener {
         @Override
-        public void a() {
-            m mediaInfo = castRemoteMediaClient.b();
+        public void onMetadataUpdated() {
+            MediaInfo mediaInfo = castRemoteMediaClient.getMediaInfo();
             Log.i(TAG, "onMetadataUpdated " + mediaInfo);
             if (mediaInfo != null) {
-                Log.i(TAG, "onMetadataUpdated info: " + mediaInfo.b());
+                Log.i(TAG, "onMetadataUpdated info: " + mediaInfo.getMetadata());
             }
         }
     }
 
-    class StatusListener implements r.e {
+    class StatusListener implements RemoteMediaPlayer.OnStatusUpdatedListener {
 
         @Override
-        public void a() {
-            p mediaStatus = castRemoteMediaClient.a();
-            m mediaInfo = castRemoteMediaClient.b();
+        public void onStatusUpdated() {
+            MediaStatus mediaStatus = castRemoteMediaClient.getMediaStatus();
+            MediaInfo mediaInfo = castRemoteMediaClient.getMediaInfo();
             Log.i(TAG,"onStatusUpdated "+mediaStatus);
             // Callers are only notified when both status and media info are available.
             if (mediaStatus != null && mediaInfo != null) {
-                Log.i(TAG,"onStatusUpdated player state "+mediaStatus.b());
+                Log.i(TAG,"onStatusUpdated player state "+mediaStatus.getPlayerState());
 
-                callbacks.onMediaChanged(mediaInfo.a(), mediaStatus);
+                callbacks.onMediaChanged(mediaInfo.getContentId(), mediaStatus);
             }
         }
     }
@@ -320,14 +322,14 @@ public class CastManager {
         if (apiClient != null) {
             if (apiClient.isConnected() || apiClient.isConnecting()) {
                 try {
-                    com.google.android.gms.cast.a_2.b.a(apiClient, sessionId);
+                    Cast.CastApi.stopApplication(apiClient, sessionId);
                 } catch (Exception e) {
                     Log.e(TAG, "Exception while removing channel", e);
                 }
 
                 try {
                     if (messageListener != null) {
-                        com.google.android.gms.cast.a_2.b.b(apiClient, messageListener.getNamespace());
+                        Cast.CastApi.removeMessageReceivedCallbacks(apiClient, messageListener.getNamespace());
                         messageListener = null;
                     }
                     apiClient.disconnect();
@@ -366,19 +368,19 @@ public class CastManager {
         Log.i(TAG,"launchReceiver");
         unselected = false;
         this.selectedRoute = selectedRoute;
-        castDevice = CastDevice.b(selectedRoute.getExtras());
+        castDevice = CastDevice.getFromBundle(selectedRoute.getExtras());
 
         // The route id is persisted before connecting, so the route can be restored by
         // onRouteAdded after init.
         context.getSharedPreferences("chromecast_preference", 0).
                 edit().putString("pref_chromecast_route_id", selectedRoute.getId()).commit();
-        com.google.android.gms.cast.a_2.c.a_3 apiOptionsBuilder =
-                com.google.android.gms.cast.a_2.c.a(castDevice, castListener);
+        Cast.CastOptions.Builder apiOptionsBuilder =
+                Cast.CastOptions.builder(castDevice, castListener);
 
 
         apiClient = new GoogleApiClient
                 .Builder(this.context)
-                .addApi(com.google.android.gms.cast.a_2.a, apiOptionsBuilder.a())
+                .addApi(Cast.API, apiOptionsBuilder.build())
                 .addConnectionCallbacks(connectionCallbacks)
                 .addOnConnectionFailedListener(connectionFailedListener).build();
 
@@ -394,24 +396,24 @@ public class CastManager {
         }
         // Only the first stream is cast.
         Stream usefulStream = radio.streams.get(0);
-        n metadata = new n(3);
-        metadata.a("com.google.android.gms.cast.metadata.TITLE", radio.getName());
-        metadata.a("com.google.android.gms.cast.metadata.ALBUM_ARTIST", radio.getLogoMedium());
+        MediaMetadata metadata = new MediaMetadata(3);
+        metadata.putString("com.google.android.gms.cast.metadata.TITLE", radio.getName());
+        metadata.putString("com.google.android.gms.cast.metadata.ALBUM_ARTIST", radio.getLogoMedium());
 
         // The logo URL doubles as album artist text above. It is added as an image only when
         // present, because Uri.parse would fail on null.
         if (radio.getLogoMedium() != null) {
-            metadata.a(new WebImage(Uri.parse(radio.getLogoMedium())));
+            metadata.addImage(new WebImage(Uri.parse(radio.getLogoMedium())));
         }
 
-        m mediaInfo = new m.a_2(usefulStream.url).
-                a(usefulStream.contentType).
-                a(1).
-                a(metadata).a();
+        MediaInfo mediaInfo = new MediaInfo.Builder(usefulStream.url).
+                setContentType(usefulStream.contentType).
+                setStreamType(1).
+                setMetadata(metadata).build();
         // If there is no connection apiClient may be null. The failure is then only logged and
         // neither load callback fires.
         try {
-            castRemoteMediaClient.a(apiClient, mediaInfo, true).setResultCallback(new LoadResultCallback());
+            castRemoteMediaClient.load(apiClient, mediaInfo, true).setResultCallback(new LoadResultCallback());
         } catch (IllegalStateException e) {
             Log.e(TAG, "Problem occurred with media during loading", e);
         } catch (Exception e) {
@@ -419,16 +421,16 @@ public class CastManager {
         }
     }
 
-    class LoadResultCallback implements ResultCallback<r.a_2> {
+    class LoadResultCallback implements ResultCallback<RemoteMediaPlayer.MediaChannelResult> {
         @Override
-        public void onResult(r.a_2 mediaChannelResult) {
+        public void onResult(RemoteMediaPlayer.MediaChannelResult mediaChannelResult) {
             // Both branches forward the current status, which may be null.
-            if (mediaChannelResult.a().isSuccess()) {
+            if (mediaChannelResult.getStatus().isSuccess()) {
                 Log.i(TAG,"ResultCallback successfully");
-                callbacks.onStatusUpdated(castRemoteMediaClient.a());
+                callbacks.onStatusUpdated(castRemoteMediaClient.getMediaStatus());
             } else {
                 Log.i(TAG,"ResultCallback fail");
-                callbacks.onLoadFailed(castRemoteMediaClient.a());
+                callbacks.onLoadFailed(castRemoteMediaClient.getMediaStatus());
             }
         }
     }
@@ -438,8 +440,8 @@ public class CastManager {
      */
     public void resume() {
         if (apiClient != null && apiClient.isConnected()) {
-            if (castRemoteMediaClient.a() != null) {
-                castRemoteMediaClient.a(apiClient);
+            if (castRemoteMediaClient.getMediaStatus() != null) {
+                castRemoteMediaClient.play(apiClient);
             }
         }
     }
@@ -449,8 +451,8 @@ public class CastManager {
      */
     public void pause() {
         if (apiClient != null && apiClient.isConnected()) {
-            if (castRemoteMediaClient.a() != null) {
-                castRemoteMediaClient.d(apiClient);
+            if (castRemoteMediaClient.getMediaStatus() != null) {
+                castRemoteMediaClient.pause(apiClient);
             }
         }
     }
@@ -465,12 +467,12 @@ public class CastManager {
 
     public void volumeUp() {
         if (castRemoteMediaClient != null) {
-            double gain = com.google.android.gms.cast.a_2.b.a(apiClient);
+            double gain = Cast.CastApi.getVolume(apiClient);
             // At full volume this does nothing. The new gain is clamped to 1.0.
             if (gain < 1.0d) {
                 try {
                     gain = Math.min(gain + volumeStep, 1.0d);
-                    com.google.android.gms.cast.a_2.b.a(apiClient, gain);
+                    Cast.CastApi.setVolume(apiClient, gain);
 
                     AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     // The gain is converted back to a whole notch by truncation. For example, a
@@ -487,12 +489,12 @@ public class CastManager {
 
     public void volumeDown() {
         if (castRemoteMediaClient != null) {
-            double gain = com.google.android.gms.cast.a_2.b.a(apiClient);
+            double gain = Cast.CastApi.getVolume(apiClient);
             // At zero this does nothing. The new gain is clamped to 0.0.
             if (gain > 0.0) {
                 try {
                     gain = Math.max(gain - volumeStep, 0.0);
-                    com.google.android.gms.cast.a_2.b.a(apiClient, gain);
+                    Cast.CastApi.setVolume(apiClient, gain);
 
                     AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (gain * maxVolume), AudioManager.FLAG_SHOW_UI);
@@ -512,7 +514,7 @@ public class CastManager {
                 // The progress is taken as a notch of the music stream. For example, progress 7
                 // with maxVolume 15 gives a gain of about 0.467, and negative progress gives 0.
                 gain = Math.max(gain / maxVolume, 0.0);
-                com.google.android.gms.cast.a_2.b.a(apiClient, gain);
+                Cast.CastApi.setVolume(apiClient, gain);
 
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (gain * maxVolume), AudioManager.FLAG_SHOW_UI);

@@ -1,6 +1,6 @@
 package com.braverex.radioonline2016.service.player;
 
-import com.google.android.gms.cast.p;
+import com.google.android.gms.cast.MediaStatus;
 import com.brideria.radiostreams.core.radio.RadioStreamer;
 import com.braverex.radioonline2016.chromecast.CastManager;
 import com.braverex.radioonline2016.database.model.Radio;
@@ -20,10 +20,10 @@ class CastListener implements CastManager.CastCallbacks
 	}
 
 	@Override
-	public void onStatusUpdated(p mediaStatus)
+	public void onStatusUpdated(MediaStatus mediaStatus)
 	{
 		// A null status, or status code 1, leaves the state untouched.
-		if (mediaStatus == null || mediaStatus.b() == 1)
+		if (mediaStatus == null || mediaStatus.getPlayerState() == 1)
 		{
 			return;
 		}
@@ -42,7 +42,7 @@ class CastListener implements CastManager.CastCallbacks
 	}
 
 	@Override
-	public void onLoadFailed(p mediaStatus)
+	public void onLoadFailed(MediaStatus mediaStatus)
 	{
 		RadioStreamer.RadioState radioState = RadioStreamer.RadioState.RADIO_STATE_STOPPED;
 		player.radioState.setState(radioState, null);
@@ -104,7 +104,7 @@ class CastListener implements CastManager.CastCallbacks
 	}
 
 	@Override
-	public void onMediaChanged(String url, p mediaStatus)
+	public void onMediaChanged(String url, MediaStatus mediaStatus)
 	{
 		// Reassigned even when no radio matches the URL, so stream may be null afterwards.
 		player.stream = player.streamRepository.getStreamByUrl(url);
@@ -139,12 +139,12 @@ class CastListener implements CastManager.CastCallbacks
 		player.playbackNotifier.onRadioStateChanged(radioState);
 	}
 
-	private RadioStreamer.RadioState toRadioState(p mediaStatus)
+	private RadioStreamer.RadioState toRadioState(MediaStatus mediaStatus)
 	{
 		RadioStreamer.RadioState radioState;
 		// Code 4 maps to buffering and code 2 to playing. Every other code, including unknown
 		// ones, counts as stopped.
-		switch (mediaStatus.b())
+		switch (mediaStatus.getPlayerState())
 		{
 			case 4:
 				radioState = RadioStreamer.RadioState.RADIO_STATE_BUFFERING;

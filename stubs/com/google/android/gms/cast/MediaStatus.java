@@ -1,15 +1,15 @@
 // Stand-in for Google Play services' MediaStatus.
 package com.google.android.gms.cast;
 
-public final class p {
+public final class MediaStatus {
     private final int playerState;
 
-    p(int playerState) {
+    MediaStatus(int playerState) {
         this.playerState = playerState;
     }
 
-    /** getPlayerState: 1 idle, 2 playing, 3 paused, 4 buffering */
-    public int b() {
+    /** 1 idle, 2 playing, 3 paused, 4 buffering */
+    public int getPlayerState() {
         return playerState;
     }
 }

@@ -8,20 +8,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class n {
+public final class MediaMetadata {
     private final Map<String, String> values = new HashMap<>();
     private final List<WebImage> images = new ArrayList<>();
 
-    public n(int mediaType) {
+    public MediaMetadata(int mediaType) {
     }
 
-    /** putString */
-    public void a(String key, String value) {
+    public void putString(String key, String value) {
         values.put(key, value);
     }
 
-    /** addImage */
-    public void a(WebImage image) {
+    public void addImage(WebImage image) {
         images.add(image);
     }
 
