@@ -9,20 +9,16 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
 public final class AppIndex {
-    /** API */
-    public static final Api a = new Api();
-    /** AppIndexApi */
-    public static final AppIndexApi c = new AppIndexApi();
+    public static final Api API = new Api();
+    public static final AppIndexApi AppIndexApi = new AppIndexApi();
 
     public static final class AppIndexApi {
-        /** start */
-        public PendingResult<Status> a(GoogleApiClient client, Action action) {
+        public PendingResult<Status> start(GoogleApiClient client, Action action) {
             Log.d("AppIndex", "start " + action);
             return new PendingResult<Status>(new Status(0));
         }
 
-        /** end */
-        public PendingResult<Status> b(GoogleApiClient client, Action action) {
+        public PendingResult<Status> end(GoogleApiClient client, Action action) {
             Log.d("AppIndex", "end " + action);
             return new PendingResult<Status>(new Status(0));
         }

@@ -21,7 +21,7 @@ public class AppIndexer {
     private GoogleApiClient apiClient;
 
     public AppIndexer(Context ctx) {
-        apiClient = new GoogleApiClient.Builder(ctx).addApi(AppIndex.a).build();
+        apiClient = new GoogleApiClient.Builder(ctx).addApi(AppIndex.API).build();
         apiClient.connect();
     }
 
@@ -46,7 +46,7 @@ public class AppIndexer {
                 appUri);
         // The callback receives this indexer and the radio, so the result can be tied to the
         // radio.
-        AppIndex.c.a(apiClient, action).setResultCallback(new IndexingStartCallback(this, radio));
+        AppIndex.AppIndexApi.start(apiClient, action).setResultCallback(new IndexingStartCallback(this, radio));
     }
 
 
@@ -69,7 +69,7 @@ public class AppIndexer {
                     name,
                     webUrl,
                     appUri);
-            AppIndex.c.b(apiClient, action).setResultCallback(new IndexingEndCallback(this, radio));
+            AppIndex.AppIndexApi.end(apiClient, action).setResultCallback(new IndexingEndCallback(this, radio));
         }
     }
 
