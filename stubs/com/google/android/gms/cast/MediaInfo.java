@@ -2,6 +2,8 @@
 package com.google.android.gms.cast;
 
 public final class MediaInfo {
+    public static final int STREAM_TYPE_BUFFERED = 1;
+
     private final String contentId;
     private final MediaMetadata metadata;
 

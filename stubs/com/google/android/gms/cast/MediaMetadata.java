@@ -9,6 +9,10 @@ import java.util.List;
 import java.util.Map;
 
 public final class MediaMetadata {
+    public static final int MEDIA_TYPE_MUSIC_TRACK = 3;
+    public static final String KEY_TITLE = "com.google.android.gms.cast.metadata.TITLE";
+    public static final String KEY_ALBUM_ARTIST = "com.google.android.gms.cast.metadata.ALBUM_ARTIST";
+
     private final Map<String, String> values = new HashMap<>();
     private final List<WebImage> images = new ArrayList<>();
 

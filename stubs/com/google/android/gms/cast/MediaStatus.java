@@ -2,13 +2,17 @@
 package com.google.android.gms.cast;
 
 public final class MediaStatus {
+    public static final int PLAYER_STATE_IDLE = 1;
+    public static final int PLAYER_STATE_PLAYING = 2;
+    public static final int PLAYER_STATE_PAUSED = 3;
+    public static final int PLAYER_STATE_BUFFERING = 4;
+
     private final int playerState;
 
     MediaStatus(int playerState) {
         this.playerState = playerState;
     }
 
-    /** 1 idle, 2 playing, 3 paused, 4 buffering */
     public int getPlayerState() {
         return playerState;
     }

@@ -43,12 +43,12 @@ public final class RemoteMediaPlayer implements Cast.MessageReceivedCallback {
     }
 
     public void play(GoogleApiClient client) {
-        status = new MediaStatus(2);
+        status = new MediaStatus(MediaStatus.PLAYER_STATE_PLAYING);
         if (statusListener != null) statusListener.onStatusUpdated();
     }
 
     public void pause(GoogleApiClient client) {
-        status = new MediaStatus(3);
+        status = new MediaStatus(MediaStatus.PLAYER_STATE_PAUSED);
         if (statusListener != null) statusListener.onStatusUpdated();
     }
 

@@ -396,9 +396,9 @@ public class CastManager {
         }
         // Only the first stream is cast.
         Stream usefulStream = radio.streams.get(0);
-        MediaMetadata metadata = new MediaMetadata(3);
-        metadata.putString("com.google.android.gms.cast.metadata.TITLE", radio.getName());
-        metadata.putString("com.google.android.gms.cast.metadata.ALBUM_ARTIST", radio.getLogoMedium());
+        MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MUSIC_TRACK);
+        metadata.putString(MediaMetadata.KEY_TITLE, radio.getName());
+        metadata.putString(MediaMetadata.KEY_ALBUM_ARTIST, radio.getLogoMedium());
 
         // The logo URL doubles as album artist text above. It is added as an image only when
         // present, because Uri.parse would fail on null.
@@ -408,7 +408,7 @@ public class CastManager {
 
         MediaInfo mediaInfo = new MediaInfo.Builder(usefulStream.url).
                 setContentType(usefulStream.contentType).
-                setStreamType(1).
+                setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).
                 setMetadata(metadata).build();
         // If there is no connection apiClient may be null. The failure is then only logged and
         // neither load callback fires.

@@ -23,7 +23,7 @@ class CastListener implements CastManager.CastCallbacks
 	public void onStatusUpdated(MediaStatus mediaStatus)
 	{
 		// A null status, or status code 1, leaves the state untouched.
-		if (mediaStatus == null || mediaStatus.getPlayerState() == 1)
+		if (mediaStatus == null || mediaStatus.getPlayerState() == MediaStatus.PLAYER_STATE_IDLE)
 		{
 			return;
 		}
@@ -146,10 +146,10 @@ class CastListener implements CastManager.CastCallbacks
 		// ones, counts as stopped.
 		switch (mediaStatus.getPlayerState())
 		{
-			case 4:
+			case MediaStatus.PLAYER_STATE_BUFFERING:
 				radioState = RadioStreamer.RadioState.RADIO_STATE_BUFFERING;
 				break;
-			case 2:
+			case MediaStatus.PLAYER_STATE_PLAYING:
 				radioState = RadioStreamer.RadioState.RADIO_STATE_PLAYING;
 				break;
 			default:
