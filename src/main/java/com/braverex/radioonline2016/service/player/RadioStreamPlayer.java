@@ -53,7 +53,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 	protected InterstitialAdController playbackNotifier;
 
 	@Inject
-	protected UserPreferences nowPlayingController;
+	protected UserPreferences userPreferences;
 
 	SimpleRadioState radioState;
 	Context context;
@@ -131,14 +131,14 @@ public class RadioStreamPlayer implements PlayerDelegate
 	{
 		stopListeners();
 		stopPlayback();
-		nowPlayingController.setActive(false);
+		userPreferences.setActive(false);
 	}
 
 	@Override
 	public void stop()
 	{
 		stopPlayback();
-		nowPlayingController.setActive(false);
+		userPreferences.setActive(false);
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 	{
 		stopListeners();
 		stopPlayback();
-		nowPlayingController.setActive(false);
+		userPreferences.setActive(false);
 	}
 
 	@Override
@@ -263,7 +263,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 		{
 			boolean isPlaying = streamer != null && streamer.isPlaying();
 			playbackStats.recordTuneIn(isPlaying);
-			nowPlayingController.setActive(!isPlaying);
+			userPreferences.setActive(!isPlaying);
 		}
 		// stopPlayback's wait loop cannot finish until this is cleared.
 		playThread = null;

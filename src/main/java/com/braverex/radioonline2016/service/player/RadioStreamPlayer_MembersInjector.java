@@ -13,13 +13,13 @@ public final class RadioStreamPlayer_MembersInjector implements MembersInjector<
   private final Provider<AppRateListener> playbackStatsProvider;
   private final Provider<AnalyticsTracker> tuneInTrackerProvider;
   private final Provider<InterstitialAdController> playbackNotifierProvider;
-  private final Provider<UserPreferences> nowPlayingControllerProvider;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
   public RadioStreamPlayer_MembersInjector(
       Provider<AppRateListener> playbackStatsProvider,
       Provider<AnalyticsTracker> tuneInTrackerProvider,
       Provider<InterstitialAdController> playbackNotifierProvider,
-      Provider<UserPreferences> nowPlayingControllerProvider) {  
+      Provider<UserPreferences> userPreferencesProvider) {  
     // Asserts run only with assertions enabled. Otherwise a null provider fails later, in
     // injectMembers.
     assert playbackStatsProvider != null;
@@ -28,8 +28,8 @@ public final class RadioStreamPlayer_MembersInjector implements MembersInjector<
     this.tuneInTrackerProvider = tuneInTrackerProvider;
     assert playbackNotifierProvider != null;
     this.playbackNotifierProvider = playbackNotifierProvider;
-    assert nowPlayingControllerProvider != null;
-    this.nowPlayingControllerProvider = nowPlayingControllerProvider;
+    assert userPreferencesProvider != null;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
@@ -42,7 +42,7 @@ public final class RadioStreamPlayer_MembersInjector implements MembersInjector<
     instance.playbackStats = playbackStatsProvider.get();
     instance.tuneInTracker = tuneInTrackerProvider.get();
     instance.playbackNotifier = playbackNotifierProvider.get();
-    instance.nowPlayingController = nowPlayingControllerProvider.get();
+    instance.userPreferences = userPreferencesProvider.get();
   }
 
   /**
@@ -52,7 +52,7 @@ public final class RadioStreamPlayer_MembersInjector implements MembersInjector<
       Provider<AppRateListener> playbackStatsProvider,
       Provider<AnalyticsTracker> tuneInTrackerProvider,
       Provider<InterstitialAdController> playbackNotifierProvider,
-      Provider<UserPreferences> nowPlayingControllerProvider) {  
-    return new RadioStreamPlayer_MembersInjector(playbackStatsProvider, tuneInTrackerProvider, playbackNotifierProvider, nowPlayingControllerProvider);
+      Provider<UserPreferences> userPreferencesProvider) {  
+    return new RadioStreamPlayer_MembersInjector(playbackStatsProvider, tuneInTrackerProvider, playbackNotifierProvider, userPreferencesProvider);
   }
 }

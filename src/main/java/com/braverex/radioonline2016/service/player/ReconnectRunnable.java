@@ -50,7 +50,7 @@ class ReconnectRunnable implements Runnable
 				break;
 			}
 		}
-		player.nowPlayingController.setActive(!player.checkNetwork());
+		player.userPreferences.setActive(!player.checkNetwork());
 
 		// stopPlayback waits for this field to become null.
 		player.reconnectThread = null;
