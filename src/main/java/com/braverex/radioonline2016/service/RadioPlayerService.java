@@ -50,7 +50,7 @@ public class RadioPlayerService extends Service {
     protected RadioRepository radioRepository;
 
     @Inject
-    protected InterstitialAdController playerStateStore;
+    protected InterstitialAdController adsManager;
 
     /**
      * Assigned only in onCreate, so the static helpers return null until the service has been
@@ -524,7 +524,7 @@ public class RadioPlayerService extends Service {
             EventBus.getDefault().postSticky(state);
             playRequested = task.currentAction == PlayerAction.PLAY;
             if (task.currentAction == PlayerAction.STOP || task.currentAction == PlayerAction.PAUSE) {
-                playerStateStore.onPauseClick();
+                adsManager.onPauseClick();
             }
             updateNotification((RadioTask) task, state);
         }

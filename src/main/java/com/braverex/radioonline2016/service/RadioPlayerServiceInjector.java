@@ -13,13 +13,12 @@ import javax.inject.Provider;
 public final class RadioPlayerServiceInjector
 implements MembersInjector<RadioPlayerService> {
     /**
-     * The provider names do not match what they supply: settingsProvider fills radioRepository and
-     * playerControllerProvider fills playerStateStore.
+     * The provider names do not match what they supply: settingsProvider fills radioRepository.
      */
     private final MembersInjector<Service> serviceMembersInjector;
     private final Provider<AnalyticsTracker> analyticsTrackerProvider;
     private final Provider<RadioRepository> settingsProvider;
-    private final Provider<InterstitialAdController> playerControllerProvider;
+    private final Provider<InterstitialAdController> adsManagerProvider;
 
     @Override
     public void injectMembers(RadioPlayerService radioPlayerService) {
@@ -36,7 +35,7 @@ implements MembersInjector<RadioPlayerService> {
         assert (provider2 != null);
         this.settingsProvider = provider2;
         assert (provider3 != null);
-        this.playerControllerProvider = provider3;
+        this.adsManagerProvider = provider3;
     }
 
     /**
@@ -51,7 +50,7 @@ implements MembersInjector<RadioPlayerService> {
         this.serviceMembersInjector.injectMembers(radioPlayerService);
         radioPlayerService.analytics = this.analyticsTrackerProvider.get();
         radioPlayerService.radioRepository = this.settingsProvider.get();
-        radioPlayerService.playerStateStore = this.playerControllerProvider.get();
+        radioPlayerService.adsManager = this.adsManagerProvider.get();
     }
 
     public static MembersInjector<RadioPlayerService> create(MembersInjector<Service> membersInjector, Provider<AnalyticsTracker> provider, Provider<RadioRepository> provider2, Provider<InterstitialAdController> provider3) {

@@ -37,7 +37,7 @@ class CastListener implements CastManager.CastCallbacks
 			player.trackingId = player.tuneInTracker.trackTuneIn(player.trackingId, player.radioState.getRadio(),
 					player.stream.streamId, radioState, player.radioState.isReConnecting(), true);
 
-			player.playbackNotifier.onRadioStateChanged(radioState);
+			player.adsManager.onRadioStateChanged(radioState);
 		}
 	}
 
@@ -54,7 +54,7 @@ class CastListener implements CastManager.CastCallbacks
 					player.stream.streamId, RadioStreamer.RadioState.RADIO_STATE_ERROR, player.radioState.isReConnecting(),
 					true);
 
-			player.playbackNotifier.onRadioStateChanged(RadioStreamer.RadioState.RADIO_STATE_ERROR);
+			player.adsManager.onRadioStateChanged(RadioStreamer.RadioState.RADIO_STATE_ERROR);
 		}
 
 		// The handler was created in attachService, so the toast shows on that thread.
@@ -74,7 +74,7 @@ class CastListener implements CastManager.CastCallbacks
 			player.trackingId = player.tuneInTracker.trackTuneIn(player.trackingId, player.radioState.getRadio(),
 					player.stream.streamId, radioState, player.radioState.isReConnecting(), true);
 
-			player.playbackNotifier.onRadioStateChanged(radioState);
+			player.adsManager.onRadioStateChanged(radioState);
 		}
 	}
 
@@ -95,10 +95,10 @@ class CastListener implements CastManager.CastCallbacks
 					player.stream.streamId, RadioStreamer.RadioState.RADIO_STATE_PLAYING, player.radioState.isReConnecting(),
 					true);
 
-			player.playbackNotifier.onRadioStateChanged(RadioStreamer.RadioState.RADIO_STATE_PLAYING);
+			player.adsManager.onRadioStateChanged(RadioStreamer.RadioState.RADIO_STATE_PLAYING);
 			if (player.playerService.isPlayRequested())
 			{
-				player.playbackNotifier.onPlayClick();
+				player.adsManager.onPlayClick();
 			}
 		}
 	}
@@ -136,7 +136,7 @@ class CastListener implements CastManager.CastCallbacks
 					false, true);
 		}
 
-		player.playbackNotifier.onRadioStateChanged(radioState);
+		player.adsManager.onRadioStateChanged(radioState);
 	}
 
 	private RadioStreamer.RadioState toRadioState(MediaStatus mediaStatus)

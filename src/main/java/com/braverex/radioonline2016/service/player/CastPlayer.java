@@ -29,7 +29,7 @@ public class CastPlayer implements PlayerDelegate
 	protected RadioRepository radioRepository;
 
 	@Inject
-	protected InterstitialAdController playbackNotifier;
+	protected InterstitialAdController adsManager;
 
 	@Inject
 	protected AnalyticsTracker tuneInTracker;

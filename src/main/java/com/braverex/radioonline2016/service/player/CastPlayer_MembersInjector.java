@@ -12,13 +12,13 @@ import dagger.MembersInjector;
 public final class CastPlayer_MembersInjector implements MembersInjector<CastPlayer> {
   private final Provider<StreamRepository> streamRepositoryProvider;
   private final Provider<RadioRepository> radioRepositoryProvider;
-  private final Provider<InterstitialAdController> playbackNotifierProvider;
+  private final Provider<InterstitialAdController> adsManagerProvider;
   private final Provider<AnalyticsTracker> tuneInTrackerProvider;
 
   public CastPlayer_MembersInjector(
       Provider<StreamRepository> streamRepositoryProvider,
       Provider<RadioRepository> radioRepositoryProvider,
-      Provider<InterstitialAdController> playbackNotifierProvider,
+      Provider<InterstitialAdController> adsManagerProvider,
       Provider<AnalyticsTracker> tuneInTrackerProvider) {  
     // Asserts run only with assertions enabled. Otherwise a null provider fails later, inside
     // injectMembers.
@@ -26,8 +26,8 @@ public final class CastPlayer_MembersInjector implements MembersInjector<CastPla
     this.streamRepositoryProvider = streamRepositoryProvider;
     assert radioRepositoryProvider != null;
     this.radioRepositoryProvider = radioRepositoryProvider;
-    assert playbackNotifierProvider != null;
-    this.playbackNotifierProvider = playbackNotifierProvider;
+    assert adsManagerProvider != null;
+    this.adsManagerProvider = adsManagerProvider;
     assert tuneInTrackerProvider != null;
     this.tuneInTrackerProvider = tuneInTrackerProvider;
   }
@@ -41,7 +41,7 @@ public final class CastPlayer_MembersInjector implements MembersInjector<CastPla
     // shared.
     instance.streamRepository = streamRepositoryProvider.get();
     instance.radioRepository = radioRepositoryProvider.get();
-    instance.playbackNotifier = playbackNotifierProvider.get();
+    instance.adsManager = adsManagerProvider.get();
     instance.tuneInTracker = tuneInTrackerProvider.get();
   }
 
@@ -51,8 +51,8 @@ public final class CastPlayer_MembersInjector implements MembersInjector<CastPla
   public static MembersInjector<CastPlayer> create(
       Provider<StreamRepository> streamRepositoryProvider,
       Provider<RadioRepository> radioRepositoryProvider,
-      Provider<InterstitialAdController> playbackNotifierProvider,
+      Provider<InterstitialAdController> adsManagerProvider,
       Provider<AnalyticsTracker> tuneInTrackerProvider) {  
-    return new CastPlayer_MembersInjector(streamRepositoryProvider, radioRepositoryProvider, playbackNotifierProvider, tuneInTrackerProvider);
+    return new CastPlayer_MembersInjector(streamRepositoryProvider, radioRepositoryProvider, adsManagerProvider, tuneInTrackerProvider);
   }
 }

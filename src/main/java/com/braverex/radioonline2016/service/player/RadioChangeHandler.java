@@ -33,7 +33,7 @@ class RadioChangeHandler implements RadioStreamer.RadioChangeListener
 			player.trackingId = player.tuneInTracker.trackTuneIn(player.trackingId, player.radioState.getRadio(), stream.streamId, state,
 					player.radioState.isReConnecting(), false);
 
-			player.playbackNotifier.onRadioStateChanged(state);
+			player.adsManager.onRadioStateChanged(state);
 		}
 
 		// Read once too: stopPlayback may clear the field on another thread.
@@ -52,7 +52,7 @@ class RadioChangeHandler implements RadioStreamer.RadioChangeListener
 
 		if (player.playerService.isPlayRequested() && state == RadioStreamer.RadioState.RADIO_STATE_PLAYING)
 		{
-			player.playbackNotifier.onPlayClick();
+			player.adsManager.onPlayClick();
 		}
 	}
 

@@ -50,7 +50,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 	protected AnalyticsTracker tuneInTracker;
 
 	@Inject
-	protected InterstitialAdController playbackNotifier;
+	protected InterstitialAdController adsManager;
 
 	@Inject
 	protected UserPreferences userPreferences;
@@ -394,7 +394,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 
 			trackingId = null;
 
-			playbackNotifier.onRadioStateChanged(RadioStreamer.RadioState.RADIO_STATE_STOPPED);
+			adsManager.onRadioStateChanged(RadioStreamer.RadioState.RADIO_STATE_STOPPED);
 		}
 
 		streamer = null;

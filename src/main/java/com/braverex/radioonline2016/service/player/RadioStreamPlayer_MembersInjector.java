@@ -12,13 +12,13 @@ import dagger.MembersInjector;
 public final class RadioStreamPlayer_MembersInjector implements MembersInjector<RadioStreamPlayer> {
   private final Provider<AppRateListener> playbackStatsProvider;
   private final Provider<AnalyticsTracker> tuneInTrackerProvider;
-  private final Provider<InterstitialAdController> playbackNotifierProvider;
+  private final Provider<InterstitialAdController> adsManagerProvider;
   private final Provider<UserPreferences> userPreferencesProvider;
 
   public RadioStreamPlayer_MembersInjector(
       Provider<AppRateListener> playbackStatsProvider,
       Provider<AnalyticsTracker> tuneInTrackerProvider,
-      Provider<InterstitialAdController> playbackNotifierProvider,
+      Provider<InterstitialAdController> adsManagerProvider,
       Provider<UserPreferences> userPreferencesProvider) {  
     // Asserts run only with assertions enabled. Otherwise a null provider fails later, in
     // injectMembers.
@@ -26,8 +26,8 @@ public final class RadioStreamPlayer_MembersInjector implements MembersInjector<
     this.playbackStatsProvider = playbackStatsProvider;
     assert tuneInTrackerProvider != null;
     this.tuneInTrackerProvider = tuneInTrackerProvider;
-    assert playbackNotifierProvider != null;
-    this.playbackNotifierProvider = playbackNotifierProvider;
+    assert adsManagerProvider != null;
+    this.adsManagerProvider = adsManagerProvider;
     assert userPreferencesProvider != null;
     this.userPreferencesProvider = userPreferencesProvider;
   }
@@ -41,7 +41,7 @@ public final class RadioStreamPlayer_MembersInjector implements MembersInjector<
     // shared.
     instance.playbackStats = playbackStatsProvider.get();
     instance.tuneInTracker = tuneInTrackerProvider.get();
-    instance.playbackNotifier = playbackNotifierProvider.get();
+    instance.adsManager = adsManagerProvider.get();
     instance.userPreferences = userPreferencesProvider.get();
   }
 
@@ -51,8 +51,8 @@ public final class RadioStreamPlayer_MembersInjector implements MembersInjector<
   public static MembersInjector<RadioStreamPlayer> create(
       Provider<AppRateListener> playbackStatsProvider,
       Provider<AnalyticsTracker> tuneInTrackerProvider,
-      Provider<InterstitialAdController> playbackNotifierProvider,
+      Provider<InterstitialAdController> adsManagerProvider,
       Provider<UserPreferences> userPreferencesProvider) {  
-    return new RadioStreamPlayer_MembersInjector(playbackStatsProvider, tuneInTrackerProvider, playbackNotifierProvider, userPreferencesProvider);
+    return new RadioStreamPlayer_MembersInjector(playbackStatsProvider, tuneInTrackerProvider, adsManagerProvider, userPreferencesProvider);
   }
 }
