@@ -12,12 +12,9 @@ import javax.inject.Provider;
 
 public final class RadioPlayerServiceInjector
 implements MembersInjector<RadioPlayerService> {
-    /**
-     * The provider names do not match what they supply: settingsProvider fills radioRepository.
-     */
     private final MembersInjector<Service> serviceMembersInjector;
     private final Provider<AnalyticsTracker> analyticsTrackerProvider;
-    private final Provider<RadioRepository> settingsProvider;
+    private final Provider<RadioRepository> radioRepositoryProvider;
     private final Provider<InterstitialAdController> adsManagerProvider;
 
     @Override
@@ -25,17 +22,17 @@ implements MembersInjector<RadioPlayerService> {
         this.attachService(radioPlayerService);
     }
 
-    public RadioPlayerServiceInjector(MembersInjector<Service> membersInjector, Provider<AnalyticsTracker> provider, Provider<RadioRepository> provider2, Provider<InterstitialAdController> provider3) {
+    public RadioPlayerServiceInjector(MembersInjector<Service> serviceMembersInjector, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<RadioRepository> radioRepositoryProvider, Provider<InterstitialAdController> adsManagerProvider) {
         // These asserts run only when assertions are enabled. Otherwise a null argument is stored
         // and fails later at injection.
-        assert (membersInjector != null);
-        this.serviceMembersInjector = membersInjector;
-        assert (provider != null);
-        this.analyticsTrackerProvider = provider;
-        assert (provider2 != null);
-        this.settingsProvider = provider2;
-        assert (provider3 != null);
-        this.adsManagerProvider = provider3;
+        assert (serviceMembersInjector != null);
+        this.serviceMembersInjector = serviceMembersInjector;
+        assert (analyticsTrackerProvider != null);
+        this.analyticsTrackerProvider = analyticsTrackerProvider;
+        assert (radioRepositoryProvider != null);
+        this.radioRepositoryProvider = radioRepositoryProvider;
+        assert (adsManagerProvider != null);
+        this.adsManagerProvider = adsManagerProvider;
     }
 
     /**
@@ -49,11 +46,11 @@ implements MembersInjector<RadioPlayerService> {
         }
         this.serviceMembersInjector.injectMembers(radioPlayerService);
         radioPlayerService.analytics = this.analyticsTrackerProvider.get();
-        radioPlayerService.radioRepository = this.settingsProvider.get();
+        radioPlayerService.radioRepository = this.radioRepositoryProvider.get();
         radioPlayerService.adsManager = this.adsManagerProvider.get();
     }
 
-    public static MembersInjector<RadioPlayerService> create(MembersInjector<Service> membersInjector, Provider<AnalyticsTracker> provider, Provider<RadioRepository> provider2, Provider<InterstitialAdController> provider3) {
-        return new RadioPlayerServiceInjector(membersInjector, provider, provider2, provider3);
+    public static MembersInjector<RadioPlayerService> create(MembersInjector<Service> serviceMembersInjector, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<RadioRepository> radioRepositoryProvider, Provider<InterstitialAdController> adsManagerProvider) {
+        return new RadioPlayerServiceInjector(serviceMembersInjector, analyticsTrackerProvider, radioRepositoryProvider, adsManagerProvider);
     }
 }
