@@ -19,7 +19,7 @@ implements MembersInjector<RadioPlayerService> {
 
     @Override
     public void injectMembers(RadioPlayerService radioPlayerService) {
-        this.attachService(radioPlayerService);
+        this.injectFields(radioPlayerService);
     }
 
     public RadioPlayerServiceInjector(MembersInjector<Service> serviceMembersInjector, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<RadioRepository> radioRepositoryProvider, Provider<InterstitialAdController> adsManagerProvider) {
@@ -39,7 +39,7 @@ implements MembersInjector<RadioPlayerService> {
      * Injects the Service base members first, then the three fields. Every call takes a fresh
      * get() from each provider.
      */
-    public void attachService(RadioPlayerService radioPlayerService) {
+    public void injectFields(RadioPlayerService radioPlayerService) {
         // An explicit check gives a clear message before any field is touched.
         if (radioPlayerService == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
