@@ -111,7 +111,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 	@Override
 	public void play(Radio radio)
 	{
-		requestAudioFocus2();
+		requestAudioFocus();
 
 		// stopPlayback returns only after playThread and reconnectThread are null, so the check
 		// below normally starts a fresh thread.
@@ -273,7 +273,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 	{
 		Log.d(TAG, "reconnectRadio");
 
-		requestAudioFocus2();
+		requestAudioFocus();
 
 		stopPlayback();
 		wifiLock.acquire();
@@ -333,7 +333,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 			Log.e(TAG, "stopListeners", iae);
 		}
 
-		abandonAudioFocus2();
+		abandonAudioFocus();
 	}
 
 	/**
@@ -404,7 +404,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 		radioState.setState(RadioStreamer.RadioState.RADIO_STATE_STOPPED, null);
 	}
 
-	public void requestAudioFocus2()
+	public void requestAudioFocus()
 	{
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
@@ -416,7 +416,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 		}
 	}
 
-	private void abandonAudioFocus2()
+	private void abandonAudioFocus()
 	{
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
