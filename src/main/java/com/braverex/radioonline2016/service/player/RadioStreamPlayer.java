@@ -269,7 +269,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 		playThread = null;
 	}
 
-	private void reconnectRadio(Radio bundle)
+	private void reconnectRadio(Radio radio)
 	{
 		Log.d(TAG, "reconnectRadio");
 
@@ -278,7 +278,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 		stopPlayback();
 		wifiLock.acquire();
 
-		radioState.setRadio(bundle);
+		radioState.setRadio(radio);
 		radioState.setReConnecting(true);
 		if (reconnectThread == null)
 		{

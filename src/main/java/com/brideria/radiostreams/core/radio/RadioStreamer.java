@@ -159,7 +159,7 @@ public class RadioStreamer implements Decoder.DecoderListener, Runnable {
     public interface RadioChangeListener {
         void radioStateChanged(RadioState radioState);
 
-        void radioMetadataChanged(IcyMetadata songs);
+        void radioMetadataChanged(IcyMetadata icyMetadata);
 
         void radioDisconnect();
     }
