@@ -69,8 +69,8 @@ public class RadioPlayerService extends Service {
     private AppIndexer appIndexer;
     private ContentObserver volumeObserver;
 
-    PlayerDelegate player;
-    private PlayerDelegate alternatePlayer;
+    CastPlayer castPlayer;
+    private PlayerDelegate streamPlayer;
 
     @Override
     public void onCreate() {
@@ -83,12 +83,11 @@ public class RadioPlayerService extends Service {
         handler = new Handler();
         volumeObserver = new VolumeObserver(this, handler);
         radioState = new SimpleRadioState();
-        // player is always the CastPlayer, which getCastSelector, releaseStreamer and
-        // reattachStreamer cast to. alternatePlayer plays the stream locally.
-        player = new CastPlayer();
-        player.attachService(this);
-        alternatePlayer = new RadioStreamPlayer();
-        alternatePlayer.attachService(this);
+        // castPlayer sends playback to a cast session. streamPlayer plays the stream locally.
+        castPlayer = new CastPlayer();
+        castPlayer.attachService(this);
+        streamPlayer = new RadioStreamPlayer();
+        streamPlayer.attachService(this);
 
 
         // notifyForDescendants is true, so a change to any setting under Settings.System reaches
@@ -181,12 +180,12 @@ public class RadioPlayerService extends Service {
 
     private void startRadio(Radio radio) {
         // Only one of the two players gets play(), chosen by whether the cast player is casting.
-        if (player.isCasting()) {
-            alternatePlayer.suspend();
-            player.play(radio);
+        if (castPlayer.isCasting()) {
+            streamPlayer.suspend();
+            castPlayer.play(radio);
         } else {
-            player.resume();
-            alternatePlayer.play(radio);
+            castPlayer.resume();
+            streamPlayer.play(radio);
         }
 
         appIndexer.indexStartRadio(radio);
@@ -194,22 +193,22 @@ public class RadioPlayerService extends Service {
     }
 
     private void suspendPlayback() {
-        alternatePlayer.stop();
+        streamPlayer.stop();
         onStateChanged(RadioStreamer.RadioState.RADIO_STATE_PAUSED);
         appIndexer.indexStopRadio(radioState.getRadio());
     }
 
 
     private void pausePlayback() {
-        alternatePlayer.pause();
-        player.pause();
+        streamPlayer.pause();
+        castPlayer.pause();
         onStateChanged(RadioStreamer.RadioState.RADIO_STATE_PAUSED);
         appIndexer.indexStopRadio(radioState.getRadio());
     }
 
     private void stopPlayback() {
-        alternatePlayer.suspend();
-        player.suspend();
+        streamPlayer.suspend();
+        castPlayer.suspend();
 
         onStateChanged(RadioStreamer.RadioState.RADIO_STATE_STOPPED);
         appIndexer.indexStopRadio(radioState.getRadio());
@@ -219,8 +218,8 @@ public class RadioPlayerService extends Service {
      * Cancel playback without cleaning up the current radio reference.
      */
     private void cancelPlayback() {
-        alternatePlayer.resume();
-        player.resume();
+        streamPlayer.resume();
+        castPlayer.resume();
     }
 
     public void onStateChanged(RadioStreamer.RadioState state) {
@@ -306,8 +305,8 @@ public class RadioPlayerService extends Service {
         setNextTask(new ServiceBase() { });
         getContentResolver().unregisterContentObserver(volumeObserver);
         EventBus.getDefault().unregister(this);
-        player.release();
-        alternatePlayer.release();
+        castPlayer.release();
+        streamPlayer.release();
         appIndexer.disconnect();
     }
 
@@ -353,7 +352,7 @@ public class RadioPlayerService extends Service {
                 break;
             case RECONNECT:
                 if (task.radio != null) {
-                    alternatePlayer.reconnect(task.radio);
+                    streamPlayer.reconnect(task.radio);
                 }
                 break;
             default:
@@ -408,15 +407,15 @@ public class RadioPlayerService extends Service {
     }
 
     public boolean isStreamPlaying() {
-        return player.isCasting();
+        return castPlayer.isCasting();
     }
 
     public void releaseStreamer() {
-        ((CastPlayer) player).connectCast();
+        castPlayer.connectCast();
     }
 
     public void reattachStreamer() {
-        ((CastPlayer) player).disconnectCast();
+        castPlayer.disconnectCast();
     }
 
 
@@ -555,7 +554,7 @@ public class RadioPlayerService extends Service {
     }
 
     public static MediaRouteSelector getCastSelector() {
-        return (instance != null ? ((CastPlayer) instance.player)
+        return (instance != null ? instance.castPlayer
                 .getRouteSelector() : null);
     }
 

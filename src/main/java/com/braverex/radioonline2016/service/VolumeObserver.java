@@ -21,6 +21,6 @@ class VolumeObserver extends ContentObserver {
         // "audio" is the audio service and stream 3 is the music stream; the stream index is
         // passed to the player without scaling.
         int volume = ((AudioManager)this.service.getBaseContext().getSystemService("audio")).getStreamVolume(3);
-        this.service.player.setVolume(volume);
+        this.service.castPlayer.setVolume(volume);
     }
 }
