@@ -406,15 +406,15 @@ public class RadioPlayerService extends Service {
         }
     }
 
-    public boolean isStreamPlaying() {
+    public boolean isCasting() {
         return castPlayer.isCasting();
     }
 
-    public void releaseStreamer() {
-        castPlayer.connectCast();
+    public void castVolumeUp() {
+        castPlayer.volumeUp();
     }
 
-    public void reattachStreamer() {
+    public void disconnectCast() {
         castPlayer.disconnectCast();
     }
 

@@ -142,7 +142,7 @@ public class CastPlayer implements PlayerDelegate
 		return castManager.isConnected();
 	}
 
-	public void connectCast()
+	public void volumeUp()
 	{
 		castManager.volumeUp();
 	}
