@@ -181,10 +181,10 @@ public class RadioPlayerService extends Service {
     private void startRadio(Radio radio) {
         // Only one of the two players gets play(), chosen by whether the cast player is casting.
         if (castPlayer.isCasting()) {
-            streamPlayer.suspend();
+            streamPlayer.stop();
             castPlayer.play(radio);
         } else {
-            castPlayer.resume();
+            castPlayer.cancel();
             streamPlayer.play(radio);
         }
 
@@ -193,7 +193,7 @@ public class RadioPlayerService extends Service {
     }
 
     private void suspendPlayback() {
-        streamPlayer.stop();
+        streamPlayer.suspend();
         onStateChanged(RadioStreamer.RadioState.RADIO_STATE_PAUSED);
         appIndexer.indexStopRadio(radioState.getRadio());
     }
@@ -207,8 +207,8 @@ public class RadioPlayerService extends Service {
     }
 
     private void stopPlayback() {
-        streamPlayer.suspend();
-        castPlayer.suspend();
+        streamPlayer.stop();
+        castPlayer.stop();
 
         onStateChanged(RadioStreamer.RadioState.RADIO_STATE_STOPPED);
         appIndexer.indexStopRadio(radioState.getRadio());
@@ -218,8 +218,8 @@ public class RadioPlayerService extends Service {
      * Cancel playback without cleaning up the current radio reference.
      */
     private void cancelPlayback() {
-        streamPlayer.resume();
-        castPlayer.resume();
+        streamPlayer.cancel();
+        castPlayer.cancel();
     }
 
     public void onStateChanged(RadioStreamer.RadioState state) {

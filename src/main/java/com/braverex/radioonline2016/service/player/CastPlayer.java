@@ -88,13 +88,13 @@ public class CastPlayer implements PlayerDelegate
 	}
 
 	@Override
-	public void stop()
+	public void suspend()
 	{
 
 	}
 
 	@Override
-	public void suspend()
+	public void stop()
 	{
 		if (isCasting())
 		{
@@ -103,7 +103,7 @@ public class CastPlayer implements PlayerDelegate
 	}
 
 	@Override
-	public void resume()
+	public void cancel()
 	{
 		if (isCasting())
 		{

@@ -14,15 +14,15 @@ public interface PlayerDelegate {
 
     void pause();
 
-    void stop();
+    void suspend();
 
     void reconnect(Radio radio);
 
     void setVolume(int level);
 
-    void suspend();
+    void stop();
 
-    void resume();
+    void cancel();
 
     void release();
 

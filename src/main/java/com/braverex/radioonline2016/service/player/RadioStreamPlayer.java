@@ -135,7 +135,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 	}
 
 	@Override
-	public void stop()
+	public void suspend()
 	{
 		stopPlayback();
 		userPreferences.setActive(false);
@@ -157,7 +157,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 	}
 
 	@Override
-	public void suspend()
+	public void stop()
 	{
 		stopListeners();
 		stopPlayback();
@@ -165,7 +165,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 	}
 
 	@Override
-	public void resume()
+	public void cancel()
 	{
 		stopListeners();
 		stopPlayback();
