@@ -12,13 +12,12 @@ import java.util.TimeZone;
 import java.util.Timer;
 
 /**
- * Times are kept in milliseconds despite the field names. startTimeNanos alone holds a
- * System.nanoTime() value.
+ * Times are kept in milliseconds. startTimeNanos alone holds a System.nanoTime() value.
  */
 public class SleepTimer {
     private Timer sleepTimer;
     private long startTimeNanos;
-    private long durationNanos;
+    private long durationMillis;
     Context context;
     Handler handler;
     private SimpleDateFormat timeFormat;
@@ -45,9 +44,9 @@ public class SleepTimer {
             return;
         }
         this.stopSleepTimer(false, false);
-        this.durationNanos = durationMs;
+        this.durationMillis = durationMs;
         this.sleepTimer = new Timer();
-        this.sleepTimer.schedule(new SleepTask(this), this.durationNanos);
+        this.sleepTimer.schedule(new SleepTask(this), this.durationMillis);
         // The start time is taken after scheduling, so the remaining time can read slightly above
         // the real delay.
         this.startTimeNanos = System.nanoTime();
@@ -109,7 +108,7 @@ public class SleepTimer {
         }
         this.sleepTimer = null;
         this.startTimeNanos = 0;
-        this.durationNanos = 0;
+        this.durationMillis = 0;
     }
 
     private void startTicker() {
@@ -150,7 +149,7 @@ public class SleepTimer {
     public long getRemainingMillis() {
         // Example: duration 600000 ms and 90 s elapsed (90000000000 ns) gives 600000 - 90000 =
         // 510000 ms.
-        return this.durationNanos - (System.nanoTime() - this.startTimeNanos) / 1000000L;
+        return this.durationMillis - (System.nanoTime() - this.startTimeNanos) / 1000000L;
     }
 
     public String getRemainingText() {
