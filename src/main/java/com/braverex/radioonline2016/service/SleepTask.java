@@ -1,8 +1,5 @@
 package com.braverex.radioonline2016.service;
 
-import android.content.Context;
-import android.content.Intent;
-
 import java.util.TimerTask;
 
 /**
@@ -19,9 +16,7 @@ extends TimerTask {
 
     @Override
     public void run() {
-        Context context = this.owner.context;
-        Intent intent = RadioPlayerService.getInstance().createPauseIntent();
-        context.startService(intent);
+        this.owner.context.startService(RadioPlayerService.getInstance().createPauseIntent());
         this.owner.cancelTicker();
         if (!this.owner.listeners.isEmpty()) {
             // The reset is posted before the stop notice, but it posts again when run. Listeners

@@ -59,15 +59,11 @@ public class SleepTimer {
     }
 
     synchronized void notifyTimeChanged(String time) {
-        Handler handler = this.handler;
-        NotifyTimeTask notifyTimeTask = new NotifyTimeTask(this, time);
-        handler.post(notifyTimeTask);
+        this.handler.post(new NotifyTimeTask(this, time));
     }
 
     private void notifyTimerStopped(boolean user) {
-        Handler handler = this.handler;
-        NotifyStoppedTask notifyStoppedTask = new NotifyStoppedTask(this, user);
-        handler.post(notifyStoppedTask);
+        this.handler.post(new NotifyStoppedTask(this, user));
     }
 
     /**
