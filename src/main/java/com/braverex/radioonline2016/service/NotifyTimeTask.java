@@ -5,9 +5,9 @@ implements Runnable {
     final SleepTimer owner;
     final String time;
 
-    NotifyTimeTask(SleepTimer sleepTimer, String string) {
+    NotifyTimeTask(SleepTimer sleepTimer, String time) {
         this.owner = sleepTimer;
-        this.time = string;
+        this.time = time;
     }
 
     @Override
