@@ -44,7 +44,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 	static final String TAG = RadioStreamPlayer.class.getCanonicalName();
 
 	@Inject
-	protected AppRateListener playbackStats;
+	protected AppRateListener appRateListener;
 
 	@Inject
 	protected AnalyticsTracker tuneInTracker;
@@ -262,7 +262,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 		if (!stopping)
 		{
 			boolean isPlaying = streamer != null && streamer.isPlaying();
-			playbackStats.recordTuneIn(isPlaying);
+			appRateListener.recordTuneIn(isPlaying);
 			userPreferences.setActive(!isPlaying);
 		}
 		// stopPlayback's wait loop cannot finish until this is cleared.

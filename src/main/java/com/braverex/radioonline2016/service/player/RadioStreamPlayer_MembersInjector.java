@@ -10,20 +10,20 @@ import com.braverex.radioonline2016.repository.UserPreferences;
 import dagger.MembersInjector;
 
 public final class RadioStreamPlayer_MembersInjector implements MembersInjector<RadioStreamPlayer> {
-  private final Provider<AppRateListener> playbackStatsProvider;
+  private final Provider<AppRateListener> appRateListenerProvider;
   private final Provider<AnalyticsTracker> tuneInTrackerProvider;
   private final Provider<InterstitialAdController> adsManagerProvider;
   private final Provider<UserPreferences> userPreferencesProvider;
 
   public RadioStreamPlayer_MembersInjector(
-      Provider<AppRateListener> playbackStatsProvider,
+      Provider<AppRateListener> appRateListenerProvider,
       Provider<AnalyticsTracker> tuneInTrackerProvider,
       Provider<InterstitialAdController> adsManagerProvider,
       Provider<UserPreferences> userPreferencesProvider) {  
     // Asserts run only with assertions enabled. Otherwise a null provider fails later, in
     // injectMembers.
-    assert playbackStatsProvider != null;
-    this.playbackStatsProvider = playbackStatsProvider;
+    assert appRateListenerProvider != null;
+    this.appRateListenerProvider = appRateListenerProvider;
     assert tuneInTrackerProvider != null;
     this.tuneInTrackerProvider = tuneInTrackerProvider;
     assert adsManagerProvider != null;
@@ -39,7 +39,7 @@ public final class RadioStreamPlayer_MembersInjector implements MembersInjector<
     }
     // Each get() asks the provider again, so the binding's scope decides whether instances are
     // shared.
-    instance.playbackStats = playbackStatsProvider.get();
+    instance.appRateListener = appRateListenerProvider.get();
     instance.tuneInTracker = tuneInTrackerProvider.get();
     instance.adsManager = adsManagerProvider.get();
     instance.userPreferences = userPreferencesProvider.get();
@@ -49,10 +49,10 @@ public final class RadioStreamPlayer_MembersInjector implements MembersInjector<
    * Static factory with the same effect as the constructor.
    */
   public static MembersInjector<RadioStreamPlayer> create(
-      Provider<AppRateListener> playbackStatsProvider,
+      Provider<AppRateListener> appRateListenerProvider,
       Provider<AnalyticsTracker> tuneInTrackerProvider,
       Provider<InterstitialAdController> adsManagerProvider,
       Provider<UserPreferences> userPreferencesProvider) {  
-    return new RadioStreamPlayer_MembersInjector(playbackStatsProvider, tuneInTrackerProvider, adsManagerProvider, userPreferencesProvider);
+    return new RadioStreamPlayer_MembersInjector(appRateListenerProvider, tuneInTrackerProvider, adsManagerProvider, userPreferencesProvider);
   }
 }
