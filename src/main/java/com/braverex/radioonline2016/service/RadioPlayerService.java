@@ -261,8 +261,7 @@ public class RadioPlayerService extends Service {
                 // refreshNotification then puts the service in the foreground.
                 currentTask = new RadioTask(radioState.getRadio(), PlayerAction.PLAY);
             }
-            SimpleRadioState state = radioState;
-            EventBus.getDefault().postSticky(state);
+            EventBus.getDefault().postSticky(radioState);
             refreshNotification();
         }
     }
