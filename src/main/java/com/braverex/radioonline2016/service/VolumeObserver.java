@@ -1,5 +1,6 @@
 package com.braverex.radioonline2016.service;
 
+import android.content.Context;
 import android.database.ContentObserver;
 import android.media.AudioManager;
 import android.os.Handler;
@@ -18,9 +19,8 @@ class VolumeObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        // "audio" is the audio service and stream 3 is the music stream; the stream index is
-        // passed to the player without scaling.
-        int volume = ((AudioManager)this.service.getBaseContext().getSystemService("audio")).getStreamVolume(3);
+        // The music stream's volume index is passed to the player without scaling.
+        int volume = ((AudioManager)this.service.getBaseContext().getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
         this.service.castPlayer.setVolume(volume);
     }
 }
