@@ -200,13 +200,12 @@ public class RadioStreamer implements Decoder.DecoderListener, Runnable {
 
 
     public boolean bufferingNeeded() {
-        long bufferedBytes = 0;
-        bufferedBytes = AudioPacket.getTotalBytes();
+        long bufferedBytes = AudioPacket.getTotalBytes();
 
         // Bytes still queued are the decoder's running total minus the bytes already written to
         // the track, divided by samples per second. For example, 441000 unwritten bytes at 44100
         // Hz stereo gives 441000 / 88200 = 5.0.
-        float bufferedSeconds = (float)(int)(bufferedBytes - playerState.totalBytes) / (float)(playerState.streamInfo.sampleRate * playerState.streamInfo.channelsPerFrame);
+        float bufferedSeconds = (float)(int)(bufferedBytes - playerState.totalBytes) / (playerState.streamInfo.sampleRate * playerState.streamInfo.channelsPerFrame);
         // The check has hysteresis. While buffering, it waits until at least bufferInSeconds are
         // queued. While playing, it only goes back to buffering once less than 0.025 s is left.
         if (playerState.buffering) {
