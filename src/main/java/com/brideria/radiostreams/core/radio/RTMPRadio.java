@@ -17,8 +17,6 @@ public class RTMPRadio extends RadioStreamer {
             throw new ProtocolException("Not a valid rtmp URI");
         }
 
-        uri = uri.getScheme().equalsIgnoreCase("rtmp") ? uri : null;
-
         initWithURI(uri);
     }
 
