@@ -31,7 +31,7 @@ public class CastManager {
     final static String TAG = CastManager.class.getCanonicalName();
     GoogleApiClient apiClient;
     MediaRouter mediaRouter;
-    RemoteMediaPlayer castRemoteMediaClient;
+    RemoteMediaPlayer remoteMediaPlayer;
     String sessionId;
     boolean sessionActive;
 
@@ -137,11 +137,11 @@ public class CastManager {
                     callbacks.onSessionStarted();
 
                     try {
-                        Cast.CastApi.setMessageReceivedCallbacks(apiClient, castRemoteMediaClient.getNamespace(), castRemoteMediaClient);
+                        Cast.CastApi.setMessageReceivedCallbacks(apiClient, remoteMediaPlayer.getNamespace(), remoteMediaPlayer);
                     } catch (IOException e) {
                         Log.e(TAG, "Exception while creating media channel", e);
                     }
-                    castRemoteMediaClient.requestStatus(apiClient).setResultCallback(new ResultCallback<RemoteMediaPlayer.MediaChannelResult>() {
+                    remoteMediaPlayer.requestStatus(apiClient).setResultCallback(new ResultCallback<RemoteMediaPlayer.MediaChannelResult>() {
 
                         @Override
                         public void onResult(RemoteMediaPlayer.MediaChannelResult result) {
@@ -256,7 +256,7 @@ public class CastManager {
 
     /**
      * This must run before any other method, because context, callbacks, mediaRouter and
-     * castRemoteMediaClient are used without null checks.
+     * remoteMediaPlayer are used without null checks.
      */
     public void init(Context context, CastCallbacks callbacks) {
         Log.i(TAG, "init chromecast service");
@@ -272,9 +272,9 @@ public class CastManager {
         mediaRouteSelector = new MediaRouteSelector.Builder()
                 .addControlCategory(CastMediaControlIntent.categoryForCast("CC1AD845")).build();
         routeCallback = new RouteCallback();
-        castRemoteMediaClient = new RemoteMediaPlayer();
-        castRemoteMediaClient.setOnStatusUpdatedListener(new StatusListener());
-        castRemoteMediaClient.setOnMetadataUpdatedListener(new MetadataListener());
+        remoteMediaPlayer = new RemoteMediaPlayer();
+        remoteMediaPlayer.setOnStatusUpdatedListener(new StatusListener());
+        remoteMediaPlayer.setOnMetadataUpdatedListener(new MetadataListener());
         // Discovery is requested so that routes matching the selector are reported to
         // routeCallback, including the saved route.
         mediaRouter.addCallback(mediaRouteSelector, routeCallback, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
@@ -287,7 +287,7 @@ public class CastManager {
     class MetadataListener implements RemoteMediaPlayer.OnMetadataUpdatedListener {
         @Override
         public void onMetadataUpdated() {
-            MediaInfo mediaInfo = castRemoteMediaClient.getMediaInfo();
+            MediaInfo mediaInfo = remoteMediaPlayer.getMediaInfo();
             Log.i(TAG, "onMetadataUpdated " + mediaInfo);
             if (mediaInfo != null) {
                 Log.i(TAG, "onMetadataUpdated info: " + mediaInfo.getMetadata());
@@ -299,8 +299,8 @@ public class CastManager {
 
         @Override
         public void onStatusUpdated() {
-            MediaStatus mediaStatus = castRemoteMediaClient.getMediaStatus();
-            MediaInfo mediaInfo = castRemoteMediaClient.getMediaInfo();
+            MediaStatus mediaStatus = remoteMediaPlayer.getMediaStatus();
+            MediaInfo mediaInfo = remoteMediaPlayer.getMediaInfo();
             Log.i(TAG,"onStatusUpdated "+mediaStatus);
             // Callers are only notified when both status and media info are available.
             if (mediaStatus != null && mediaInfo != null) {
@@ -413,7 +413,7 @@ public class CastManager {
         // If there is no connection apiClient may be null. The failure is then only logged and
         // neither load callback fires.
         try {
-            castRemoteMediaClient.load(apiClient, mediaInfo, true).setResultCallback(new LoadResultCallback());
+            remoteMediaPlayer.load(apiClient, mediaInfo, true).setResultCallback(new LoadResultCallback());
         } catch (IllegalStateException e) {
             Log.e(TAG, "Problem occurred with media during loading", e);
         } catch (Exception e) {
@@ -427,10 +427,10 @@ public class CastManager {
             // Both branches forward the current status, which may be null.
             if (mediaChannelResult.getStatus().isSuccess()) {
                 Log.i(TAG,"ResultCallback successfully");
-                callbacks.onStatusUpdated(castRemoteMediaClient.getMediaStatus());
+                callbacks.onStatusUpdated(remoteMediaPlayer.getMediaStatus());
             } else {
                 Log.i(TAG,"ResultCallback fail");
-                callbacks.onLoadFailed(castRemoteMediaClient.getMediaStatus());
+                callbacks.onLoadFailed(remoteMediaPlayer.getMediaStatus());
             }
         }
     }
@@ -440,8 +440,8 @@ public class CastManager {
      */
     public void resume() {
         if (apiClient != null && apiClient.isConnected()) {
-            if (castRemoteMediaClient.getMediaStatus() != null) {
-                castRemoteMediaClient.play(apiClient);
+            if (remoteMediaPlayer.getMediaStatus() != null) {
+                remoteMediaPlayer.play(apiClient);
             }
         }
     }
@@ -451,8 +451,8 @@ public class CastManager {
      */
     public void pause() {
         if (apiClient != null && apiClient.isConnected()) {
-            if (castRemoteMediaClient.getMediaStatus() != null) {
-                castRemoteMediaClient.pause(apiClient);
+            if (remoteMediaPlayer.getMediaStatus() != null) {
+                remoteMediaPlayer.pause(apiClient);
             }
         }
     }
@@ -466,7 +466,7 @@ public class CastManager {
     }
 
     public void volumeUp() {
-        if (castRemoteMediaClient != null) {
+        if (remoteMediaPlayer != null) {
             double gain = Cast.CastApi.getVolume(apiClient);
             // At full volume this does nothing. The new gain is clamped to 1.0.
             if (gain < 1.0d) {
@@ -488,7 +488,7 @@ public class CastManager {
     }
 
     public void volumeDown() {
-        if (castRemoteMediaClient != null) {
+        if (remoteMediaPlayer != null) {
             double gain = Cast.CastApi.getVolume(apiClient);
             // At zero this does nothing. The new gain is clamped to 0.0.
             if (gain > 0.0) {
@@ -508,7 +508,7 @@ public class CastManager {
     }
 
     public void setVolume(int progress) {
-        if (castRemoteMediaClient != null) {
+        if (remoteMediaPlayer != null) {
             try {
                 double gain = progress;
                 // The progress is taken as a notch of the music stream. For example, progress 7
