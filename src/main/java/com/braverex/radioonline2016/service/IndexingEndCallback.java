@@ -15,9 +15,9 @@ implements ResultCallback<Status> {
      * Same shape as the start callback; only the first log message differs, marking the end of a
      * view.
      */
-    IndexingEndCallback(AppIndexer appIndexer, IRadioInfo iRadioInfo) {
+    IndexingEndCallback(AppIndexer appIndexer, IRadioInfo radio) {
         this.owner = appIndexer;
-        this.info = iRadioInfo;
+        this.info = radio;
     }
 
     @Override

@@ -15,9 +15,9 @@ implements ResultCallback<Status> {
      * Holds the indexer and the station so the asynchronous result can be logged against the
      * station's name.
      */
-    IndexingStartCallback(AppIndexer appIndexer, IRadioInfo iRadioInfo) {
+    IndexingStartCallback(AppIndexer appIndexer, IRadioInfo radio) {
         this.owner = appIndexer;
-        this.info = iRadioInfo;
+        this.info = radio;
     }
 
     @Override
