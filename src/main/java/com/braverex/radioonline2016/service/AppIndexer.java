@@ -12,8 +12,8 @@ import com.braverex.radioonline2016.util.RadioUtils;
 
 /**
  * Reports the start and end of a schema.org ListenAction for a radio to the App Indexing API. The
- * client connection is requested in the constructor, and each call is skipped while apiClient.e()
- * is false.
+ * client connection is requested in the constructor, and each call is skipped while
+ * apiClient.isConnected() is false.
  */
 public class AppIndexer {
 
@@ -21,12 +21,12 @@ public class AppIndexer {
     private GoogleApiClient apiClient;
 
     public AppIndexer(Context ctx) {
-        apiClient = new GoogleApiClient.Builder(ctx).a(AppIndex.a).b();
-        apiClient.c();
+        apiClient = new GoogleApiClient.Builder(ctx).addApi(AppIndex.API).build();
+        apiClient.connect();
     }
 
     public void indexStartRadio(IRadioInfo radio) {
-        if (radio == null || !apiClient.e()) {
+        if (radio == null || !apiClient.isConnected()) {
             return;
         }
 
@@ -46,7 +46,7 @@ public class AppIndexer {
                 appUri);
         // The callback receives this indexer and the radio, so the result can be tied to the
         // radio.
-        AppIndex.c.a(apiClient, action).a(new IndexingStartCallback(this, radio));
+        AppIndex.AppIndexApi.start(apiClient, action).setResultCallback(new IndexingStartCallback(this, radio));
     }
 
 
@@ -61,15 +61,15 @@ public class AppIndexer {
         Uri webUrl = radio.getSlug() != null ? RadioUtils.WEB_URL.buildUpon()
                 .appendPath("" + radio.getSlug()).build() : null;
 
-        // The URIs are built before this check, but the action is sent only when apiClient.e() is
-        // true.
-        if (apiClient.e()) {
+        // The URIs are built before this check, but the action is sent only when
+        // apiClient.isConnected() is true.
+        if (apiClient.isConnected()) {
             Log.d(TAG, "App Indexing API: indexStopRadio radio: " + radio);
             Action action = Action.newAction("http://schema.org/ListenAction",
                     name,
                     webUrl,
                     appUri);
-            AppIndex.c.b(apiClient, action).a(new IndexingEndCallback(this, radio));
+            AppIndex.AppIndexApi.end(apiClient, action).setResultCallback(new IndexingEndCallback(this, radio));
         }
     }
 
@@ -77,8 +77,8 @@ public class AppIndexer {
      * Called from the service's onDestroy.
      */
     public void disconnect() {
-        if (apiClient.e()) {
-            apiClient.d();
+        if (apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 

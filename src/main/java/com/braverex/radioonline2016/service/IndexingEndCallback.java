@@ -15,15 +15,15 @@ implements ResultCallback<Status> {
      * Same shape as the start callback; only the first log message differs, marking the end of a
      * view.
      */
-    IndexingEndCallback(AppIndexer appIndexer, IRadioInfo iRadioInfo) {
+    IndexingEndCallback(AppIndexer appIndexer, IRadioInfo radio) {
         this.owner = appIndexer;
-        this.info = iRadioInfo;
+        this.info = radio;
     }
 
     @Override
     public void onResult(Status status) {
         // Only this branch reads info; the other branch logs the full status text instead.
-        if (status.e()) {
+        if (status.isSuccess()) {
             Log.d(AppIndexer.TAG, "App Indexing API: Recorded recipe " + this.info.getName() + " view end successfully.");
         } else {
             Log.e(AppIndexer.TAG, "App Indexing API: There was an error recording the recipe view." + status.toString());

@@ -15,15 +15,15 @@ implements ResultCallback<Status> {
      * Holds the indexer and the station so the asynchronous result can be logged against the
      * station's name.
      */
-    IndexingStartCallback(AppIndexer appIndexer, IRadioInfo iRadioInfo) {
+    IndexingStartCallback(AppIndexer appIndexer, IRadioInfo radio) {
         this.owner = appIndexer;
-        this.info = iRadioInfo;
+        this.info = radio;
     }
 
     @Override
     public void onResult(Status status) {
         // Only this branch reads info, so the station name is fetched only when this check passes.
-        if (status.e()) {
+        if (status.isSuccess()) {
             Log.d(AppIndexer.TAG, "App Indexing API: Recorded recipe " + this.info.getName() + " view successfully.");
         } else {
             Log.e(AppIndexer.TAG, "App Indexing API: There was an error recording the recipe view." + status.toString());

@@ -50,7 +50,7 @@ public class RadioPlayerService extends Service {
     protected RadioRepository radioRepository;
 
     @Inject
-    protected InterstitialAdController playerStateStore;
+    protected InterstitialAdController adsManager;
 
     /**
      * Assigned only in onCreate, so the static helpers return null until the service has been
@@ -69,8 +69,8 @@ public class RadioPlayerService extends Service {
     private AppIndexer appIndexer;
     private ContentObserver volumeObserver;
 
-    PlayerDelegate player;
-    private PlayerDelegate alternatePlayer;
+    CastPlayer castPlayer;
+    private PlayerDelegate streamPlayer;
 
     @Override
     public void onCreate() {
@@ -83,12 +83,11 @@ public class RadioPlayerService extends Service {
         handler = new Handler();
         volumeObserver = new VolumeObserver(this, handler);
         radioState = new SimpleRadioState();
-        // player is always the CastPlayer, which getCastSelector, releaseStreamer and
-        // reattachStreamer cast to. alternatePlayer plays the stream locally.
-        player = new CastPlayer();
-        player.attachService(this);
-        alternatePlayer = new RadioStreamPlayer();
-        alternatePlayer.attachService(this);
+        // castPlayer sends playback to a cast session. streamPlayer plays the stream locally.
+        castPlayer = new CastPlayer();
+        castPlayer.attachService(this);
+        streamPlayer = new RadioStreamPlayer();
+        streamPlayer.attachService(this);
 
 
         // notifyForDescendants is true, so a change to any setting under Settings.System reaches
@@ -181,12 +180,12 @@ public class RadioPlayerService extends Service {
 
     private void startRadio(Radio radio) {
         // Only one of the two players gets play(), chosen by whether the cast player is casting.
-        if (player.isCasting()) {
-            alternatePlayer.suspend();
-            player.play(radio);
+        if (castPlayer.isCasting()) {
+            streamPlayer.stop();
+            castPlayer.play(radio);
         } else {
-            player.resume();
-            alternatePlayer.play(radio);
+            castPlayer.cancel();
+            streamPlayer.play(radio);
         }
 
         appIndexer.indexStartRadio(radio);
@@ -194,22 +193,22 @@ public class RadioPlayerService extends Service {
     }
 
     private void suspendPlayback() {
-        alternatePlayer.stop();
+        streamPlayer.suspend();
         onStateChanged(RadioStreamer.RadioState.RADIO_STATE_PAUSED);
         appIndexer.indexStopRadio(radioState.getRadio());
     }
 
 
     private void pausePlayback() {
-        alternatePlayer.pause();
-        player.pause();
+        streamPlayer.pause();
+        castPlayer.pause();
         onStateChanged(RadioStreamer.RadioState.RADIO_STATE_PAUSED);
         appIndexer.indexStopRadio(radioState.getRadio());
     }
 
     private void stopPlayback() {
-        alternatePlayer.suspend();
-        player.suspend();
+        streamPlayer.stop();
+        castPlayer.stop();
 
         onStateChanged(RadioStreamer.RadioState.RADIO_STATE_STOPPED);
         appIndexer.indexStopRadio(radioState.getRadio());
@@ -219,8 +218,8 @@ public class RadioPlayerService extends Service {
      * Cancel playback without cleaning up the current radio reference.
      */
     private void cancelPlayback() {
-        alternatePlayer.resume();
-        player.resume();
+        streamPlayer.cancel();
+        castPlayer.cancel();
     }
 
     public void onStateChanged(RadioStreamer.RadioState state) {
@@ -262,8 +261,7 @@ public class RadioPlayerService extends Service {
                 // refreshNotification then puts the service in the foreground.
                 currentTask = new RadioTask(radioState.getRadio(), PlayerAction.PLAY);
             }
-            SimpleRadioState state = radioState;
-            EventBus.getDefault().postSticky(state);
+            EventBus.getDefault().postSticky(radioState);
             refreshNotification();
         }
     }
@@ -306,8 +304,8 @@ public class RadioPlayerService extends Service {
         setNextTask(new ServiceBase() { });
         getContentResolver().unregisterContentObserver(volumeObserver);
         EventBus.getDefault().unregister(this);
-        player.release();
-        alternatePlayer.release();
+        castPlayer.release();
+        streamPlayer.release();
         appIndexer.disconnect();
     }
 
@@ -353,7 +351,7 @@ public class RadioPlayerService extends Service {
                 break;
             case RECONNECT:
                 if (task.radio != null) {
-                    alternatePlayer.reconnect(task.radio);
+                    streamPlayer.reconnect(task.radio);
                 }
                 break;
             default:
@@ -407,16 +405,16 @@ public class RadioPlayerService extends Service {
         }
     }
 
-    public boolean isStreamPlaying() {
-        return player.isCasting();
+    public boolean isCasting() {
+        return castPlayer.isCasting();
     }
 
-    public void releaseStreamer() {
-        ((CastPlayer) player).connectCast();
+    public void castVolumeUp() {
+        castPlayer.volumeUp();
     }
 
-    public void reattachStreamer() {
-        ((CastPlayer) player).disconnectCast();
+    public void disconnectCast() {
+        castPlayer.disconnectCast();
     }
 
 
@@ -524,7 +522,7 @@ public class RadioPlayerService extends Service {
             EventBus.getDefault().postSticky(state);
             playRequested = task.currentAction == PlayerAction.PLAY;
             if (task.currentAction == PlayerAction.STOP || task.currentAction == PlayerAction.PAUSE) {
-                playerStateStore.onPauseClick();
+                adsManager.onPauseClick();
             }
             updateNotification((RadioTask) task, state);
         }
@@ -555,7 +553,7 @@ public class RadioPlayerService extends Service {
     }
 
     public static MediaRouteSelector getCastSelector() {
-        return (instance != null ? ((CastPlayer) instance.player)
+        return (instance != null ? instance.castPlayer
                 .getRouteSelector() : null);
     }
 

@@ -1,6 +1,6 @@
 package com.braverex.radioonline2016.service.player;
 
-import com.google.android.gms.cast.p;
+import com.google.android.gms.cast.MediaStatus;
 import com.brideria.radiostreams.core.radio.RadioStreamer;
 import com.braverex.radioonline2016.chromecast.CastManager;
 import com.braverex.radioonline2016.database.model.Radio;
@@ -20,10 +20,10 @@ class CastListener implements CastManager.CastCallbacks
 	}
 
 	@Override
-	public void onStatusUpdated(p mediaStatus)
+	public void onStatusUpdated(MediaStatus mediaStatus)
 	{
 		// A null status, or status code 1, leaves the state untouched.
-		if (mediaStatus == null || mediaStatus.b() == 1)
+		if (mediaStatus == null || mediaStatus.getPlayerState() == MediaStatus.PLAYER_STATE_IDLE)
 		{
 			return;
 		}
@@ -37,12 +37,12 @@ class CastListener implements CastManager.CastCallbacks
 			player.trackingId = player.tuneInTracker.trackTuneIn(player.trackingId, player.radioState.getRadio(),
 					player.stream.streamId, radioState, player.radioState.isReConnecting(), true);
 
-			player.playbackNotifier.onRadioStateChanged(radioState);
+			player.adsManager.onRadioStateChanged(radioState);
 		}
 	}
 
 	@Override
-	public void onLoadFailed(p mediaStatus)
+	public void onLoadFailed(MediaStatus mediaStatus)
 	{
 		RadioStreamer.RadioState radioState = RadioStreamer.RadioState.RADIO_STATE_STOPPED;
 		player.radioState.setState(radioState, null);
@@ -54,7 +54,7 @@ class CastListener implements CastManager.CastCallbacks
 					player.stream.streamId, RadioStreamer.RadioState.RADIO_STATE_ERROR, player.radioState.isReConnecting(),
 					true);
 
-			player.playbackNotifier.onRadioStateChanged(RadioStreamer.RadioState.RADIO_STATE_ERROR);
+			player.adsManager.onRadioStateChanged(RadioStreamer.RadioState.RADIO_STATE_ERROR);
 		}
 
 		// The handler was created in attachService, so the toast shows on that thread.
@@ -74,7 +74,7 @@ class CastListener implements CastManager.CastCallbacks
 			player.trackingId = player.tuneInTracker.trackTuneIn(player.trackingId, player.radioState.getRadio(),
 					player.stream.streamId, radioState, player.radioState.isReConnecting(), true);
 
-			player.playbackNotifier.onRadioStateChanged(radioState);
+			player.adsManager.onRadioStateChanged(radioState);
 		}
 	}
 
@@ -95,16 +95,16 @@ class CastListener implements CastManager.CastCallbacks
 					player.stream.streamId, RadioStreamer.RadioState.RADIO_STATE_PLAYING, player.radioState.isReConnecting(),
 					true);
 
-			player.playbackNotifier.onRadioStateChanged(RadioStreamer.RadioState.RADIO_STATE_PLAYING);
+			player.adsManager.onRadioStateChanged(RadioStreamer.RadioState.RADIO_STATE_PLAYING);
 			if (player.playerService.isPlayRequested())
 			{
-				player.playbackNotifier.onPlayClick();
+				player.adsManager.onPlayClick();
 			}
 		}
 	}
 
 	@Override
-	public void onMediaChanged(String url, p mediaStatus)
+	public void onMediaChanged(String url, MediaStatus mediaStatus)
 	{
 		// Reassigned even when no radio matches the URL, so stream may be null afterwards.
 		player.stream = player.streamRepository.getStreamByUrl(url);
@@ -136,20 +136,20 @@ class CastListener implements CastManager.CastCallbacks
 					false, true);
 		}
 
-		player.playbackNotifier.onRadioStateChanged(radioState);
+		player.adsManager.onRadioStateChanged(radioState);
 	}
 
-	private RadioStreamer.RadioState toRadioState(p mediaStatus)
+	private RadioStreamer.RadioState toRadioState(MediaStatus mediaStatus)
 	{
 		RadioStreamer.RadioState radioState;
 		// Code 4 maps to buffering and code 2 to playing. Every other code, including unknown
 		// ones, counts as stopped.
-		switch (mediaStatus.b())
+		switch (mediaStatus.getPlayerState())
 		{
-			case 4:
+			case MediaStatus.PLAYER_STATE_BUFFERING:
 				radioState = RadioStreamer.RadioState.RADIO_STATE_BUFFERING;
 				break;
-			case 2:
+			case MediaStatus.PLAYER_STATE_PLAYING:
 				radioState = RadioStreamer.RadioState.RADIO_STATE_PLAYING;
 				break;
 			default:

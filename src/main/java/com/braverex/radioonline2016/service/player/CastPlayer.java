@@ -29,7 +29,7 @@ public class CastPlayer implements PlayerDelegate
 	protected RadioRepository radioRepository;
 
 	@Inject
-	protected InterstitialAdController playbackNotifier;
+	protected InterstitialAdController adsManager;
 
 	@Inject
 	protected AnalyticsTracker tuneInTracker;
@@ -88,13 +88,13 @@ public class CastPlayer implements PlayerDelegate
 	}
 
 	@Override
-	public void stop()
+	public void suspend()
 	{
 
 	}
 
 	@Override
-	public void suspend()
+	public void stop()
 	{
 		if (isCasting())
 		{
@@ -103,7 +103,7 @@ public class CastPlayer implements PlayerDelegate
 	}
 
 	@Override
-	public void resume()
+	public void cancel()
 	{
 		if (isCasting())
 		{
@@ -142,7 +142,7 @@ public class CastPlayer implements PlayerDelegate
 		return castManager.isConnected();
 	}
 
-	public void connectCast()
+	public void volumeUp()
 	{
 		castManager.volumeUp();
 	}

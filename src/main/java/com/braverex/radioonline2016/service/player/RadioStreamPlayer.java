@@ -44,16 +44,16 @@ public class RadioStreamPlayer implements PlayerDelegate
 	static final String TAG = RadioStreamPlayer.class.getCanonicalName();
 
 	@Inject
-	protected AppRateListener playbackStats;
+	protected AppRateListener appRateListener;
 
 	@Inject
 	protected AnalyticsTracker tuneInTracker;
 
 	@Inject
-	protected InterstitialAdController playbackNotifier;
+	protected InterstitialAdController adsManager;
 
 	@Inject
-	protected UserPreferences nowPlayingController;
+	protected UserPreferences userPreferences;
 
 	SimpleRadioState radioState;
 	Context context;
@@ -111,7 +111,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 	@Override
 	public void play(Radio radio)
 	{
-		requestAudioFocus2();
+		requestAudioFocus();
 
 		// stopPlayback returns only after playThread and reconnectThread are null, so the check
 		// below normally starts a fresh thread.
@@ -131,14 +131,14 @@ public class RadioStreamPlayer implements PlayerDelegate
 	{
 		stopListeners();
 		stopPlayback();
-		nowPlayingController.setPlayerReconnect(false);
+		userPreferences.setPlayerReconnect(false);
 	}
 
 	@Override
-	public void stop()
+	public void suspend()
 	{
 		stopPlayback();
-		nowPlayingController.setPlayerReconnect(false);
+		userPreferences.setPlayerReconnect(false);
 	}
 
 	@Override
@@ -157,15 +157,15 @@ public class RadioStreamPlayer implements PlayerDelegate
 	}
 
 	@Override
-	public void suspend()
+	public void stop()
 	{
 		stopListeners();
 		stopPlayback();
-		nowPlayingController.setPlayerReconnect(false);
+		userPreferences.setPlayerReconnect(false);
 	}
 
 	@Override
-	public void resume()
+	public void cancel()
 	{
 		stopListeners();
 		stopPlayback();
@@ -262,23 +262,23 @@ public class RadioStreamPlayer implements PlayerDelegate
 		if (!stopping)
 		{
 			boolean isPlaying = streamer != null && streamer.isPlaying();
-			playbackStats.recordTuneIn(isPlaying);
-			nowPlayingController.setPlayerReconnect(!isPlaying);
+			appRateListener.recordTuneIn(isPlaying);
+			userPreferences.setPlayerReconnect(!isPlaying);
 		}
 		// stopPlayback's wait loop cannot finish until this is cleared.
 		playThread = null;
 	}
 
-	private void reconnectRadio(Radio bundle)
+	private void reconnectRadio(Radio radio)
 	{
 		Log.d(TAG, "reconnectRadio");
 
-		requestAudioFocus2();
+		requestAudioFocus();
 
 		stopPlayback();
 		wifiLock.acquire();
 
-		radioState.setRadio(bundle);
+		radioState.setRadio(radio);
 		radioState.setReConnecting(true);
 		if (reconnectThread == null)
 		{
@@ -333,7 +333,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 			Log.e(TAG, "stopListeners", iae);
 		}
 
-		abandonAudioFocus2();
+		abandonAudioFocus();
 	}
 
 	/**
@@ -394,7 +394,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 
 			trackingId = null;
 
-			playbackNotifier.onRadioStateChanged(RadioStreamer.RadioState.RADIO_STATE_STOPPED);
+			adsManager.onRadioStateChanged(RadioStreamer.RadioState.RADIO_STATE_STOPPED);
 		}
 
 		streamer = null;
@@ -404,7 +404,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 		radioState.setState(RadioStreamer.RadioState.RADIO_STATE_STOPPED, null);
 	}
 
-	public void requestAudioFocus2()
+	public void requestAudioFocus()
 	{
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
@@ -416,7 +416,7 @@ public class RadioStreamPlayer implements PlayerDelegate
 		}
 	}
 
-	private void abandonAudioFocus2()
+	private void abandonAudioFocus()
 	{
 		AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 

@@ -10,26 +10,26 @@ import com.braverex.radioonline2016.repository.UserPreferences;
 import dagger.MembersInjector;
 
 public final class RadioStreamPlayer_MembersInjector implements MembersInjector<RadioStreamPlayer> {
-  private final Provider<AppRateListener> playbackStatsProvider;
+  private final Provider<AppRateListener> appRateListenerProvider;
   private final Provider<AnalyticsTracker> tuneInTrackerProvider;
-  private final Provider<InterstitialAdController> playbackNotifierProvider;
-  private final Provider<UserPreferences> nowPlayingControllerProvider;
+  private final Provider<InterstitialAdController> adsManagerProvider;
+  private final Provider<UserPreferences> userPreferencesProvider;
 
   public RadioStreamPlayer_MembersInjector(
-      Provider<AppRateListener> playbackStatsProvider,
+      Provider<AppRateListener> appRateListenerProvider,
       Provider<AnalyticsTracker> tuneInTrackerProvider,
-      Provider<InterstitialAdController> playbackNotifierProvider,
-      Provider<UserPreferences> nowPlayingControllerProvider) {  
+      Provider<InterstitialAdController> adsManagerProvider,
+      Provider<UserPreferences> userPreferencesProvider) {  
     // Asserts run only with assertions enabled. Otherwise a null provider fails later, in
     // injectMembers.
-    assert playbackStatsProvider != null;
-    this.playbackStatsProvider = playbackStatsProvider;
+    assert appRateListenerProvider != null;
+    this.appRateListenerProvider = appRateListenerProvider;
     assert tuneInTrackerProvider != null;
     this.tuneInTrackerProvider = tuneInTrackerProvider;
-    assert playbackNotifierProvider != null;
-    this.playbackNotifierProvider = playbackNotifierProvider;
-    assert nowPlayingControllerProvider != null;
-    this.nowPlayingControllerProvider = nowPlayingControllerProvider;
+    assert adsManagerProvider != null;
+    this.adsManagerProvider = adsManagerProvider;
+    assert userPreferencesProvider != null;
+    this.userPreferencesProvider = userPreferencesProvider;
   }
 
   @Override
@@ -39,20 +39,20 @@ public final class RadioStreamPlayer_MembersInjector implements MembersInjector<
     }
     // Each get() asks the provider again, so the binding's scope decides whether instances are
     // shared.
-    instance.playbackStats = playbackStatsProvider.get();
+    instance.appRateListener = appRateListenerProvider.get();
     instance.tuneInTracker = tuneInTrackerProvider.get();
-    instance.playbackNotifier = playbackNotifierProvider.get();
-    instance.nowPlayingController = nowPlayingControllerProvider.get();
+    instance.adsManager = adsManagerProvider.get();
+    instance.userPreferences = userPreferencesProvider.get();
   }
 
   /**
    * Static factory with the same effect as the constructor.
    */
   public static MembersInjector<RadioStreamPlayer> create(
-      Provider<AppRateListener> playbackStatsProvider,
+      Provider<AppRateListener> appRateListenerProvider,
       Provider<AnalyticsTracker> tuneInTrackerProvider,
-      Provider<InterstitialAdController> playbackNotifierProvider,
-      Provider<UserPreferences> nowPlayingControllerProvider) {  
-    return new RadioStreamPlayer_MembersInjector(playbackStatsProvider, tuneInTrackerProvider, playbackNotifierProvider, nowPlayingControllerProvider);
+      Provider<InterstitialAdController> adsManagerProvider,
+      Provider<UserPreferences> userPreferencesProvider) {  
+    return new RadioStreamPlayer_MembersInjector(appRateListenerProvider, tuneInTrackerProvider, adsManagerProvider, userPreferencesProvider);
   }
 }
