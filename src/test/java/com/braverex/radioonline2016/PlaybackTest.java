@@ -123,10 +123,11 @@ public class PlaybackTest {
 
     /** The tone heard for a second, 0 for silence: the stub server plays 220 + 40 n Hz on radio n. */
     private int tone() throws InterruptedException {
-        frames = 0;
-        crossings = 0;
+        // Only the audio thread writes the counts: a reset from here could be lost under its increment.
+        int framesBefore = frames, crossingsBefore = crossings;
         Thread.sleep(1000);
-        return frames == 0 ? 0 : Math.round(crossings * (float) rate / frames / 2);
+        int heard = frames - framesBefore;
+        return heard == 0 ? 0 : Math.round((crossings - crossingsBefore) * (float) rate / heard / 2);
     }
 
     private static void assertTone(long radioId, int hz) {
