@@ -211,8 +211,8 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
     this.radioApiProvider = RadioApiFactory.create(paramBuilder.module);
     // This must come before every repository factory below, since they all take databaseProvider.
     this.databaseProvider = ScopedProvider.create(DatabaseProviderFactory.create(paramBuilder.module));
-    // Its type is taken from RadioRepositoryFactory.create(), not from the field name.
-    this.repositoryProvider = RadioRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
+    // Its type is taken from EventTrackerFactory.create(), not from the field name.
+    this.repositoryProvider = EventTrackerFactory.create(paramBuilder.module, this.databaseProvider);
     this.prefsProvider = ThirdPartyServiceFactory.create(paramBuilder.module);
     this.retrofitProvider = ScopedProvider.create(AdsExperimentFactory.create(paramBuilder.module));
     this.httpProvider = AdsManagerFactory.create(paramBuilder.module);

@@ -9,20 +9,20 @@ import javax.inject.Provider;
 /**
  * Each get() calls the module again; the factory caches nothing.
  */
-public final class RadioRepositoryFactory implements Factory<EventTracker> {
+public final class EventTrackerFactory implements Factory<EventTracker> {
   private final AppModule module;
 
   private final Provider<ISimpleRadioDatabase> databaseProvider;
 
-  public RadioRepositoryFactory(AppModule paramAppModule, Provider<ISimpleRadioDatabase> paramProvider) {
-    assert paramAppModule != null;
-    this.module = paramAppModule;
-    assert paramProvider != null;
-    this.databaseProvider = paramProvider;
+  public EventTrackerFactory(AppModule module, Provider<ISimpleRadioDatabase> databaseProvider) {
+    assert module != null;
+    this.module = module;
+    assert databaseProvider != null;
+    this.databaseProvider = databaseProvider;
   }
 
-  public static Factory<EventTracker> create(AppModule paramAppModule, Provider<ISimpleRadioDatabase> paramProvider) {
-    return new RadioRepositoryFactory(paramAppModule, paramProvider);
+  public static Factory<EventTracker> create(AppModule module, Provider<ISimpleRadioDatabase> databaseProvider) {
+    return new EventTrackerFactory(module, databaseProvider);
   }
 
   @Override
