@@ -230,7 +230,7 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
     this.searchActivityInjector = SearchRadioActivityMembersInjector.create(this.baseActivityInjector, this.radioListProvider, this.retrofitProvider);
     // Not passed through ScopedProvider.create, so each get() asks the module for a JobRepository again, using
     // the database from databaseProvider.
-    this.mediaProvider = RadioRepositoryFactory2.create(paramBuilder.module, this.databaseProvider);
+    this.mediaProvider = JobRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
     this.discoveryActivityInjector = DiscoveryActivityMembersInjector.create(this.baseActivityInjector, this.radioListProvider, this.mediaProvider);
     this.mainActivityInjector = MainActivityMembersInjector.create(this.baseActivityInjector, this.radioListProvider, this.mediaProvider, this.retrofitProvider, this.radioApiProvider);
     this.radioProfileActivityInjector = RadioProfileActivityMembersInjector.create(this.baseActivityInjector, this.radioListProvider);

@@ -6,34 +6,34 @@ import com.braverex.radioonline2016.repository.JobRepository;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 
-public final class RadioRepositoryFactory2 implements Factory {
+public final class JobRepositoryFactory implements Factory {
   private final Provider<ISimpleRadioDatabase> databaseProvider;
   
   private final AppModule module;
   
-  public RadioRepositoryFactory2(AppModule paramAppModule, Provider<ISimpleRadioDatabase> paramProvider) {
+  public JobRepositoryFactory(AppModule module, Provider<ISimpleRadioDatabase> databaseProvider) {
     // Both asserts run only when assertions are enabled, so a null argument would otherwise
     // surface at the first get().
-    assert paramAppModule != null;
-    this.module = paramAppModule;
-    assert paramProvider != null;
-    this.databaseProvider = paramProvider;
+    assert module != null;
+    this.module = module;
+    assert databaseProvider != null;
+    this.databaseProvider = databaseProvider;
   }
   
-  public static Factory<JobRepository> create(AppModule paramAppModule, Provider<ISimpleRadioDatabase> paramProvider) {
-    return new RadioRepositoryFactory2(paramAppModule, paramProvider);
+  public static Factory<JobRepository> create(AppModule module, Provider<ISimpleRadioDatabase> databaseProvider) {
+    return new JobRepositoryFactory(module, databaseProvider);
   }
   
   @Override
   public Object get() {
-    return provideRadioRepository();
+    return provideJobRepository();
   }
   
   /**
    * The database is pulled from its provider on every call, before the module builds the
    * JobRepository. A null repository throws NullPointerException.
    */
-  public JobRepository provideRadioRepository() {
+  public JobRepository provideJobRepository() {
     JobRepository jobRepository = this.module.provideJobDao(this.databaseProvider.get());
     if (jobRepository != null)
       return jobRepository; 
