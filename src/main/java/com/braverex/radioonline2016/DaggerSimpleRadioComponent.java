@@ -219,7 +219,7 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
     this.radioRepositoryProvider = RadioModelFactory.create(paramBuilder.module, this.databaseProvider);
     // This depends on databaseProvider, prefsProvider and radioRepositoryProvider, so it has to
     // stay after all three.
-    this.radioListProvider = RadioListFactory.create(paramBuilder.module, this.databaseProvider, this.prefsProvider, this.radioRepositoryProvider);
+    this.radioListProvider = RadioRepositoryFactory.create(paramBuilder.module, this.databaseProvider, this.prefsProvider, this.radioRepositoryProvider);
     // Every provider handed to the application injector is assigned above this line.
     this.applicationInjector = SimpleRadioApplicationMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.radioApiProvider, this.repositoryProvider, this.prefsProvider, this.retrofitProvider, this.httpProvider, this.databaseProvider, this.radioListProvider);
     // It is assigned here because baseActivityInjector on the next line takes it.
