@@ -216,7 +216,7 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
     this.prefsProvider = ThirdPartyServiceFactory.create(paramBuilder.module);
     this.retrofitProvider = ScopedProvider.create(AdsExperimentFactory.create(paramBuilder.module));
     this.httpProvider = AdsManagerFactory.create(paramBuilder.module);
-    this.radioRepositoryProvider = RadioModelFactory.create(paramBuilder.module, this.databaseProvider);
+    this.radioRepositoryProvider = StreamRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
     // This depends on databaseProvider, prefsProvider and radioRepositoryProvider, so it has to
     // stay after all three.
     this.radioListProvider = RadioRepositoryFactory.create(paramBuilder.module, this.databaseProvider, this.prefsProvider, this.radioRepositoryProvider);

@@ -6,7 +6,7 @@ import com.braverex.radioonline2016.repository.StreamRepository;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 
-public final class RadioModelFactory implements Factory {
+public final class StreamRepositoryFactory implements Factory {
   private final Provider<ISimpleRadioDatabase> databaseProvider;
   
   private final AppModule module;
@@ -15,27 +15,27 @@ public final class RadioModelFactory implements Factory {
    * Both asserts run only when assertions are enabled, so a null argument would otherwise surface
    * at the first get().
    */
-  public RadioModelFactory(AppModule paramAppModule, Provider<ISimpleRadioDatabase> paramProvider) {
-    assert paramAppModule != null;
-    this.module = paramAppModule;
-    assert paramProvider != null;
-    this.databaseProvider = paramProvider;
+  public StreamRepositoryFactory(AppModule module, Provider<ISimpleRadioDatabase> databaseProvider) {
+    assert module != null;
+    this.module = module;
+    assert databaseProvider != null;
+    this.databaseProvider = databaseProvider;
   }
   
-  public static Factory<StreamRepository> create(AppModule paramAppModule, Provider<ISimpleRadioDatabase> paramProvider) {
-    return new RadioModelFactory(paramAppModule, paramProvider);
+  public static Factory<StreamRepository> create(AppModule module, Provider<ISimpleRadioDatabase> databaseProvider) {
+    return new StreamRepositoryFactory(module, databaseProvider);
   }
   
   @Override
   public Object get() {
-    return provideRadioModel();
+    return provideStreamRepository();
   }
   
   /**
    * The database is fetched on every call before provideRadioInfoRepository runs. A null
    * StreamRepository throws NullPointerException.
    */
-  public StreamRepository provideRadioModel() {
+  public StreamRepository provideStreamRepository() {
     StreamRepository streamRepository = this.module.provideRadioInfoRepository(this.databaseProvider.get());
     if (streamRepository != null)
       return streamRepository; 
