@@ -208,7 +208,7 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
     // Only the analytics, database, feature config, billing and sleep timer providers pass through
     // ScopedProvider.create. The others are the bare factories, whose get() calls the module again on every use.
     this.analyticsProvider = ScopedProvider.create(AnalyticsFactory.create(paramBuilder.module));
-    this.radioApiProvider = RadioApiFactory.create(paramBuilder.module);
+    this.radioApiProvider = UserPreferencesFactory.create(paramBuilder.module);
     // This must come before every repository factory below, since they all take databaseProvider.
     this.databaseProvider = ScopedProvider.create(DatabaseProviderFactory.create(paramBuilder.module));
     // Its type is taken from EventTrackerFactory.create(), not from the field name.

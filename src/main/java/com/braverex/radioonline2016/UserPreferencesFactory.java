@@ -6,28 +6,28 @@ import dagger.internal.Factory;
 /**
  * Despite the class name, this supplies UserPreferences from provideSimpleRadioPreference().
  */
-public final class RadioApiFactory implements Factory {
+public final class UserPreferencesFactory implements Factory {
   private final AppModule module;
   
-  public RadioApiFactory(AppModule paramAppModule) {
+  public UserPreferencesFactory(AppModule module) {
     // Checked only when assertions are enabled.
-    assert paramAppModule != null;
-    this.module = paramAppModule;
+    assert module != null;
+    this.module = module;
   }
   
-  public static Factory<UserPreferences> create(AppModule paramAppModule) {
-    return new RadioApiFactory(paramAppModule);
+  public static Factory<UserPreferences> create(AppModule module) {
+    return new UserPreferencesFactory(module);
   }
   
   @Override
   public Object get() {
-    return provideRadioApi();
+    return provideUserPreferences();
   }
   
   /**
    * The module is consulted on every call; null turns into a NullPointerException.
    */
-  public UserPreferences provideRadioApi() {
+  public UserPreferences provideUserPreferences() {
     UserPreferences userPreferences = this.module.provideSimpleRadioPreference();
     if (userPreferences != null)
       return userPreferences; 
