@@ -213,7 +213,7 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
     this.databaseProvider = ScopedProvider.create(DatabaseProviderFactory.create(paramBuilder.module));
     // Its type is taken from EventTrackerFactory.create(), not from the field name.
     this.repositoryProvider = EventTrackerFactory.create(paramBuilder.module, this.databaseProvider);
-    this.prefsProvider = ThirdPartyServiceFactory.create(paramBuilder.module);
+    this.prefsProvider = AppRateListenerFactory.create(paramBuilder.module);
     this.retrofitProvider = ScopedProvider.create(AdsExperimentFactory.create(paramBuilder.module));
     this.httpProvider = AdsManagerFactory.create(paramBuilder.module);
     this.radioRepositoryProvider = StreamRepositoryFactory.create(paramBuilder.module, this.databaseProvider);

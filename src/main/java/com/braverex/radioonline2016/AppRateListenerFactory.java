@@ -7,17 +7,17 @@ import dagger.internal.Factory;
 /**
  * Each get() calls the module again; the factory caches nothing.
  */
-public final class ThirdPartyServiceFactory implements Factory<AppRateListener> {
+public final class AppRateListenerFactory implements Factory<AppRateListener> {
   private final AppModule module;
 
 
-  public ThirdPartyServiceFactory(AppModule paramAppModule) {
-    assert paramAppModule != null;
-    this.module = paramAppModule;
+  public AppRateListenerFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
   }
 
-  public static Factory<AppRateListener> create(AppModule paramAppModule) {
-    return new ThirdPartyServiceFactory(paramAppModule);
+  public static Factory<AppRateListener> create(AppModule module) {
+    return new AppRateListenerFactory(module);
   }
 
   @Override
