@@ -214,7 +214,7 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
     // Its type is taken from EventTrackerFactory.create(), not from the field name.
     this.repositoryProvider = EventTrackerFactory.create(paramBuilder.module, this.databaseProvider);
     this.prefsProvider = AppRateListenerFactory.create(paramBuilder.module);
-    this.retrofitProvider = ScopedProvider.create(AdsExperimentFactory.create(paramBuilder.module));
+    this.retrofitProvider = ScopedProvider.create(FeatureConfigFactory.create(paramBuilder.module));
     this.httpProvider = AdsManagerFactory.create(paramBuilder.module);
     this.radioRepositoryProvider = StreamRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
     // This depends on databaseProvider, prefsProvider and radioRepositoryProvider, so it has to

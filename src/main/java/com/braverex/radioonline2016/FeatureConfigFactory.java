@@ -7,17 +7,17 @@ import dagger.internal.Factory;
 /**
  * Each get() calls the module again; the factory caches nothing.
  */
-public final class AdsExperimentFactory implements Factory<FeatureConfig> {
+public final class FeatureConfigFactory implements Factory<FeatureConfig> {
   private final AppModule module;
 
 
-  public AdsExperimentFactory(AppModule paramAppModule) {
-    assert paramAppModule != null;
-    this.module = paramAppModule;
+  public FeatureConfigFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
   }
 
-  public static Factory<FeatureConfig> create(AppModule paramAppModule) {
-    return new AdsExperimentFactory(paramAppModule);
+  public static Factory<FeatureConfig> create(AppModule module) {
+    return new FeatureConfigFactory(module);
   }
 
   @Override
