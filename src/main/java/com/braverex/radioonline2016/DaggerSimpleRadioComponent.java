@@ -215,7 +215,7 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
     this.repositoryProvider = EventTrackerFactory.create(paramBuilder.module, this.databaseProvider);
     this.prefsProvider = AppRateListenerFactory.create(paramBuilder.module);
     this.retrofitProvider = ScopedProvider.create(FeatureConfigFactory.create(paramBuilder.module));
-    this.httpProvider = AdsManagerFactory.create(paramBuilder.module);
+    this.httpProvider = InterstitialAdControllerFactory.create(paramBuilder.module);
     this.radioRepositoryProvider = StreamRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
     // This depends on databaseProvider, prefsProvider and radioRepositoryProvider, so it has to
     // stay after all three.

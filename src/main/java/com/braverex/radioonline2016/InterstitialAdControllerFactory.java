@@ -7,17 +7,17 @@ import dagger.internal.Factory;
 /**
  * Each get() calls the module again; the factory caches nothing.
  */
-public final class AdsManagerFactory implements Factory<InterstitialAdController> {
+public final class InterstitialAdControllerFactory implements Factory<InterstitialAdController> {
   private final AppModule module;
 
 
-  public AdsManagerFactory(AppModule paramAppModule) {
-    assert paramAppModule != null;
-    this.module = paramAppModule;
+  public InterstitialAdControllerFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
   }
 
-  public static Factory<InterstitialAdController> create(AppModule paramAppModule) {
-    return new AdsManagerFactory(paramAppModule);
+  public static Factory<InterstitialAdController> create(AppModule module) {
+    return new InterstitialAdControllerFactory(module);
   }
 
   @Override
