@@ -223,7 +223,7 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
     // Every provider handed to the application injector is assigned above this line.
     this.applicationInjector = SimpleRadioApplicationMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.radioApiProvider, this.repositoryProvider, this.prefsProvider, this.retrofitProvider, this.httpProvider, this.databaseProvider, this.radioListProvider);
     // It is assigned here because baseActivityInjector on the next line takes it.
-    this.utilCacheProvider = ScopedProvider.create(UtilCacheProviderFactory.create(paramBuilder.module));
+    this.utilCacheProvider = ScopedProvider.create(BillingManagerFactory.create(paramBuilder.module));
     // The search, discovery, main, profile and IAB activity injectors take this as their first
     // argument, so it must exist before them.
     this.baseActivityInjector = SimpleRadioBaseActivityMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.httpProvider, this.utilCacheProvider, this.retrofitProvider);

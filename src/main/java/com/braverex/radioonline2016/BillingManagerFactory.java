@@ -6,28 +6,28 @@ import dagger.internal.Factory;
 /**
  * Despite the class name, this supplies the module's BillingManager.
  */
-public final class UtilCacheProviderFactory implements Factory {
+public final class BillingManagerFactory implements Factory {
   private final AppModule module;
   
-  public UtilCacheProviderFactory(AppModule paramAppModule) {
+  public BillingManagerFactory(AppModule module) {
     // Checked only when assertions are enabled.
-    assert paramAppModule != null;
-    this.module = paramAppModule;
+    assert module != null;
+    this.module = module;
   }
   
-  public static Factory<BillingManager> create(AppModule paramAppModule) {
-    return new UtilCacheProviderFactory(paramAppModule);
+  public static Factory<BillingManager> create(AppModule module) {
+    return new BillingManagerFactory(module);
   }
   
   @Override
   public Object get() {
-    return provideUtilCache();
+    return provideBillingManager();
   }
   
   /**
    * Calls provideIabService() on every invocation; a null result throws NullPointerException.
    */
-  public BillingManager provideUtilCache() {
+  public BillingManager provideBillingManager() {
     BillingManager billingManager = this.module.provideIabService();
     if (billingManager != null)
       return billingManager; 
