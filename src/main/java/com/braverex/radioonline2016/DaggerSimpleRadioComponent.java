@@ -237,7 +237,7 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
     this.iabActivityInjector = IABActivityMembersInjector.create(this.baseActivityInjector, this.utilCacheProvider, this.analyticsProvider);
     // The item view, profile, sleep timer dialog and player fragment injectors below take this, so
     // it is set first.
-    this.serviceProvider = ScopedProvider.create(ServiceFactory.create(paramBuilder.module));
+    this.serviceProvider = ScopedProvider.create(SleepTimerFactory.create(paramBuilder.module));
     this.radioItemViewInjector = RadioItemViewMembersInjector.create(MembersInjectors.noOp(), this.radioListProvider, this.serviceProvider, this.analyticsProvider);
     this.radioModelInjector = RadioRepositoryMembersInjector.create(this.radioRepositoryProvider, this.prefsProvider);
     // listItemInjector on the next line takes this provider.

@@ -6,28 +6,28 @@ import dagger.internal.Factory;
 /**
  * Despite the class name, this supplies the module's SleepTimer.
  */
-public final class ServiceFactory implements Factory {
+public final class SleepTimerFactory implements Factory {
   private final AppModule module;
   
-  public ServiceFactory(AppModule paramAppModule) {
+  public SleepTimerFactory(AppModule module) {
     // Checked only when assertions are enabled.
-    assert paramAppModule != null;
-    this.module = paramAppModule;
+    assert module != null;
+    this.module = module;
   }
   
-  public static Factory<SleepTimer> create(AppModule paramAppModule) {
-    return new ServiceFactory(paramAppModule);
+  public static Factory<SleepTimer> create(AppModule module) {
+    return new SleepTimerFactory(module);
   }
   
   @Override
   public Object get() {
-    return provideService();
+    return provideSleepTimer();
   }
   
   /**
    * Calls providePlaybackService() every time; null becomes a NullPointerException.
    */
-  public SleepTimer provideService() {
+  public SleepTimer provideSleepTimer() {
     SleepTimer sleepTimer = this.module.providePlaybackService();
     if (sleepTimer != null)
       return sleepTimer; 
