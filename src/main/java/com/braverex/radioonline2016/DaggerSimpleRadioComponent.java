@@ -241,7 +241,7 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
     this.radioItemViewInjector = RadioItemViewMembersInjector.create(MembersInjectors.noOp(), this.radioListProvider, this.serviceProvider, this.analyticsProvider);
     this.radioModelInjector = RadioRepositoryMembersInjector.create(this.radioRepositoryProvider, this.prefsProvider);
     // listItemInjector on the next line takes this provider.
-    this.favoriteProvider = FavoriteRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
+    this.favoriteProvider = JobRadioRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
     this.listItemInjector = JobRepositoryMembersInjector.create(this.favoriteProvider);
     this.clariceModelInjector = ClariceEventRecorderMembersInjector.create(this.retrofitProvider);
     this.sendClariceJobInjector = SendClariceJob_MembersInjector.create(MembersInjectors.noOp(), this.repositoryProvider, this.radioApiProvider);

@@ -6,34 +6,34 @@ import com.braverex.radioonline2016.repository.JobRadioRepository;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 
-public final class FavoriteRepositoryFactory implements Factory {
+public final class JobRadioRepositoryFactory implements Factory {
   private final Provider<ISimpleRadioDatabase> databaseProvider;
   
   private final AppModule module;
   
-  public FavoriteRepositoryFactory(AppModule paramAppModule, Provider<ISimpleRadioDatabase> paramProvider) {
+  public JobRadioRepositoryFactory(AppModule module, Provider<ISimpleRadioDatabase> databaseProvider) {
     // Both asserts run only when assertions are enabled, so a null argument would otherwise
     // surface at the first get().
-    assert paramAppModule != null;
-    this.module = paramAppModule;
-    assert paramProvider != null;
-    this.databaseProvider = paramProvider;
+    assert module != null;
+    this.module = module;
+    assert databaseProvider != null;
+    this.databaseProvider = databaseProvider;
   }
   
-  public static Factory<JobRadioRepository> create(AppModule paramAppModule, Provider<ISimpleRadioDatabase> paramProvider) {
-    return new FavoriteRepositoryFactory(paramAppModule, paramProvider);
+  public static Factory<JobRadioRepository> create(AppModule module, Provider<ISimpleRadioDatabase> databaseProvider) {
+    return new JobRadioRepositoryFactory(module, databaseProvider);
   }
   
   @Override
   public Object get() {
-    return provideFavoriteRepository();
+    return provideJobRadioRepository();
   }
   
   /**
    * Pulls the database afresh on every call and hands it to provideAdsExperimentRepository. A null
    * JobRadioRepository throws NullPointerException.
    */
-  public JobRadioRepository provideFavoriteRepository() {
+  public JobRadioRepository provideJobRadioRepository() {
     JobRadioRepository jobRadioRepository = this.module.provideAdsExperimentRepository(this.databaseProvider.get());
     if (jobRadioRepository != null)
       return jobRadioRepository; 
