@@ -210,7 +210,7 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
     this.analyticsProvider = ScopedProvider.create(AnalyticsFactory.create(paramBuilder.module));
     this.radioApiProvider = UserPreferencesFactory.create(paramBuilder.module);
     // This must come before every repository factory below, since they all take databaseProvider.
-    this.databaseProvider = ScopedProvider.create(DatabaseProviderFactory.create(paramBuilder.module));
+    this.databaseProvider = ScopedProvider.create(DatabaseFactory.create(paramBuilder.module));
     // Its type is taken from EventTrackerFactory.create(), not from the field name.
     this.repositoryProvider = EventTrackerFactory.create(paramBuilder.module, this.databaseProvider);
     this.prefsProvider = AppRateListenerFactory.create(paramBuilder.module);

@@ -6,17 +6,17 @@ import dagger.internal.Factory;
 /**
  * Each get() asks the module again; nothing here keeps the database between calls.
  */
-public final class DatabaseProviderFactory implements Factory {
+public final class DatabaseFactory implements Factory {
   private final AppModule module;
   
-  public DatabaseProviderFactory(AppModule paramAppModule) {
+  public DatabaseFactory(AppModule module) {
     // Checked only when assertions are enabled; otherwise a null module fails at the first get().
-    assert paramAppModule != null;
-    this.module = paramAppModule;
+    assert module != null;
+    this.module = module;
   }
   
-  public static Factory<ISimpleRadioDatabase> create(AppModule paramAppModule) {
-    return new DatabaseProviderFactory(paramAppModule);
+  public static Factory<ISimpleRadioDatabase> create(AppModule module) {
+    return new DatabaseFactory(module);
   }
   
   @Override
