@@ -9,14 +9,14 @@ import dagger.internal.Factory;
 public final class AnalyticsFactory implements Factory {
   private final AppModule module;
   
-  public AnalyticsFactory(AppModule paramAppModule) {
+  public AnalyticsFactory(AppModule module) {
     // Checked only when assertions are enabled.
-    assert paramAppModule != null;
-    this.module = paramAppModule;
+    assert module != null;
+    this.module = module;
   }
   
-  public static Factory<AnalyticsTracker> create(AppModule paramAppModule) {
-    return new AnalyticsFactory(paramAppModule);
+  public static Factory<AnalyticsTracker> create(AppModule module) {
+    return new AnalyticsFactory(module);
   }
   
   @Override
