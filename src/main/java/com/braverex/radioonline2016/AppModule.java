@@ -45,38 +45,38 @@ final class AppModule {
         return new SimpleRadioDatabaseHelper(application);
     }
 
-    JobRepository provideJobDao(ISimpleRadioDatabase database) {
+    JobRepository provideJobRepository(ISimpleRadioDatabase database) {
         return new JobRepositoryImpl(application, database);
     }
 
-    RadioRepository provideRadioDao(ISimpleRadioDatabase database, AppRateListener errrorReporter, StreamRepository radioInfoRepository) {
+    RadioRepository provideRadioRepository(ISimpleRadioDatabase database, AppRateListener appRateListener, StreamRepository streamRepository) {
         return new RadioRepository2(application, database);
     }
 
-    InterstitialAdController provideAdsManager() {
+    InterstitialAdController provideInterstitialAdController() {
         return new InterstitialAdManager(application);
     }
 
-    EventTracker provideDataStore(ISimpleRadioDatabase database) {
+    EventTracker provideEventTracker(ISimpleRadioDatabase database) {
         return new ClariceEventRecorder(application, database);
     }
 
     /**
      * A new AppPreferences is created on each request.
      */
-    UserPreferences provideSimpleRadioPreference() {
+    UserPreferences provideUserPreferences() {
         return new AppPreferences(application);
     }
 
-    StreamRepository provideRadioInfoRepository(ISimpleRadioDatabase database) {
+    StreamRepository provideStreamRepository(ISimpleRadioDatabase database) {
         return new StreamRepository2(database);
     }
 
-    AppRateListener provideLocalStorage() {
+    AppRateListener provideAppRateListener() {
         return new AppRateTracker(application);
     }
 
-    JobRadioRepository provideAdsExperimentRepository(ISimpleRadioDatabase database) {
+    JobRadioRepository provideJobRadioRepository(ISimpleRadioDatabase database) {
         return new JobRadioRepositoryImpl(database);
     }
 
@@ -86,17 +86,17 @@ final class AppModule {
     }
 
     @Singleton
-    BillingManager provideIabService() {
+    BillingManager provideBillingManager() {
         return new BillingManager2(application);
     }
 
     @Singleton
-    FeatureConfig provideAdsExperiments() {
+    FeatureConfig provideFeatureConfig() {
         return new FeatureConfig(application);
     }
 
     @Singleton
-    SleepTimer providePlaybackService() {
+    SleepTimer provideSleepTimer() {
         return new SleepTimer(application);
     }
 

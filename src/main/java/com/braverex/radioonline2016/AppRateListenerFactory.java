@@ -22,7 +22,7 @@ public final class AppRateListenerFactory implements Factory<AppRateListener> {
 
   @Override
   public AppRateListener get() {
-    AppRateListener value = this.module.provideLocalStorage();
+    AppRateListener value = this.module.provideAppRateListener();
     if (value != null)
       return value;
     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

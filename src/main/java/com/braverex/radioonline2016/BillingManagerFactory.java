@@ -4,7 +4,7 @@ import com.braverex.radioonline2016.util.iab.BillingManager;
 import dagger.internal.Factory;
 
 /**
- * Despite the class name, this supplies the module's BillingManager.
+ * Supplies the module's BillingManager.
  */
 public final class BillingManagerFactory implements Factory {
   private final AppModule module;
@@ -25,10 +25,10 @@ public final class BillingManagerFactory implements Factory {
   }
   
   /**
-   * Calls provideIabService() on every invocation; a null result throws NullPointerException.
+   * Calls provideBillingManager() on every invocation; a null result throws NullPointerException.
    */
   public BillingManager provideBillingManager() {
-    BillingManager billingManager = this.module.provideIabService();
+    BillingManager billingManager = this.module.provideBillingManager();
     if (billingManager != null)
       return billingManager; 
     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -27,7 +27,7 @@ public final class EventTrackerFactory implements Factory<EventTracker> {
 
   @Override
   public EventTracker get() {
-    EventTracker value = this.module.provideDataStore(this.databaseProvider.get());
+    EventTracker value = this.module.provideEventTracker(this.databaseProvider.get());
     if (value != null)
       return value;
     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -22,7 +22,7 @@ public final class FeatureConfigFactory implements Factory<FeatureConfig> {
 
   @Override
   public FeatureConfig get() {
-    FeatureConfig value = this.module.provideAdsExperiments();
+    FeatureConfig value = this.module.provideFeatureConfig();
     if (value != null)
       return value;
     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

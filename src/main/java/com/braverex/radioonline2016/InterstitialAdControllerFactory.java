@@ -22,7 +22,7 @@ public final class InterstitialAdControllerFactory implements Factory<Interstiti
 
   @Override
   public InterstitialAdController get() {
-    InterstitialAdController value = this.module.provideAdsManager();
+    InterstitialAdController value = this.module.provideInterstitialAdController();
     if (value != null)
       return value;
     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

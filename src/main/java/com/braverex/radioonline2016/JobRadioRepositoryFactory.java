@@ -30,11 +30,11 @@ public final class JobRadioRepositoryFactory implements Factory {
   }
   
   /**
-   * Pulls the database afresh on every call and hands it to provideAdsExperimentRepository. A null
+   * Pulls the database afresh on every call and hands it to provideJobRadioRepository. A null
    * JobRadioRepository throws NullPointerException.
    */
   public JobRadioRepository provideJobRadioRepository() {
-    JobRadioRepository jobRadioRepository = this.module.provideAdsExperimentRepository(this.databaseProvider.get());
+    JobRadioRepository jobRadioRepository = this.module.provideJobRadioRepository(this.databaseProvider.get());
     if (jobRadioRepository != null)
       return jobRadioRepository; 
     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -34,7 +34,7 @@ public final class JobRepositoryFactory implements Factory {
    * JobRepository. A null repository throws NullPointerException.
    */
   public JobRepository provideJobRepository() {
-    JobRepository jobRepository = this.module.provideJobDao(this.databaseProvider.get());
+    JobRepository jobRepository = this.module.provideJobRepository(this.databaseProvider.get());
     if (jobRepository != null)
       return jobRepository; 
     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -44,10 +44,10 @@ public final class RadioRepositoryFactory implements Factory {
   
   /**
    * The database, AppRateListener and StreamRepository are fetched in that order on each call,
-   * then passed to provideRadioDao. A null RadioRepository throws NullPointerException.
+   * then passed to provideRadioRepository. A null RadioRepository throws NullPointerException.
    */
   public RadioRepository provideRadioRepository() {
-    RadioRepository radioRepository = this.module.provideRadioDao(this.databaseProvider.get(), this.appRateListenerProvider.get(), this.streamRepositoryProvider.get());
+    RadioRepository radioRepository = this.module.provideRadioRepository(this.databaseProvider.get(), this.appRateListenerProvider.get(), this.streamRepositoryProvider.get());
     if (radioRepository != null)
       return radioRepository; 
     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

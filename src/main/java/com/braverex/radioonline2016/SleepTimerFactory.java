@@ -4,7 +4,7 @@ import com.braverex.radioonline2016.service.SleepTimer;
 import dagger.internal.Factory;
 
 /**
- * Despite the class name, this supplies the module's SleepTimer.
+ * Supplies the module's SleepTimer.
  */
 public final class SleepTimerFactory implements Factory {
   private final AppModule module;
@@ -25,10 +25,10 @@ public final class SleepTimerFactory implements Factory {
   }
   
   /**
-   * Calls providePlaybackService() every time; null becomes a NullPointerException.
+   * Calls provideSleepTimer() every time; null becomes a NullPointerException.
    */
   public SleepTimer provideSleepTimer() {
-    SleepTimer sleepTimer = this.module.providePlaybackService();
+    SleepTimer sleepTimer = this.module.provideSleepTimer();
     if (sleepTimer != null)
       return sleepTimer; 
     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

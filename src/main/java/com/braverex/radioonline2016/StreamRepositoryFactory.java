@@ -32,11 +32,11 @@ public final class StreamRepositoryFactory implements Factory {
   }
   
   /**
-   * The database is fetched on every call before provideRadioInfoRepository runs. A null
+   * The database is fetched on every call before provideStreamRepository runs. A null
    * StreamRepository throws NullPointerException.
    */
   public StreamRepository provideStreamRepository() {
-    StreamRepository streamRepository = this.module.provideRadioInfoRepository(this.databaseProvider.get());
+    StreamRepository streamRepository = this.module.provideStreamRepository(this.databaseProvider.get());
     if (streamRepository != null)
       return streamRepository; 
     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

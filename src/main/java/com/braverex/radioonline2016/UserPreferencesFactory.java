@@ -4,7 +4,7 @@ import com.braverex.radioonline2016.repository.UserPreferences;
 import dagger.internal.Factory;
 
 /**
- * Despite the class name, this supplies UserPreferences from provideSimpleRadioPreference().
+ * Supplies UserPreferences from provideUserPreferences().
  */
 public final class UserPreferencesFactory implements Factory {
   private final AppModule module;
@@ -28,7 +28,7 @@ public final class UserPreferencesFactory implements Factory {
    * The module is consulted on every call; null turns into a NullPointerException.
    */
   public UserPreferences provideUserPreferences() {
-    UserPreferences userPreferences = this.module.provideSimpleRadioPreference();
+    UserPreferences userPreferences = this.module.provideUserPreferences();
     if (userPreferences != null)
       return userPreferences; 
     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
