@@ -80,9 +80,7 @@ import dagger.internal.ScopedProvider;
 
 /**
  * Holds one provider or injector per injectable type, all built once in initialize() from the
- * Builder's module. The inject methods only delegate. Field names do not always match what they
- * hold; for example, playbackInjector holds the CastPlayer injector. Go by the declared generic
- * type.
+ * Builder's module. The inject methods only delegate.
  */
 public final class DaggerSimpleRadioComponent implements AppComponent {
   private Provider<AnalyticsTracker> analyticsProvider;
@@ -101,15 +99,15 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
   
   private MembersInjector<IABActivity> iabActivityInjector;
   
-  private MembersInjector<JobRepositoryImpl> listItemInjector;
+  private MembersInjector<JobRepositoryImpl> jobRepositoryImplInjector;
   
-  private MembersInjector<BillingManager2> eventInjector;
+  private MembersInjector<BillingManager2> billingManagerInjector;
   
   private MembersInjector<SendClariceJob> sendClariceJobInjector;
   
-  private Provider<JobRadioRepository> favoriteProvider;
+  private Provider<JobRadioRepository> jobRadioRepositoryProvider;
   
-  private Provider<JobRepository> mediaProvider;
+  private Provider<JobRepository> jobRepositoryProvider;
   
   private MembersInjector<JobGridFragment> jobGridFragmentInjector;
   
@@ -119,7 +117,7 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
   
   private Provider<ISimpleRadioDatabase> databaseProvider;
   
-  private MembersInjector<ClariceEventRecorder> clariceModelInjector;
+  private MembersInjector<ClariceEventRecorder> clariceEventRecorderInjector;
   
   private MembersInjector<SimpleRadioApplication> applicationInjector;
   
@@ -129,43 +127,43 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
   
   private MembersInjector<RadioListFragment> radioListFragmentInjector;
   
-  private MembersInjector<RateDialog> settingsInjector;
+  private MembersInjector<RateDialog> rateDialogInjector;
   
-  private Provider<InterstitialAdController> httpProvider;
+  private Provider<InterstitialAdController> interstitialAdControllerProvider;
   
-  private MembersInjector<InterstitialAdManager> radioPlaybackInjector;
+  private MembersInjector<InterstitialAdManager> interstitialAdManagerInjector;
   
-  private Provider<UserPreferences> radioApiProvider;
+  private Provider<UserPreferences> userPreferencesProvider;
   
   private MembersInjector<RadioItemView> radioItemViewInjector;
   
-  private Provider<RadioRepository> radioListProvider;
+  private Provider<RadioRepository> radioRepositoryProvider;
   
-  private Provider<StreamRepository> radioRepositoryProvider;
+  private Provider<StreamRepository> streamRepositoryProvider;
   
-  private MembersInjector<RadioRepository2> radioModelInjector;
+  private MembersInjector<RadioRepository2> radioRepositoryInjector;
   
-  private Provider<BillingManager> utilCacheProvider;
+  private Provider<BillingManager> billingManagerProvider;
   
   private MembersInjector<ReportErrorView> reportErrorViewInjector;
   
-  private MembersInjector<SearchRadioActivity> searchActivityInjector;
+  private MembersInjector<SearchRadioActivity> searchRadioActivityInjector;
   
-  private Provider<EventTracker> repositoryProvider;
+  private Provider<EventTracker> eventTrackerProvider;
   
   private MembersInjector<InstallReceiver> installReceiverInjector;
   
-  private Provider<FeatureConfig> retrofitProvider;
+  private Provider<FeatureConfig> featureConfigProvider;
   
   private MembersInjector<RequestRadioJob> requestRadioJobInjector;
   
   private MembersInjector<RadioPlayerService> radioPlayerServiceInjector;
   
-  private MembersInjector<RadioStreamPlayer> notificationInjector;
+  private MembersInjector<RadioStreamPlayer> radioStreamPlayerInjector;
   
   private MembersInjector<MainActivity> mainActivityInjector;
   
-  private Provider<SleepTimer> serviceProvider;
+  private Provider<SleepTimer> sleepTimerProvider;
   
   private MembersInjector<RadioProfileFragment> radioProfileFragmentInjector;
   
@@ -173,11 +171,11 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
   
   private MembersInjector<PlayerFragment> playerFragmentInjector;
   
-  private MembersInjector<CastPlayer> playbackInjector;
+  private MembersInjector<CastPlayer> castPlayerInjector;
   
-  private MembersInjector<MultiServiceTracker> multiInjector;
+  private MembersInjector<MultiServiceTracker> multiServiceTrackerInjector;
   
-  private Provider<AppRateListener> prefsProvider;
+  private Provider<AppRateListener> appRateListenerProvider;
   
   private MembersInjector<FavoriteRadioListFragment> favoriteRadioListFragmentInjector;
   
@@ -208,70 +206,69 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
     // Only the analytics, database, feature config, billing and sleep timer providers pass through
     // ScopedProvider.create. The others are the bare factories, whose get() calls the module again on every use.
     this.analyticsProvider = ScopedProvider.create(AnalyticsFactory.create(paramBuilder.module));
-    this.radioApiProvider = UserPreferencesFactory.create(paramBuilder.module);
+    this.userPreferencesProvider = UserPreferencesFactory.create(paramBuilder.module);
     // This must come before every repository factory below, since they all take databaseProvider.
     this.databaseProvider = ScopedProvider.create(DatabaseFactory.create(paramBuilder.module));
-    // Its type is taken from EventTrackerFactory.create(), not from the field name.
-    this.repositoryProvider = EventTrackerFactory.create(paramBuilder.module, this.databaseProvider);
-    this.prefsProvider = AppRateListenerFactory.create(paramBuilder.module);
-    this.retrofitProvider = ScopedProvider.create(FeatureConfigFactory.create(paramBuilder.module));
-    this.httpProvider = InterstitialAdControllerFactory.create(paramBuilder.module);
-    this.radioRepositoryProvider = StreamRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
-    // This depends on databaseProvider, prefsProvider and radioRepositoryProvider, so it has to
+    this.eventTrackerProvider = EventTrackerFactory.create(paramBuilder.module, this.databaseProvider);
+    this.appRateListenerProvider = AppRateListenerFactory.create(paramBuilder.module);
+    this.featureConfigProvider = ScopedProvider.create(FeatureConfigFactory.create(paramBuilder.module));
+    this.interstitialAdControllerProvider = InterstitialAdControllerFactory.create(paramBuilder.module);
+    this.streamRepositoryProvider = StreamRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
+    // This depends on databaseProvider, appRateListenerProvider and streamRepositoryProvider, so it has to
     // stay after all three.
-    this.radioListProvider = RadioRepositoryFactory.create(paramBuilder.module, this.databaseProvider, this.prefsProvider, this.radioRepositoryProvider);
+    this.radioRepositoryProvider = RadioRepositoryFactory.create(paramBuilder.module, this.databaseProvider, this.appRateListenerProvider, this.streamRepositoryProvider);
     // Every provider handed to the application injector is assigned above this line.
-    this.applicationInjector = SimpleRadioApplicationMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.radioApiProvider, this.repositoryProvider, this.prefsProvider, this.retrofitProvider, this.httpProvider, this.databaseProvider, this.radioListProvider);
+    this.applicationInjector = SimpleRadioApplicationMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.userPreferencesProvider, this.eventTrackerProvider, this.appRateListenerProvider, this.featureConfigProvider, this.interstitialAdControllerProvider, this.databaseProvider, this.radioRepositoryProvider);
     // It is assigned here because baseActivityInjector on the next line takes it.
-    this.utilCacheProvider = ScopedProvider.create(BillingManagerFactory.create(paramBuilder.module));
+    this.billingManagerProvider = ScopedProvider.create(BillingManagerFactory.create(paramBuilder.module));
     // The search, discovery, main, profile and IAB activity injectors take this as their first
     // argument, so it must exist before them.
-    this.baseActivityInjector = SimpleRadioBaseActivityMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.httpProvider, this.utilCacheProvider, this.retrofitProvider);
-    this.searchActivityInjector = SearchRadioActivityMembersInjector.create(this.baseActivityInjector, this.radioListProvider, this.retrofitProvider);
+    this.baseActivityInjector = SimpleRadioBaseActivityMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.interstitialAdControllerProvider, this.billingManagerProvider, this.featureConfigProvider);
+    this.searchRadioActivityInjector = SearchRadioActivityMembersInjector.create(this.baseActivityInjector, this.radioRepositoryProvider, this.featureConfigProvider);
     // Not passed through ScopedProvider.create, so each get() asks the module for a JobRepository again, using
     // the database from databaseProvider.
-    this.mediaProvider = JobRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
-    this.discoveryActivityInjector = DiscoveryActivityMembersInjector.create(this.baseActivityInjector, this.radioListProvider, this.mediaProvider);
-    this.mainActivityInjector = MainActivityMembersInjector.create(this.baseActivityInjector, this.radioListProvider, this.mediaProvider, this.retrofitProvider, this.radioApiProvider);
-    this.radioProfileActivityInjector = RadioProfileActivityMembersInjector.create(this.baseActivityInjector, this.radioListProvider);
-    this.iabActivityInjector = IABActivityMembersInjector.create(this.baseActivityInjector, this.utilCacheProvider, this.analyticsProvider);
+    this.jobRepositoryProvider = JobRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
+    this.discoveryActivityInjector = DiscoveryActivityMembersInjector.create(this.baseActivityInjector, this.radioRepositoryProvider, this.jobRepositoryProvider);
+    this.mainActivityInjector = MainActivityMembersInjector.create(this.baseActivityInjector, this.radioRepositoryProvider, this.jobRepositoryProvider, this.featureConfigProvider, this.userPreferencesProvider);
+    this.radioProfileActivityInjector = RadioProfileActivityMembersInjector.create(this.baseActivityInjector, this.radioRepositoryProvider);
+    this.iabActivityInjector = IABActivityMembersInjector.create(this.baseActivityInjector, this.billingManagerProvider, this.analyticsProvider);
     // The item view, profile, sleep timer dialog and player fragment injectors below take this, so
     // it is set first.
-    this.serviceProvider = ScopedProvider.create(SleepTimerFactory.create(paramBuilder.module));
-    this.radioItemViewInjector = RadioItemViewMembersInjector.create(MembersInjectors.noOp(), this.radioListProvider, this.serviceProvider, this.analyticsProvider);
-    this.radioModelInjector = RadioRepositoryMembersInjector.create(this.radioRepositoryProvider, this.prefsProvider);
-    // listItemInjector on the next line takes this provider.
-    this.favoriteProvider = JobRadioRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
-    this.listItemInjector = JobRepositoryMembersInjector.create(this.favoriteProvider);
-    this.clariceModelInjector = ClariceEventRecorderMembersInjector.create(this.retrofitProvider);
-    this.sendClariceJobInjector = SendClariceJob_MembersInjector.create(MembersInjectors.noOp(), this.repositoryProvider, this.radioApiProvider);
-    this.algoliaSearchInjector = AlgoliaSearch_MembersInjector.create(this.analyticsProvider, this.retrofitProvider);
-    this.searchBySlugJobInjector = SearchBySlugJob_MembersInjector.create(MembersInjectors.noOp(), this.radioListProvider);
-    this.recommendedJobInjector = RecommendedJob_MembersInjector.create(MembersInjectors.noOp(), this.radioListProvider);
-    this.updateRadiosJobInjector = UpdateRadiosJob_MembersInjector.create(MembersInjectors.noOp(), this.radioListProvider, this.retrofitProvider);
-    this.discoveryJobInjector = DiscoveryJob_MembersInjector.create(MembersInjectors.noOp(), this.mediaProvider, this.radioListProvider, this.retrofitProvider, this.radioApiProvider);
+    this.sleepTimerProvider = ScopedProvider.create(SleepTimerFactory.create(paramBuilder.module));
+    this.radioItemViewInjector = RadioItemViewMembersInjector.create(MembersInjectors.noOp(), this.radioRepositoryProvider, this.sleepTimerProvider, this.analyticsProvider);
+    this.radioRepositoryInjector = RadioRepositoryMembersInjector.create(this.streamRepositoryProvider, this.appRateListenerProvider);
+    // jobRepositoryImplInjector on the next line takes this provider.
+    this.jobRadioRepositoryProvider = JobRadioRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
+    this.jobRepositoryImplInjector = JobRepositoryMembersInjector.create(this.jobRadioRepositoryProvider);
+    this.clariceEventRecorderInjector = ClariceEventRecorderMembersInjector.create(this.featureConfigProvider);
+    this.sendClariceJobInjector = SendClariceJob_MembersInjector.create(MembersInjectors.noOp(), this.eventTrackerProvider, this.userPreferencesProvider);
+    this.algoliaSearchInjector = AlgoliaSearch_MembersInjector.create(this.analyticsProvider, this.featureConfigProvider);
+    this.searchBySlugJobInjector = SearchBySlugJob_MembersInjector.create(MembersInjectors.noOp(), this.radioRepositoryProvider);
+    this.recommendedJobInjector = RecommendedJob_MembersInjector.create(MembersInjectors.noOp(), this.radioRepositoryProvider);
+    this.updateRadiosJobInjector = UpdateRadiosJob_MembersInjector.create(MembersInjectors.noOp(), this.radioRepositoryProvider, this.featureConfigProvider);
+    this.discoveryJobInjector = DiscoveryJob_MembersInjector.create(MembersInjectors.noOp(), this.jobRepositoryProvider, this.radioRepositoryProvider, this.featureConfigProvider, this.userPreferencesProvider);
     // Both recommendationsFragmentInjector and favoriteRadioListFragmentInjector are built from
     // this injector, so it must come first.
-    this.radioListFragmentInjector = RadioListFragmentMembersInjector.create(MembersInjectors.noOp(), this.utilCacheProvider, this.retrofitProvider, this.analyticsProvider, this.radioListProvider);
+    this.radioListFragmentInjector = RadioListFragmentMembersInjector.create(MembersInjectors.noOp(), this.billingManagerProvider, this.featureConfigProvider, this.analyticsProvider, this.radioRepositoryProvider);
     this.recommendationsFragmentInjector = MembersInjectors.delegatingTo(this.radioListFragmentInjector);
     // discoveryFragmentInjector on the next line takes this as its base.
-    this.jobGridFragmentInjector = JobGridFragmentMembersInjector.create(MembersInjectors.noOp(), this.retrofitProvider, this.analyticsProvider, this.mediaProvider);
+    this.jobGridFragmentInjector = JobGridFragmentMembersInjector.create(MembersInjectors.noOp(), this.featureConfigProvider, this.analyticsProvider, this.jobRepositoryProvider);
     this.discoveryFragmentInjector = DiscoveryFragmentMembersInjector.create(this.jobGridFragmentInjector, this.analyticsProvider);
-    this.favoriteRadioListFragmentInjector = FavoriteRadioListFragmentMembersInjector.create(this.radioListFragmentInjector, this.radioListProvider);
-    this.radioProfileFragmentInjector = RadioProfileFragmentMembersInjector.create(MembersInjectors.noOp(), this.radioListProvider, this.analyticsProvider, this.serviceProvider, this.utilCacheProvider);
-    this.sleepTimerDialogFragmentInjector = SleepTimerDialogFragmentMembersInjector.create(MembersInjectors.noOp(), this.serviceProvider);
-    this.playerFragmentInjector = PlayerFragmentMembersInjector.create(MembersInjectors.noOp(), this.serviceProvider);
-    this.radioPlayerServiceInjector = RadioPlayerServiceInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.radioListProvider, this.httpProvider);
-    this.eventInjector = BillingManagerMembersInjector.create(this.analyticsProvider);
-    this.multiInjector = TrackerMembersInjector.create(this.repositoryProvider, this.radioApiProvider, this.radioListProvider, this.mediaProvider);
-    this.settingsInjector = RateDialogMembersInjector.create(this.analyticsProvider);
-    this.reportErrorViewInjector = ReportErrorViewMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.repositoryProvider);
-    this.installReceiverInjector = InstallReceiverMembersInjector.create(MembersInjectors.noOp(), this.radioListProvider, this.radioApiProvider, this.analyticsProvider);
-    this.connectivityInjector = ConnectivityMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.radioApiProvider);
-    this.notificationInjector = RadioStreamPlayer_MembersInjector.create(this.prefsProvider, this.analyticsProvider, this.httpProvider, this.radioApiProvider);
-    this.playbackInjector = CastPlayer_MembersInjector.create(this.radioRepositoryProvider, this.radioListProvider, this.httpProvider, this.analyticsProvider);
-    this.radioPlaybackInjector = AdManagerMembersInjector.create(this.retrofitProvider);
-    this.requestRadioJobInjector = RequestRadioJob_MembersInjector.create(MembersInjectors.noOp(), this.radioListProvider, this.retrofitProvider);
+    this.favoriteRadioListFragmentInjector = FavoriteRadioListFragmentMembersInjector.create(this.radioListFragmentInjector, this.radioRepositoryProvider);
+    this.radioProfileFragmentInjector = RadioProfileFragmentMembersInjector.create(MembersInjectors.noOp(), this.radioRepositoryProvider, this.analyticsProvider, this.sleepTimerProvider, this.billingManagerProvider);
+    this.sleepTimerDialogFragmentInjector = SleepTimerDialogFragmentMembersInjector.create(MembersInjectors.noOp(), this.sleepTimerProvider);
+    this.playerFragmentInjector = PlayerFragmentMembersInjector.create(MembersInjectors.noOp(), this.sleepTimerProvider);
+    this.radioPlayerServiceInjector = RadioPlayerServiceInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.radioRepositoryProvider, this.interstitialAdControllerProvider);
+    this.billingManagerInjector = BillingManagerMembersInjector.create(this.analyticsProvider);
+    this.multiServiceTrackerInjector = TrackerMembersInjector.create(this.eventTrackerProvider, this.userPreferencesProvider, this.radioRepositoryProvider, this.jobRepositoryProvider);
+    this.rateDialogInjector = RateDialogMembersInjector.create(this.analyticsProvider);
+    this.reportErrorViewInjector = ReportErrorViewMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.eventTrackerProvider);
+    this.installReceiverInjector = InstallReceiverMembersInjector.create(MembersInjectors.noOp(), this.radioRepositoryProvider, this.userPreferencesProvider, this.analyticsProvider);
+    this.connectivityInjector = ConnectivityMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.userPreferencesProvider);
+    this.radioStreamPlayerInjector = RadioStreamPlayer_MembersInjector.create(this.appRateListenerProvider, this.analyticsProvider, this.interstitialAdControllerProvider, this.userPreferencesProvider);
+    this.castPlayerInjector = CastPlayer_MembersInjector.create(this.streamRepositoryProvider, this.radioRepositoryProvider, this.interstitialAdControllerProvider, this.analyticsProvider);
+    this.interstitialAdManagerInjector = AdManagerMembersInjector.create(this.featureConfigProvider);
+    this.requestRadioJobInjector = RequestRadioJob_MembersInjector.create(MembersInjectors.noOp(), this.radioRepositoryProvider, this.featureConfigProvider);
   }
   
   @Override
@@ -282,12 +279,12 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
   
   @Override
   public void inject(CastPlayer paramCastPlayer) {
-    this.playbackInjector.injectMembers(paramCastPlayer);
+    this.castPlayerInjector.injectMembers(paramCastPlayer);
   }
   
   @Override
   public void inject(ClariceEventRecorder paramClariceEventRecorder) {
-    this.clariceModelInjector.injectMembers(paramClariceEventRecorder);
+    this.clariceEventRecorderInjector.injectMembers(paramClariceEventRecorder);
   }
   
   @Override
@@ -303,7 +300,7 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
   
   @Override
   public void inject(MultiServiceTracker paramMultiServiceTracker) {
-    this.multiInjector.injectMembers(paramMultiServiceTracker);
+    this.multiServiceTrackerInjector.injectMembers(paramMultiServiceTracker);
   }
   
   @Override
@@ -333,12 +330,12 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
   
   @Override
   public void inject(RateDialog paramRateDialog) {
-    this.settingsInjector.injectMembers(paramRateDialog);
+    this.rateDialogInjector.injectMembers(paramRateDialog);
   }
   
   @Override
   public void inject(InterstitialAdManager paramInterstitialAdManager) {
-    this.radioPlaybackInjector.injectMembers(paramInterstitialAdManager);
+    this.interstitialAdManagerInjector.injectMembers(paramInterstitialAdManager);
   }
   
   @Override
@@ -361,7 +358,7 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
    */
   @Override
   public void inject(BillingManager2 paramBillingManager2) {
-    this.eventInjector.injectMembers(paramBillingManager2);
+    this.billingManagerInjector.injectMembers(paramBillingManager2);
   }
   
   @Override
@@ -385,16 +382,16 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
   }
   
   /**
-   * Takes a RadioRepository2 and fills it from radioRepositoryProvider and prefsProvider.
+   * Takes a RadioRepository2 and fills it from streamRepositoryProvider and appRateListenerProvider.
    */
   @Override
   public void inject(RadioRepository2 paramRadioRepository2) {
-    this.radioModelInjector.injectMembers(paramRadioRepository2);
+    this.radioRepositoryInjector.injectMembers(paramRadioRepository2);
   }
   
   @Override
   public void inject(RadioStreamPlayer paramRadioStreamPlayer) {
-    this.notificationInjector.injectMembers(paramRadioStreamPlayer);
+    this.radioStreamPlayerInjector.injectMembers(paramRadioStreamPlayer);
   }
   
   @Override
@@ -423,11 +420,11 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
   }
   
   /**
-   * Takes a JobRepositoryImpl and fills it from favoriteProvider.
+   * Takes a JobRepositoryImpl and fills it from jobRadioRepositoryProvider.
    */
   @Override
   public void inject(JobRepositoryImpl paramJobRepositoryImpl) {
-    this.listItemInjector.injectMembers(paramJobRepositoryImpl);
+    this.jobRepositoryImplInjector.injectMembers(paramJobRepositoryImpl);
   }
   
   @Override
@@ -452,7 +449,7 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
   
   @Override
   public void inject(SearchRadioActivity paramSearchRadioActivity) {
-    this.searchActivityInjector.injectMembers(paramSearchRadioActivity);
+    this.searchRadioActivityInjector.injectMembers(paramSearchRadioActivity);
   }
   
   @Override
