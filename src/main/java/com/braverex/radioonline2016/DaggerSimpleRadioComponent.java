@@ -185,9 +185,9 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
    * Reached only through Builder.build(), which has already ensured a non-null module. The assert
    * runs only when assertions are enabled.
    */
-  private DaggerSimpleRadioComponent(Builder paramBuilder) {
-    assert paramBuilder != null;
-    initialize(paramBuilder);
+  private DaggerSimpleRadioComponent(Builder builder) {
+    assert builder != null;
+    initialize(builder);
   }
   
   /**
@@ -202,43 +202,43 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
    * a provider or injector must be assigned before any line that passes it on. Moving a line above
    * its dependency would hand null to the later factory.
    */
-  private void initialize(Builder paramBuilder) {
+  private void initialize(Builder builder) {
     // Only the analytics, database, feature config, billing and sleep timer providers pass through
     // ScopedProvider.create. The others are the bare factories, whose get() calls the module again on every use.
-    this.analyticsProvider = ScopedProvider.create(AnalyticsFactory.create(paramBuilder.module));
-    this.userPreferencesProvider = UserPreferencesFactory.create(paramBuilder.module);
+    this.analyticsProvider = ScopedProvider.create(AnalyticsFactory.create(builder.module));
+    this.userPreferencesProvider = UserPreferencesFactory.create(builder.module);
     // This must come before every repository factory below, since they all take databaseProvider.
-    this.databaseProvider = ScopedProvider.create(DatabaseFactory.create(paramBuilder.module));
-    this.eventTrackerProvider = EventTrackerFactory.create(paramBuilder.module, this.databaseProvider);
-    this.appRateListenerProvider = AppRateListenerFactory.create(paramBuilder.module);
-    this.featureConfigProvider = ScopedProvider.create(FeatureConfigFactory.create(paramBuilder.module));
-    this.interstitialAdControllerProvider = InterstitialAdControllerFactory.create(paramBuilder.module);
-    this.streamRepositoryProvider = StreamRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
+    this.databaseProvider = ScopedProvider.create(DatabaseFactory.create(builder.module));
+    this.eventTrackerProvider = EventTrackerFactory.create(builder.module, this.databaseProvider);
+    this.appRateListenerProvider = AppRateListenerFactory.create(builder.module);
+    this.featureConfigProvider = ScopedProvider.create(FeatureConfigFactory.create(builder.module));
+    this.interstitialAdControllerProvider = InterstitialAdControllerFactory.create(builder.module);
+    this.streamRepositoryProvider = StreamRepositoryFactory.create(builder.module, this.databaseProvider);
     // This depends on databaseProvider, appRateListenerProvider and streamRepositoryProvider, so it has to
     // stay after all three.
-    this.radioRepositoryProvider = RadioRepositoryFactory.create(paramBuilder.module, this.databaseProvider, this.appRateListenerProvider, this.streamRepositoryProvider);
+    this.radioRepositoryProvider = RadioRepositoryFactory.create(builder.module, this.databaseProvider, this.appRateListenerProvider, this.streamRepositoryProvider);
     // Every provider handed to the application injector is assigned above this line.
     this.applicationInjector = SimpleRadioApplicationMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.userPreferencesProvider, this.eventTrackerProvider, this.appRateListenerProvider, this.featureConfigProvider, this.interstitialAdControllerProvider, this.databaseProvider, this.radioRepositoryProvider);
     // It is assigned here because baseActivityInjector on the next line takes it.
-    this.billingManagerProvider = ScopedProvider.create(BillingManagerFactory.create(paramBuilder.module));
+    this.billingManagerProvider = ScopedProvider.create(BillingManagerFactory.create(builder.module));
     // The search, discovery, main, profile and IAB activity injectors take this as their first
     // argument, so it must exist before them.
     this.baseActivityInjector = SimpleRadioBaseActivityMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.interstitialAdControllerProvider, this.billingManagerProvider, this.featureConfigProvider);
     this.searchRadioActivityInjector = SearchRadioActivityMembersInjector.create(this.baseActivityInjector, this.radioRepositoryProvider, this.featureConfigProvider);
     // Not passed through ScopedProvider.create, so each get() asks the module for a JobRepository again, using
     // the database from databaseProvider.
-    this.jobRepositoryProvider = JobRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
+    this.jobRepositoryProvider = JobRepositoryFactory.create(builder.module, this.databaseProvider);
     this.discoveryActivityInjector = DiscoveryActivityMembersInjector.create(this.baseActivityInjector, this.radioRepositoryProvider, this.jobRepositoryProvider);
     this.mainActivityInjector = MainActivityMembersInjector.create(this.baseActivityInjector, this.radioRepositoryProvider, this.jobRepositoryProvider, this.featureConfigProvider, this.userPreferencesProvider);
     this.radioProfileActivityInjector = RadioProfileActivityMembersInjector.create(this.baseActivityInjector, this.radioRepositoryProvider);
     this.iabActivityInjector = IABActivityMembersInjector.create(this.baseActivityInjector, this.billingManagerProvider, this.analyticsProvider);
     // The item view, profile, sleep timer dialog and player fragment injectors below take this, so
     // it is set first.
-    this.sleepTimerProvider = ScopedProvider.create(SleepTimerFactory.create(paramBuilder.module));
+    this.sleepTimerProvider = ScopedProvider.create(SleepTimerFactory.create(builder.module));
     this.radioItemViewInjector = RadioItemViewMembersInjector.create(MembersInjectors.noOp(), this.radioRepositoryProvider, this.sleepTimerProvider, this.analyticsProvider);
     this.radioRepositoryInjector = RadioRepositoryMembersInjector.create(this.streamRepositoryProvider, this.appRateListenerProvider);
     // jobRepositoryImplInjector on the next line takes this provider.
-    this.jobRadioRepositoryProvider = JobRadioRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
+    this.jobRadioRepositoryProvider = JobRadioRepositoryFactory.create(builder.module, this.databaseProvider);
     this.jobRepositoryImplInjector = JobRepositoryMembersInjector.create(this.jobRadioRepositoryProvider);
     this.clariceEventRecorderInjector = ClariceEventRecorderMembersInjector.create(this.featureConfigProvider);
     this.sendClariceJobInjector = SendClariceJob_MembersInjector.create(MembersInjectors.noOp(), this.eventTrackerProvider, this.userPreferencesProvider);
@@ -272,199 +272,199 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
   }
   
   @Override
-  public void inject(FeatureConfig paramFeatureConfig) {
+  public void inject(FeatureConfig featureConfig) {
     // The injector comes from MembersInjectors.noOp() at call time, not from a field prepared in initialize().
-    MembersInjectors.noOp().injectMembers(paramFeatureConfig);
+    MembersInjectors.noOp().injectMembers(featureConfig);
   }
   
   @Override
-  public void inject(CastPlayer paramCastPlayer) {
-    this.castPlayerInjector.injectMembers(paramCastPlayer);
+  public void inject(CastPlayer castPlayer) {
+    this.castPlayerInjector.injectMembers(castPlayer);
   }
   
   @Override
-  public void inject(ClariceEventRecorder paramClariceEventRecorder) {
-    this.clariceEventRecorderInjector.injectMembers(paramClariceEventRecorder);
+  public void inject(ClariceEventRecorder clariceEventRecorder) {
+    this.clariceEventRecorderInjector.injectMembers(clariceEventRecorder);
   }
   
   @Override
-  public void inject(Activity paramActivity) {
+  public void inject(Activity activity) {
     // The injector comes from MembersInjectors.noOp() at call time, not from a field prepared in initialize().
-    MembersInjectors.noOp().injectMembers(paramActivity);
+    MembersInjectors.noOp().injectMembers(activity);
   }
   
   @Override
-  public void inject(AlgoliaSearch paramAlgoliaSearch) {
-    this.algoliaSearchInjector.injectMembers(paramAlgoliaSearch);
+  public void inject(AlgoliaSearch algoliaSearch) {
+    this.algoliaSearchInjector.injectMembers(algoliaSearch);
   }
   
   @Override
-  public void inject(MultiServiceTracker paramMultiServiceTracker) {
-    this.multiServiceTrackerInjector.injectMembers(paramMultiServiceTracker);
+  public void inject(MultiServiceTracker multiServiceTracker) {
+    this.multiServiceTrackerInjector.injectMembers(multiServiceTracker);
   }
   
   @Override
-  public void inject(SimpleRadioApplication paramSimpleRadioApplication) {
-    this.applicationInjector.injectMembers(paramSimpleRadioApplication);
+  public void inject(SimpleRadioApplication simpleRadioApplication) {
+    this.applicationInjector.injectMembers(simpleRadioApplication);
   }
   
   @Override
-  public void inject(Connectivity paramConnectivity) {
-    this.connectivityInjector.injectMembers(paramConnectivity);
+  public void inject(Connectivity connectivity) {
+    this.connectivityInjector.injectMembers(connectivity);
   }
   
   @Override
-  public void inject(DiscoveryActivity paramDiscoveryActivity) {
-    this.discoveryActivityInjector.injectMembers(paramDiscoveryActivity);
+  public void inject(DiscoveryActivity discoveryActivity) {
+    this.discoveryActivityInjector.injectMembers(discoveryActivity);
   }
   
   @Override
-  public void inject(DiscoveryFragment paramDiscoveryFragment) {
-    this.discoveryFragmentInjector.injectMembers(paramDiscoveryFragment);
+  public void inject(DiscoveryFragment discoveryFragment) {
+    this.discoveryFragmentInjector.injectMembers(discoveryFragment);
   }
   
   @Override
-  public void inject(DiscoveryJob paramDiscoveryJob) {
-    this.discoveryJobInjector.injectMembers(paramDiscoveryJob);
+  public void inject(DiscoveryJob discoveryJob) {
+    this.discoveryJobInjector.injectMembers(discoveryJob);
   }
   
   @Override
-  public void inject(RateDialog paramRateDialog) {
-    this.rateDialogInjector.injectMembers(paramRateDialog);
+  public void inject(RateDialog rateDialog) {
+    this.rateDialogInjector.injectMembers(rateDialog);
   }
   
   @Override
-  public void inject(InterstitialAdManager paramInterstitialAdManager) {
-    this.interstitialAdManagerInjector.injectMembers(paramInterstitialAdManager);
+  public void inject(InterstitialAdManager interstitialAdManager) {
+    this.interstitialAdManagerInjector.injectMembers(interstitialAdManager);
   }
   
   @Override
-  public void inject(ReportErrorView paramReportErrorView) {
-    this.reportErrorViewInjector.injectMembers(paramReportErrorView);
+  public void inject(ReportErrorView reportErrorView) {
+    this.reportErrorViewInjector.injectMembers(reportErrorView);
   }
   
   @Override
-  public void inject(FavoriteRadioListFragment paramFavoriteRadioListFragment) {
-    this.favoriteRadioListFragmentInjector.injectMembers(paramFavoriteRadioListFragment);
+  public void inject(FavoriteRadioListFragment favoriteRadioListFragment) {
+    this.favoriteRadioListFragmentInjector.injectMembers(favoriteRadioListFragment);
   }
   
   @Override
-  public void inject(IABActivity paramIABActivity) {
-    this.iabActivityInjector.injectMembers(paramIABActivity);
+  public void inject(IABActivity iabActivity) {
+    this.iabActivityInjector.injectMembers(iabActivity);
   }
   
   /**
    * Takes a BillingManager2 and injects only the analytics tracker into it.
    */
   @Override
-  public void inject(BillingManager2 paramBillingManager2) {
-    this.billingManagerInjector.injectMembers(paramBillingManager2);
+  public void inject(BillingManager2 billingManager) {
+    this.billingManagerInjector.injectMembers(billingManager);
   }
   
   @Override
-  public void inject(InstallReceiver paramInstallReceiver) {
-    this.installReceiverInjector.injectMembers(paramInstallReceiver);
+  public void inject(InstallReceiver installReceiver) {
+    this.installReceiverInjector.injectMembers(installReceiver);
   }
   
   @Override
-  public void inject(JobGridFragment paramJobGridFragment) {
-    this.jobGridFragmentInjector.injectMembers(paramJobGridFragment);
+  public void inject(JobGridFragment jobGridFragment) {
+    this.jobGridFragmentInjector.injectMembers(jobGridFragment);
   }
   
   @Override
-  public void inject(MainActivity paramMainActivity) {
-    this.mainActivityInjector.injectMembers(paramMainActivity);
+  public void inject(MainActivity mainActivity) {
+    this.mainActivityInjector.injectMembers(mainActivity);
   }
   
   @Override
-  public void inject(PlayerFragment paramPlayerFragment) {
-    this.playerFragmentInjector.injectMembers(paramPlayerFragment);
+  public void inject(PlayerFragment playerFragment) {
+    this.playerFragmentInjector.injectMembers(playerFragment);
   }
   
   /**
    * Takes a RadioRepository2 and fills it from streamRepositoryProvider and appRateListenerProvider.
    */
   @Override
-  public void inject(RadioRepository2 paramRadioRepository2) {
-    this.radioRepositoryInjector.injectMembers(paramRadioRepository2);
+  public void inject(RadioRepository2 radioRepository) {
+    this.radioRepositoryInjector.injectMembers(radioRepository);
   }
   
   @Override
-  public void inject(RadioStreamPlayer paramRadioStreamPlayer) {
-    this.radioStreamPlayerInjector.injectMembers(paramRadioStreamPlayer);
+  public void inject(RadioStreamPlayer radioStreamPlayer) {
+    this.radioStreamPlayerInjector.injectMembers(radioStreamPlayer);
   }
   
   @Override
-  public void inject(RadioItemView paramRadioItemView) {
-    this.radioItemViewInjector.injectMembers(paramRadioItemView);
+  public void inject(RadioItemView radioItemView) {
+    this.radioItemViewInjector.injectMembers(radioItemView);
   }
   
   @Override
-  public void inject(RadioListFragment paramRadioListFragment) {
-    this.radioListFragmentInjector.injectMembers(paramRadioListFragment);
+  public void inject(RadioListFragment radioListFragment) {
+    this.radioListFragmentInjector.injectMembers(radioListFragment);
   }
   
   @Override
-  public void inject(RadioPlayerService paramRadioPlayerService) {
-    this.radioPlayerServiceInjector.injectMembers(paramRadioPlayerService);
+  public void inject(RadioPlayerService radioPlayerService) {
+    this.radioPlayerServiceInjector.injectMembers(radioPlayerService);
   }
   
   @Override
-  public void inject(RadioProfileActivity paramRadioProfileActivity) {
-    this.radioProfileActivityInjector.injectMembers(paramRadioProfileActivity);
+  public void inject(RadioProfileActivity radioProfileActivity) {
+    this.radioProfileActivityInjector.injectMembers(radioProfileActivity);
   }
   
   @Override
-  public void inject(RadioProfileFragment paramRadioProfileFragment) {
-    this.radioProfileFragmentInjector.injectMembers(paramRadioProfileFragment);
+  public void inject(RadioProfileFragment radioProfileFragment) {
+    this.radioProfileFragmentInjector.injectMembers(radioProfileFragment);
   }
   
   /**
    * Takes a JobRepositoryImpl and fills it from jobRadioRepositoryProvider.
    */
   @Override
-  public void inject(JobRepositoryImpl paramJobRepositoryImpl) {
-    this.jobRepositoryImplInjector.injectMembers(paramJobRepositoryImpl);
+  public void inject(JobRepositoryImpl jobRepositoryImpl) {
+    this.jobRepositoryImplInjector.injectMembers(jobRepositoryImpl);
   }
   
   @Override
-  public void inject(RecommendationsFragment paramRecommendationsFragment) {
-    this.recommendationsFragmentInjector.injectMembers(paramRecommendationsFragment);
+  public void inject(RecommendationsFragment recommendationsFragment) {
+    this.recommendationsFragmentInjector.injectMembers(recommendationsFragment);
   }
   
   @Override
-  public void inject(RecommendedJob paramRecommendedJob) {
-    this.recommendedJobInjector.injectMembers(paramRecommendedJob);
+  public void inject(RecommendedJob recommendedJob) {
+    this.recommendedJobInjector.injectMembers(recommendedJob);
   }
   
   @Override
-  public void inject(RequestRadioJob paramRequestRadioJob) {
-    this.requestRadioJobInjector.injectMembers(paramRequestRadioJob);
+  public void inject(RequestRadioJob requestRadioJob) {
+    this.requestRadioJobInjector.injectMembers(requestRadioJob);
   }
   
   @Override
-  public void inject(SearchBySlugJob paramSearchBySlugJob) {
-    this.searchBySlugJobInjector.injectMembers(paramSearchBySlugJob);
+  public void inject(SearchBySlugJob searchBySlugJob) {
+    this.searchBySlugJobInjector.injectMembers(searchBySlugJob);
   }
   
   @Override
-  public void inject(SearchRadioActivity paramSearchRadioActivity) {
-    this.searchRadioActivityInjector.injectMembers(paramSearchRadioActivity);
+  public void inject(SearchRadioActivity searchRadioActivity) {
+    this.searchRadioActivityInjector.injectMembers(searchRadioActivity);
   }
   
   @Override
-  public void inject(SendClariceJob paramSendClariceJob) {
-    this.sendClariceJobInjector.injectMembers(paramSendClariceJob);
+  public void inject(SendClariceJob sendClariceJob) {
+    this.sendClariceJobInjector.injectMembers(sendClariceJob);
   }
   
   @Override
-  public void inject(SleepTimerDialogFragment paramSleepTimerDialogFragment) {
-    this.sleepTimerDialogFragmentInjector.injectMembers(paramSleepTimerDialogFragment);
+  public void inject(SleepTimerDialogFragment sleepTimerDialogFragment) {
+    this.sleepTimerDialogFragmentInjector.injectMembers(sleepTimerDialogFragment);
   }
   
   @Override
-  public void inject(UpdateRadiosJob paramUpdateRadiosJob) {
-    this.updateRadiosJobInjector.injectMembers(paramUpdateRadiosJob);
+  public void inject(UpdateRadiosJob updateRadiosJob) {
+    this.updateRadiosJobInjector.injectMembers(updateRadiosJob);
   }
   
   public static final class Builder {
@@ -486,9 +486,9 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
      * Null is rejected at once with NullPointerException. As a result, build() can only fail when
      * setModule was never called.
      */
-    public Builder setModule(AppModule param1AppModule) {
-      if (param1AppModule != null) {
-        this.module = param1AppModule;
+    public Builder setModule(AppModule module) {
+      if (module != null) {
+        this.module = module;
         return this;
       } 
       throw new NullPointerException("simpleRadioModule");
