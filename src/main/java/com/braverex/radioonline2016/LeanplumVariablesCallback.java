@@ -20,12 +20,12 @@ class LeanplumVariablesCallback extends VariablesChangedCallback {
         // Experiment variation is tracked only while an activity is counted and the preferences
         // report an entry for the experiments list.
         if (application.activityCount > 0) {
-            if (application.appPreferences.hasEntry(application.adsExperiment.getExperimentsList())) {
-                application.analytics.trackExperimentVariation(application.adsExperiment.getExperimentsList());
+            if (application.appPreferences.hasEntry(application.featureConfig.getExperimentsList())) {
+                application.analytics.trackExperimentVariation(application.featureConfig.getExperimentsList());
             }
         }
         // resolveFlag is given both tab flags. A true result raises a TabsChangedEvent.
-        if (application.appPreferences.resolveFlag(application.adsExperiment.isDiscoveryTabShow(), application.adsExperiment.isRecommendedTabShow())) {
+        if (application.appPreferences.resolveFlag(application.featureConfig.isDiscoveryTabShow(), application.featureConfig.isRecommendedTabShow())) {
             Log.d(SimpleRadioApplication.TAG, "Leanplum: tabs changed");
             EventBus.getDefault().postSticky(application.new TabsChangedEvent());
         }

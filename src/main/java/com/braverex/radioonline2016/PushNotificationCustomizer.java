@@ -38,7 +38,7 @@ class PushNotificationCustomizer implements LeanplumPushNotificationCustomizer {
         final String title = extras.getString("title");
         final String msg = extras.getString("message");
 
-        radioInfo = application.configuration.getRadio(radioId);
+        radioInfo = application.radioRepository.getRadio(radioId);
 
         // RequestRadioJob is asked only when configuration has no radio for this id.
         if (radioInfo == null) {

@@ -38,12 +38,12 @@ public class SimpleRadioApplication extends Application {
 
     @Inject AnalyticsTracker analytics;
     @Inject UserPreferences appPreferences;
-    @Inject EventTracker radioRepository;
-    @Inject AppRateListener errorReporter;
-    @Inject FeatureConfig adsExperiment;
+    @Inject EventTracker eventTracker;
+    @Inject AppRateListener appRateListener;
+    @Inject FeatureConfig featureConfig;
     @Inject InterstitialAdController adsManager;
     @Inject ISimpleRadioDatabase database;
-    @Inject RadioRepository configuration;
+    @Inject RadioRepository radioRepository;
 
     /** Raised when the remote configuration changes which tabs show. */
     public class TabsChangedEvent {
@@ -56,7 +56,7 @@ public class SimpleRadioApplication extends Application {
         instance = this;
         component = DaggerSimpleRadioComponent.builder().setModule(new AppModule(this)).build();
         component.inject(this);
-        errorReporter.recordAppLaunch();
+        appRateListener.recordAppLaunch();
         Leanplum.addVariablesChangedHandler(new LeanplumVariablesCallback(this));
         LeanplumPushService.setCustomizer(new PushNotificationCustomizer(this));
         Leanplum.start(this);
@@ -82,10 +82,10 @@ public class SimpleRadioApplication extends Application {
         SimpleRadioApplication app = (SimpleRadioApplication) context.getApplicationContext();
         JobManager jobs = app.getJobManager();
         jobs.addJobInBackground(new UpdateRadiosJob(app));
-        if (app.adsExperiment.isRecommendedTabShow()) {
+        if (app.featureConfig.isRecommendedTabShow()) {
             jobs.addJobInBackground(new RecommendedJob(app));
         }
-        if (app.adsExperiment.isDiscoveryTabShow() && app.appPreferences.isEnabled()) {
+        if (app.featureConfig.isDiscoveryTabShow() && app.appPreferences.isEnabled()) {
             jobs.addJobInBackground(new DiscoveryJob(app));
         }
         jobs.addJobInBackground(new SendClariceJob(app));

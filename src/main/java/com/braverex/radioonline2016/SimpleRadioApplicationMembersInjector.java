@@ -21,35 +21,35 @@ import dagger.MembersInjector;
 public final class SimpleRadioApplicationMembersInjector implements MembersInjector<SimpleRadioApplication> {
     private final MembersInjector<Application> parentInjector;
     private final Provider<AnalyticsTracker> analyticsProvider;
-    private final Provider<UserPreferences> simpleRadioPreferenceProvider;
-    private final Provider<EventTracker> dataStoreProvider;
-    private final Provider<AppRateListener> localStorageProvider;
-    private final Provider<FeatureConfig> iabProvider;
+    private final Provider<UserPreferences> userPreferencesProvider;
+    private final Provider<EventTracker> eventTrackerProvider;
+    private final Provider<AppRateListener> appRateListenerProvider;
+    private final Provider<FeatureConfig> featureConfigProvider;
     private final Provider<InterstitialAdController> adsManagerProvider;
     private final Provider<ISimpleRadioDatabase> databaseProvider;
-    private final Provider<RadioRepository> radioDaoProvider;
+    private final Provider<RadioRepository> radioRepositoryProvider;
 
-    public SimpleRadioApplicationMembersInjector(MembersInjector<Application> parentInjector, Provider<AnalyticsTracker> analyticsProvider, Provider<UserPreferences> simpleRadioPreferenceProvider, Provider<EventTracker> dataStoreProvider, Provider<AppRateListener> localStorageProvider, Provider<FeatureConfig> iabProvider, Provider<InterstitialAdController> adsManagerProvider, Provider<ISimpleRadioDatabase> databaseProvider, Provider<RadioRepository> radioDaoProvider) {
+    public SimpleRadioApplicationMembersInjector(MembersInjector<Application> parentInjector, Provider<AnalyticsTracker> analyticsProvider, Provider<UserPreferences> userPreferencesProvider, Provider<EventTracker> eventTrackerProvider, Provider<AppRateListener> appRateListenerProvider, Provider<FeatureConfig> featureConfigProvider, Provider<InterstitialAdController> adsManagerProvider, Provider<ISimpleRadioDatabase> databaseProvider, Provider<RadioRepository> radioRepositoryProvider) {
         // Assertions run only when enabled. Otherwise a null provider fails on the first
         // injectMembers call.
         assert parentInjector != null;
         this.parentInjector = parentInjector;
         assert analyticsProvider != null;
         this.analyticsProvider = analyticsProvider;
-        assert simpleRadioPreferenceProvider != null;
-        this.simpleRadioPreferenceProvider = simpleRadioPreferenceProvider;
-        assert dataStoreProvider != null;
-        this.dataStoreProvider = dataStoreProvider;
-        assert localStorageProvider != null;
-        this.localStorageProvider = localStorageProvider;
-        assert iabProvider != null;
-        this.iabProvider = iabProvider;
+        assert userPreferencesProvider != null;
+        this.userPreferencesProvider = userPreferencesProvider;
+        assert eventTrackerProvider != null;
+        this.eventTrackerProvider = eventTrackerProvider;
+        assert appRateListenerProvider != null;
+        this.appRateListenerProvider = appRateListenerProvider;
+        assert featureConfigProvider != null;
+        this.featureConfigProvider = featureConfigProvider;
         assert adsManagerProvider != null;
         this.adsManagerProvider = adsManagerProvider;
         assert databaseProvider != null;
         this.databaseProvider = databaseProvider;
-        assert radioDaoProvider != null;
-        this.radioDaoProvider = radioDaoProvider;
+        assert radioRepositoryProvider != null;
+        this.radioRepositoryProvider = radioRepositoryProvider;
     }
 
     @Override
@@ -60,20 +60,16 @@ public final class SimpleRadioApplicationMembersInjector implements MembersInjec
         // The parent goes first, then this class's fields.
         parentInjector.injectMembers(instance);
         instance.analytics = analyticsProvider.get();
-        instance.appPreferences = simpleRadioPreferenceProvider.get();
-        // radioRepository is filled from the EventTracker provider. configuration, below, is
-        // filled from the RadioRepository provider.
-        instance.radioRepository = dataStoreProvider.get();
-        // errorReporter receives the AppRateListener. adsExperiment receives the FeatureConfig
-        // from iabProvider.
-        instance.errorReporter = localStorageProvider.get();
-        instance.adsExperiment = iabProvider.get();
+        instance.appPreferences = userPreferencesProvider.get();
+        instance.eventTracker = eventTrackerProvider.get();
+        instance.appRateListener = appRateListenerProvider.get();
+        instance.featureConfig = featureConfigProvider.get();
         instance.adsManager = adsManagerProvider.get();
         instance.database = databaseProvider.get();
-        instance.configuration = radioDaoProvider.get();
+        instance.radioRepository = radioRepositoryProvider.get();
     }
 
-    public static MembersInjector<SimpleRadioApplication> create(MembersInjector<Application> parentInjector, Provider<AnalyticsTracker> analyticsProvider, Provider<UserPreferences> simpleRadioPreferenceProvider, Provider<EventTracker> dataStoreProvider, Provider<AppRateListener> localStorageProvider, Provider<FeatureConfig> iabProvider, Provider<InterstitialAdController> adsManagerProvider, Provider<ISimpleRadioDatabase> databaseProvider, Provider<RadioRepository> radioDaoProvider) {
-        return new SimpleRadioApplicationMembersInjector(parentInjector, analyticsProvider, simpleRadioPreferenceProvider, dataStoreProvider, localStorageProvider, iabProvider, adsManagerProvider, databaseProvider, radioDaoProvider);
+    public static MembersInjector<SimpleRadioApplication> create(MembersInjector<Application> parentInjector, Provider<AnalyticsTracker> analyticsProvider, Provider<UserPreferences> userPreferencesProvider, Provider<EventTracker> eventTrackerProvider, Provider<AppRateListener> appRateListenerProvider, Provider<FeatureConfig> featureConfigProvider, Provider<InterstitialAdController> adsManagerProvider, Provider<ISimpleRadioDatabase> databaseProvider, Provider<RadioRepository> radioRepositoryProvider) {
+        return new SimpleRadioApplicationMembersInjector(parentInjector, analyticsProvider, userPreferencesProvider, eventTrackerProvider, appRateListenerProvider, featureConfigProvider, adsManagerProvider, databaseProvider, radioRepositoryProvider);
     }
 }

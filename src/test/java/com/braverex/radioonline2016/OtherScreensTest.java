@@ -60,7 +60,7 @@ public class OtherScreensTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent profile = shadowOf(s).getNextStartedActivity();
         assertEquals(RadioProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertNotNull(SimpleRadioApplication.getInstance().configuration.getRadio(profile.getLongExtra("extra_radio_id", -1)));
+        assertNotNull(SimpleRadioApplication.getInstance().radioRepository.getRadio(profile.getLongExtra("extra_radio_id", -1)));
 
         s.findViewById(R.id.action_bar_search_view_clear).performClick();
         assertEquals(View.VISIBLE, placeholder.getVisibility());

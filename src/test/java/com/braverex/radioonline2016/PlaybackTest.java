@@ -105,7 +105,7 @@ public class PlaybackTest {
     }
 
     private Radio radio(long id) throws Exception {
-        RadioRepository radios = ((SimpleRadioApplication) app).configuration;
+        RadioRepository radios = ((SimpleRadioApplication) app).radioRepository;
         radios.storeRadios(StreemaApiImpl.get().updateRadios(String.valueOf(id)).getRadios());
         // The recommendations job queued at launch may be rewriting the same radio's streams.
         Radio[] radio = new Radio[1];
@@ -318,7 +318,7 @@ public class PlaybackTest {
 
     @Test
     public void testFavoritesActivityPlaysEachFavorite() throws Exception {
-        RadioRepository radios = ((SimpleRadioApplication) app).configuration;
+        RadioRepository radios = ((SimpleRadioApplication) app).radioRepository;
         radios.updateRadioInfo(StreemaApiImpl.get().updateRadios("1").getRadios().get(0), true);
         radios.updateRadioInfo(StreemaApiImpl.get().updateRadios("6").getRadios().get(0), true);
         ActivityController<TestFavoritesActivity> activity = Robolectric.buildActivity(TestFavoritesActivity.class).setup();
