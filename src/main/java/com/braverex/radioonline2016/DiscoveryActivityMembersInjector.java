@@ -12,28 +12,28 @@ import dagger.MembersInjector;
 public final class DiscoveryActivityMembersInjector implements MembersInjector {
   private final MembersInjector<SimpleRadioBaseActivity> baseInjector;
   
-  private final Provider<JobRepository> mediaProvider;
+  private final Provider<JobRepository> jobRepositoryProvider;
   
-  private final Provider<RadioRepository> radioListProvider;
+  private final Provider<RadioRepository> radioRepositoryProvider;
   
   @Override
-  public void injectMembers(Object paramObject) {
+  public void injectMembers(Object object) {
     // The cast is unchecked; any argument that is not a DiscoveryActivity throws
     // ClassCastException.
-    injectDiscoveryActivity((DiscoveryActivity)paramObject);
+    injectDiscoveryActivity((DiscoveryActivity)object);
   }
   
-  public DiscoveryActivityMembersInjector(MembersInjector<SimpleRadioBaseActivity> paramMembersInjector, Provider<RadioRepository> paramProvider, Provider<JobRepository> paramProvider1) {
-    assert paramMembersInjector != null;
-    this.baseInjector = paramMembersInjector;
-    assert paramProvider != null;
-    this.radioListProvider = paramProvider;
-    assert paramProvider1 != null;
-    this.mediaProvider = paramProvider1;
+  public DiscoveryActivityMembersInjector(MembersInjector<SimpleRadioBaseActivity> baseInjector, Provider<RadioRepository> radioRepositoryProvider, Provider<JobRepository> jobRepositoryProvider) {
+    assert baseInjector != null;
+    this.baseInjector = baseInjector;
+    assert radioRepositoryProvider != null;
+    this.radioRepositoryProvider = radioRepositoryProvider;
+    assert jobRepositoryProvider != null;
+    this.jobRepositoryProvider = jobRepositoryProvider;
   }
   
-  public static MembersInjector<DiscoveryActivity> create(MembersInjector<SimpleRadioBaseActivity> paramMembersInjector, Provider<RadioRepository> paramProvider, Provider<JobRepository> paramProvider1) {
-    return new DiscoveryActivityMembersInjector(paramMembersInjector, paramProvider, paramProvider1);
+  public static MembersInjector<DiscoveryActivity> create(MembersInjector<SimpleRadioBaseActivity> baseInjector, Provider<RadioRepository> radioRepositoryProvider, Provider<JobRepository> jobRepositoryProvider) {
+    return new DiscoveryActivityMembersInjector(baseInjector, radioRepositoryProvider, jobRepositoryProvider);
   }
   
   /**
@@ -41,11 +41,11 @@ public final class DiscoveryActivityMembersInjector implements MembersInjector {
    * repositories. Each provider is asked anew on every injection. A null activity throws
    * NullPointerException before anything is set.
    */
-  public void injectDiscoveryActivity(DiscoveryActivity paramDiscoveryActivity) {
-    if (paramDiscoveryActivity != null) {
-      this.baseInjector.injectMembers(paramDiscoveryActivity);
-      paramDiscoveryActivity.radioRepository = this.radioListProvider.get();
-      paramDiscoveryActivity.jobRepository = this.mediaProvider.get();
+  public void injectDiscoveryActivity(DiscoveryActivity activity) {
+    if (activity != null) {
+      this.baseInjector.injectMembers(activity);
+      activity.radioRepository = this.radioRepositoryProvider.get();
+      activity.jobRepository = this.jobRepositoryProvider.get();
       return;
     } 
     throw new NullPointerException("Cannot inject members into a null reference");

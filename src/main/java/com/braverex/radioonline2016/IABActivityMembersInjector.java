@@ -14,36 +14,36 @@ public final class IABActivityMembersInjector implements MembersInjector {
   
   private final Provider<AnalyticsTracker> analyticsProvider;
   
-  private final Provider<BillingManager> utilCacheProvider;
+  private final Provider<BillingManager> billingManagerProvider;
   
   @Override
-  public void injectMembers(Object paramObject) {
+  public void injectMembers(Object object) {
     // The cast is unchecked; any argument that is not an IABActivity throws ClassCastException.
-    injectIABActivity((IABActivity)paramObject);
+    injectIABActivity((IABActivity)object);
   }
   
-  public IABActivityMembersInjector(MembersInjector<SimpleRadioBaseActivity> paramMembersInjector, Provider<BillingManager> paramProvider, Provider<AnalyticsTracker> paramProvider1) {
-    assert paramMembersInjector != null;
-    this.baseInjector = paramMembersInjector;
-    assert paramProvider != null;
-    this.utilCacheProvider = paramProvider;
-    assert paramProvider1 != null;
-    this.analyticsProvider = paramProvider1;
+  public IABActivityMembersInjector(MembersInjector<SimpleRadioBaseActivity> baseInjector, Provider<BillingManager> billingManagerProvider, Provider<AnalyticsTracker> analyticsProvider) {
+    assert baseInjector != null;
+    this.baseInjector = baseInjector;
+    assert billingManagerProvider != null;
+    this.billingManagerProvider = billingManagerProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
   }
   
-  public static MembersInjector<IABActivity> create(MembersInjector<SimpleRadioBaseActivity> paramMembersInjector, Provider<BillingManager> paramProvider, Provider<AnalyticsTracker> paramProvider1) {
-    return new IABActivityMembersInjector(paramMembersInjector, paramProvider, paramProvider1);
+  public static MembersInjector<IABActivity> create(MembersInjector<SimpleRadioBaseActivity> baseInjector, Provider<BillingManager> billingManagerProvider, Provider<AnalyticsTracker> analyticsProvider) {
+    return new IABActivityMembersInjector(baseInjector, billingManagerProvider, analyticsProvider);
   }
   
   /**
    * The base injector runs first, then billing, then analytics. Both providers are resolved on
    * every call. A null activity throws NullPointerException before any field is touched.
    */
-  public void injectIABActivity(IABActivity paramIABActivity) {
-    if (paramIABActivity != null) {
-      this.baseInjector.injectMembers(paramIABActivity);
-      paramIABActivity.billingManager = this.utilCacheProvider.get();
-      paramIABActivity.analyticsTracker = this.analyticsProvider.get();
+  public void injectIABActivity(IABActivity activity) {
+    if (activity != null) {
+      this.baseInjector.injectMembers(activity);
+      activity.billingManager = this.billingManagerProvider.get();
+      activity.analyticsTracker = this.analyticsProvider.get();
       return;
     } 
     throw new NullPointerException("Cannot inject members into a null reference");

@@ -5,9 +5,9 @@ class SelectTabRunnable implements Runnable {
   
   final int tabIndex;
   
-  SelectTabRunnable(MainActivity paramMainActivity, int paramInt) {
-    this.activity = paramMainActivity;
-    this.tabIndex = paramInt;
+  SelectTabRunnable(MainActivity activity, int tabIndex) {
+    this.activity = activity;
+    this.tabIndex = tabIndex;
   }
   
   public void run() {

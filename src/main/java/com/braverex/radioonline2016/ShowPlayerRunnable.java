@@ -8,8 +8,8 @@ import android.view.View;
 class ShowPlayerRunnable implements Runnable {
   final DiscoveryActivity activity;
   
-  ShowPlayerRunnable(DiscoveryActivity paramDiscoveryActivity) {
-    this.activity = paramDiscoveryActivity;
+  ShowPlayerRunnable(DiscoveryActivity activity) {
+    this.activity = activity;
   }
   
   public void run() {
