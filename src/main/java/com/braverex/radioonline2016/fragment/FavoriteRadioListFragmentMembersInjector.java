@@ -7,20 +7,19 @@ import com.braverex.radioonline2016.repository.RadioRepository;
 import javax.inject.Provider;
 
 /**
- * Injects the RadioListFragment fields, then favoriteStore; settingsProvider actually supplies a
- * RadioRepository.
+ * Injects the RadioListFragment fields, then favoriteStore.
  */
 public final class FavoriteRadioListFragmentMembersInjector implements MembersInjector<FavoriteRadioListFragment> {
     private final MembersInjector<RadioListFragment> parentInjector;
-    private final Provider<RadioRepository> settingsProvider;
+    private final Provider<RadioRepository> radioRepositoryProvider;
 
-    public FavoriteRadioListFragmentMembersInjector(MembersInjector<RadioListFragment> parentInjector, Provider<RadioRepository> settingsProvider) {  
+    public FavoriteRadioListFragmentMembersInjector(MembersInjector<RadioListFragment> parentInjector, Provider<RadioRepository> radioRepositoryProvider) {  
         // The asserts run only when assertions are enabled; otherwise a null argument surfaces on
         // the first injection.
         assert parentInjector != null;
         this.parentInjector = parentInjector;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
+        assert radioRepositoryProvider != null;
+        this.radioRepositoryProvider = radioRepositoryProvider;
     }
 
     @Override  
@@ -35,10 +34,10 @@ public final class FavoriteRadioListFragmentMembersInjector implements MembersIn
         parentInjector.injectMembers(instance);
         // get() is called once per injection; this store is where RadioListDragListener saves
         // reordered radios.
-        instance.favoriteStore = settingsProvider.get();
+        instance.favoriteStore = radioRepositoryProvider.get();
     }
 
-    public static MembersInjector<FavoriteRadioListFragment> create(MembersInjector<RadioListFragment> parentInjector, Provider<RadioRepository> settingsProvider) {  
-        return new FavoriteRadioListFragmentMembersInjector(parentInjector, settingsProvider);
+    public static MembersInjector<FavoriteRadioListFragment> create(MembersInjector<RadioListFragment> parentInjector, Provider<RadioRepository> radioRepositoryProvider) {  
+        return new FavoriteRadioListFragmentMembersInjector(parentInjector, radioRepositoryProvider);
     }
 }

@@ -13,25 +13,21 @@ import javax.inject.Provider;
  */
 public final class JobGridFragmentMembersInjector implements MembersInjector<JobGridFragment> {
     private final MembersInjector<TabFragment> parentInjector;
-    /**
-     * The provider names differ from what they supply: radioDataSourceProvider gives the
-     * FeatureConfig for configStore, and jobDataSourceProvider gives the JobRepository.
-     */
-    private final Provider<FeatureConfig> radioDataSourceProvider;
+    private final Provider<FeatureConfig> featureConfigProvider;
     private final Provider<AnalyticsTracker> analyticsProvider;
-    private final Provider<JobRepository> jobDataSourceProvider;
+    private final Provider<JobRepository> jobRepositoryProvider;
 
-    public JobGridFragmentMembersInjector(MembersInjector<TabFragment> parentInjector, Provider<FeatureConfig> radioDataSourceProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<JobRepository> jobDataSourceProvider) {  
+    public JobGridFragmentMembersInjector(MembersInjector<TabFragment> parentInjector, Provider<FeatureConfig> featureConfigProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<JobRepository> jobRepositoryProvider) {  
         // The asserts run only when assertions are enabled; otherwise a null provider fails later,
         // when get() is called.
         assert parentInjector != null;
         this.parentInjector = parentInjector;
-        assert radioDataSourceProvider != null;
-        this.radioDataSourceProvider = radioDataSourceProvider;
+        assert featureConfigProvider != null;
+        this.featureConfigProvider = featureConfigProvider;
         assert analyticsProvider != null;
         this.analyticsProvider = analyticsProvider;
-        assert jobDataSourceProvider != null;
-        this.jobDataSourceProvider = jobDataSourceProvider;
+        assert jobRepositoryProvider != null;
+        this.jobRepositoryProvider = jobRepositoryProvider;
     }
 
     @Override  
@@ -45,12 +41,12 @@ public final class JobGridFragmentMembersInjector implements MembersInjector<Job
         }
         // The parent runs first; the three fields below do not depend on each other's order.
         parentInjector.injectMembers(instance);
-        instance.configStore = radioDataSourceProvider.get();
+        instance.configStore = featureConfigProvider.get();
         instance.analyticsTracker = analyticsProvider.get();
-        instance.jobStore = jobDataSourceProvider.get();
+        instance.jobStore = jobRepositoryProvider.get();
     }
 
-    public static MembersInjector<JobGridFragment> create(MembersInjector<TabFragment> parentInjector, Provider<FeatureConfig> radioDataSourceProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<JobRepository> jobDataSourceProvider) {  
-        return new JobGridFragmentMembersInjector(parentInjector, radioDataSourceProvider, analyticsProvider, jobDataSourceProvider);
+    public static MembersInjector<JobGridFragment> create(MembersInjector<TabFragment> parentInjector, Provider<FeatureConfig> featureConfigProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<JobRepository> jobRepositoryProvider) {  
+        return new JobGridFragmentMembersInjector(parentInjector, featureConfigProvider, analyticsProvider, jobRepositoryProvider);
     }
 }

@@ -15,28 +15,24 @@ import javax.inject.Provider;
  */
 public final class RadioListFragmentMembersInjector implements MembersInjector<RadioListFragment> {
     private final MembersInjector<TabFragment> parentInjector;
-    /**
-     * The provider names do not match their types: settingsProvider gives BillingManager,
-     * radioDataSourceProvider gives FeatureConfig, and pageTrackerProvider gives RadioRepository.
-     */
-    private final Provider<BillingManager> settingsProvider;
-    private final Provider<FeatureConfig> radioDataSourceProvider;
+    private final Provider<BillingManager> billingManagerProvider;
+    private final Provider<FeatureConfig> featureConfigProvider;
     private final Provider<AnalyticsTracker> analyticsProvider;
-    private final Provider<RadioRepository> pageTrackerProvider;
+    private final Provider<RadioRepository> radioRepositoryProvider;
 
-    public RadioListFragmentMembersInjector(MembersInjector<TabFragment> parentInjector, Provider<BillingManager> settingsProvider, Provider<FeatureConfig> radioDataSourceProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> pageTrackerProvider) {  
+    public RadioListFragmentMembersInjector(MembersInjector<TabFragment> parentInjector, Provider<BillingManager> billingManagerProvider, Provider<FeatureConfig> featureConfigProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> radioRepositoryProvider) {  
         // The asserts run only when assertions are enabled; otherwise a null provider fails at
         // injection time.
         assert parentInjector != null;
         this.parentInjector = parentInjector;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
-        assert radioDataSourceProvider != null;
-        this.radioDataSourceProvider = radioDataSourceProvider;
+        assert billingManagerProvider != null;
+        this.billingManagerProvider = billingManagerProvider;
+        assert featureConfigProvider != null;
+        this.featureConfigProvider = featureConfigProvider;
         assert analyticsProvider != null;
         this.analyticsProvider = analyticsProvider;
-        assert pageTrackerProvider != null;
-        this.pageTrackerProvider = pageTrackerProvider;
+        assert radioRepositoryProvider != null;
+        this.radioRepositoryProvider = radioRepositoryProvider;
     }
 
     @Override  
@@ -50,16 +46,16 @@ public final class RadioListFragmentMembersInjector implements MembersInjector<R
         }
         // Parent first, so the four subclass fields are assigned after the TabFragment members.
         parentInjector.injectMembers(instance);
-        instance.adManager = settingsProvider.get();
-        instance.preferences = radioDataSourceProvider.get();
+        instance.adManager = billingManagerProvider.get();
+        instance.preferences = featureConfigProvider.get();
         instance.analyticsTracker = analyticsProvider.get();
-        instance.favoritesStore = pageTrackerProvider.get();
+        instance.favoritesStore = radioRepositoryProvider.get();
     }
 
     /**
      * Each provider has its own type, so passing them in a different order does not compile.
      */
-    public static MembersInjector<RadioListFragment> create(MembersInjector<TabFragment> parentInjector, Provider<BillingManager> settingsProvider, Provider<FeatureConfig> radioDataSourceProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> pageTrackerProvider) {  
-        return new RadioListFragmentMembersInjector(parentInjector, settingsProvider, radioDataSourceProvider, analyticsProvider, pageTrackerProvider);
+    public static MembersInjector<RadioListFragment> create(MembersInjector<TabFragment> parentInjector, Provider<BillingManager> billingManagerProvider, Provider<FeatureConfig> featureConfigProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<RadioRepository> radioRepositoryProvider) {  
+        return new RadioListFragmentMembersInjector(parentInjector, billingManagerProvider, featureConfigProvider, analyticsProvider, radioRepositoryProvider);
     }
 }

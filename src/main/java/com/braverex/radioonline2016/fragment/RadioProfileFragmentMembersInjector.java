@@ -17,28 +17,24 @@ import javax.inject.Provider;
  */
 public final class RadioProfileFragmentMembersInjector implements MembersInjector<RadioProfileFragment> {
     private final MembersInjector<Fragment> parentInjector;
-    /**
-     * The names differ from the types: pageTrackerProvider gives RadioRepository and
-     * settingsProvider gives BillingManager.
-     */
-    private final Provider<RadioRepository> pageTrackerProvider;
+    private final Provider<RadioRepository> radioRepositoryProvider;
     private final Provider<AnalyticsTracker> analyticsProvider;
     private final Provider<SleepTimer> sleepTimerProvider;
-    private final Provider<BillingManager> settingsProvider;
+    private final Provider<BillingManager> billingManagerProvider;
 
-    public RadioProfileFragmentMembersInjector(MembersInjector<Fragment> parentInjector, Provider<RadioRepository> pageTrackerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<SleepTimer> sleepTimerProvider, Provider<BillingManager> settingsProvider) {  
+    public RadioProfileFragmentMembersInjector(MembersInjector<Fragment> parentInjector, Provider<RadioRepository> radioRepositoryProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<SleepTimer> sleepTimerProvider, Provider<BillingManager> billingManagerProvider) {  
         // The asserts run only when assertions are enabled; otherwise a null provider fails at
         // injection time.
         assert parentInjector != null;
         this.parentInjector = parentInjector;
-        assert pageTrackerProvider != null;
-        this.pageTrackerProvider = pageTrackerProvider;
+        assert radioRepositoryProvider != null;
+        this.radioRepositoryProvider = radioRepositoryProvider;
         assert analyticsProvider != null;
         this.analyticsProvider = analyticsProvider;
         assert sleepTimerProvider != null;
         this.sleepTimerProvider = sleepTimerProvider;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
+        assert billingManagerProvider != null;
+        this.billingManagerProvider = billingManagerProvider;
     }
 
     @Override  
@@ -52,13 +48,13 @@ public final class RadioProfileFragmentMembersInjector implements MembersInjecto
         }
         // Parent first, then one get() per provider for each injection.
         parentInjector.injectMembers(instance);
-        instance.favoritesStore = pageTrackerProvider.get();
+        instance.favoritesStore = radioRepositoryProvider.get();
         instance.analyticsTracker = analyticsProvider.get();
         instance.sleepTimer = sleepTimerProvider.get();
-        instance.billingManager = settingsProvider.get();
+        instance.billingManager = billingManagerProvider.get();
     }
 
-    public static MembersInjector<RadioProfileFragment> create(MembersInjector<Fragment> parentInjector, Provider<RadioRepository> pageTrackerProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<SleepTimer> sleepTimerProvider, Provider<BillingManager> settingsProvider) {  
-        return new RadioProfileFragmentMembersInjector(parentInjector, pageTrackerProvider, analyticsProvider, sleepTimerProvider, settingsProvider);
+    public static MembersInjector<RadioProfileFragment> create(MembersInjector<Fragment> parentInjector, Provider<RadioRepository> radioRepositoryProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<SleepTimer> sleepTimerProvider, Provider<BillingManager> billingManagerProvider) {  
+        return new RadioProfileFragmentMembersInjector(parentInjector, radioRepositoryProvider, analyticsProvider, sleepTimerProvider, billingManagerProvider);
     }
 }

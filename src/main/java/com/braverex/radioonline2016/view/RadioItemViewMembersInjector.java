@@ -16,13 +16,13 @@ import javax.inject.Provider;
 public final class RadioItemViewMembersInjector implements MembersInjector<RadioItemView> {
   private final MembersInjector<LinearLayout> parentInjector;
   private final Provider<RadioRepository> favoriteRepositoryProvider;
-  private final Provider<SleepTimer> playerServiceProvider;
+  private final Provider<SleepTimer> sleepTimerProvider;
   private final Provider<AnalyticsTracker> analyticsProvider;
 
   public RadioItemViewMembersInjector(
       MembersInjector<LinearLayout> parentInjector,
       Provider<RadioRepository> favoriteRepositoryProvider,
-      Provider<SleepTimer> playerServiceProvider,
+      Provider<SleepTimer> sleepTimerProvider,
       Provider<AnalyticsTracker> analyticsProvider) {  
     // These checks run only when assertions are enabled; otherwise a null provider surfaces at
     // injection time.
@@ -30,8 +30,8 @@ public final class RadioItemViewMembersInjector implements MembersInjector<Radio
     this.parentInjector = parentInjector;
     assert favoriteRepositoryProvider != null;
     this.favoriteRepositoryProvider = favoriteRepositoryProvider;
-    assert playerServiceProvider != null;
-    this.playerServiceProvider = playerServiceProvider;
+    assert sleepTimerProvider != null;
+    this.sleepTimerProvider = sleepTimerProvider;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
@@ -46,18 +46,17 @@ public final class RadioItemViewMembersInjector implements MembersInjector<Radio
     // get() is called on every injection. Whether it returns a shared instance depends on the
     // provider's binding.
     instance.favoriteRepository = favoriteRepositoryProvider.get();
-    // playerServiceProvider supplies the SleepTimer stored in sleepTimerManager.
-    instance.sleepTimerManager = playerServiceProvider.get();
+    instance.sleepTimerManager = sleepTimerProvider.get();
     instance.analyticsTracker = analyticsProvider.get();
   }
 
   public static MembersInjector<RadioItemView> create(
       MembersInjector<LinearLayout> parentInjector,
       Provider<RadioRepository> favoriteRepositoryProvider,
-      Provider<SleepTimer> playerServiceProvider,
+      Provider<SleepTimer> sleepTimerProvider,
       Provider<AnalyticsTracker> analyticsProvider) {
     return new RadioItemViewMembersInjector(
-        parentInjector, favoriteRepositoryProvider, playerServiceProvider, analyticsProvider);
+        parentInjector, favoriteRepositoryProvider, sleepTimerProvider, analyticsProvider);
   }
 
  }

@@ -16,19 +16,19 @@ import javax.inject.Provider;
 public final class ReportErrorViewMembersInjector implements MembersInjector<ReportErrorView> {
   private final MembersInjector<LinearLayout> parentInjector;
   private final Provider<AnalyticsTracker> analyticsProvider;
-  private final Provider<EventTracker> reporterProvider;
+  private final Provider<EventTracker> eventTrackerProvider;
 
   public ReportErrorViewMembersInjector(
       MembersInjector<LinearLayout> parentInjector,
       Provider<AnalyticsTracker> analyticsProvider,
-      Provider<EventTracker> reporterProvider) {  
+      Provider<EventTracker> eventTrackerProvider) {  
     // Checked only when assertions are enabled.
     assert parentInjector != null;
     this.parentInjector = parentInjector;
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
-    assert reporterProvider != null;
-    this.reporterProvider = reporterProvider;
+    assert eventTrackerProvider != null;
+    this.eventTrackerProvider = eventTrackerProvider;
   }
 
   @Override
@@ -39,15 +39,14 @@ public final class ReportErrorViewMembersInjector implements MembersInjector<Rep
     }
     parentInjector.injectMembers(instance);
     instance.analytics = analyticsProvider.get();
-    // errorReporter is taken from reporterProvider.
-    instance.errorReporter = reporterProvider.get();
+    instance.errorReporter = eventTrackerProvider.get();
   }
 
   public static MembersInjector<ReportErrorView> create(
       MembersInjector<LinearLayout> parentInjector,
       Provider<AnalyticsTracker> analyticsProvider,
-      Provider<EventTracker> reporterProvider) {
-    return new ReportErrorViewMembersInjector(parentInjector, analyticsProvider, reporterProvider);
+      Provider<EventTracker> eventTrackerProvider) {
+    return new ReportErrorViewMembersInjector(parentInjector, analyticsProvider, eventTrackerProvider);
   }
 
  }
