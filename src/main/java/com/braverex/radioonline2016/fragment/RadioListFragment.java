@@ -53,10 +53,10 @@ public abstract class RadioListFragment extends TabFragment implements AdapterVi
     AbsListView mRadioList;
 
     @Inject
-    BillingManager adManager;
+    BillingManager billingManager;
 
     @Inject
-    FeatureConfig preferences;
+    FeatureConfig featureConfig;
 
     @Inject
     AnalyticsTracker analyticsTracker;
@@ -271,7 +271,7 @@ public abstract class RadioListFragment extends TabFragment implements AdapterVi
      * together once an ad arrives.
      */
     public boolean shouldShowAd() {
-        return (nativeAd != null || adMobAd != null) && !adManager.isPremium() && !isGridView();
+        return (nativeAd != null || adMobAd != null) && !billingManager.isPremium() && !isGridView();
     }
 
     /**

@@ -10,7 +10,7 @@ import com.braverex.radioonline2016.util.iab.BillingManager;
 import javax.inject.Provider;
 
 /**
- * Injects the TabFragment fields, then adManager, preferences, analyticsTracker and
+ * Injects the TabFragment fields, then billingManager, featureConfig, analyticsTracker and
  * favoritesStore.
  */
 public final class RadioListFragmentMembersInjector implements MembersInjector<RadioListFragment> {
@@ -46,8 +46,8 @@ public final class RadioListFragmentMembersInjector implements MembersInjector<R
         }
         // Parent first, so the four subclass fields are assigned after the TabFragment members.
         parentInjector.injectMembers(instance);
-        instance.adManager = billingManagerProvider.get();
-        instance.preferences = featureConfigProvider.get();
+        instance.billingManager = billingManagerProvider.get();
+        instance.featureConfig = featureConfigProvider.get();
         instance.analyticsTracker = analyticsProvider.get();
         instance.favoritesStore = radioRepositoryProvider.get();
     }
