@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import de.greenrobot.event.EventBus;
 
@@ -81,8 +82,7 @@ public class AppRateTracker implements AppRateListener {
   }
 
   private boolean isFirstLaunchOldEnough() {
-    long day = 1000 * 60 * 60 * 24;
-    long frameLength = 2 * day;
+    long frameLength = 2 * DateUtils.DAY_IN_MILLIS;
     long currentTime = System.currentTimeMillis();
     // Defaulting to the current time makes a missing first-launch record fail this check.
     long abTime = preferences.getLong("app_rate_firts_launch", currentTime);
@@ -90,8 +90,7 @@ public class AppRateTracker implements AppRateListener {
   }
 
   private boolean isNotShownRecently() {
-    long day = 1000 * 60 * 60 * 24;
-    long frameLength = 2 * day;
+    long frameLength = 2 * DateUtils.DAY_IN_MILLIS;
     long currentTime = System.currentTimeMillis();
     long lastTimeShown = preferences.getLong("app_rate_lasttime_show", 0L);
     return currentTime - lastTimeShown > frameLength;
@@ -110,8 +109,7 @@ public class AppRateTracker implements AppRateListener {
   }
 
   private boolean hasNoRecentCrash() {
-    long day = 1000 * 60 * 60 * 24;
-    long frameLength = 10 * day;
+    long frameLength = 10 * DateUtils.DAY_IN_MILLIS;
     long currentTime = System.currentTimeMillis();
     // Defaults to 0, so a device with no recorded crash passes.
     long lastCrashTime = preferences.getLong("app_rate_last_crash", 0L);
