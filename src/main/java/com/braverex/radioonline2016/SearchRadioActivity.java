@@ -444,7 +444,7 @@ public class SearchRadioActivity extends SimpleRadioBaseActivity implements Text
         }
     }
 
-    private KeyboardUtils.KeyboardVisibilityListener keyboardListener = new SearchConnectivityListener(this);
+    private KeyboardUtils.KeyboardVisibilityListener keyboardListener = new SearchKeyboardListener(this);
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

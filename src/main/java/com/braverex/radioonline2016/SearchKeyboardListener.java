@@ -2,10 +2,10 @@ package com.braverex.radioonline2016;
 
 import com.braverex.radioonline2016.util.KeyboardUtils;
 
-class SearchConnectivityListener implements KeyboardUtils.KeyboardVisibilityListener {
+class SearchKeyboardListener implements KeyboardUtils.KeyboardVisibilityListener {
     final SearchRadioActivity activity;
 
-    SearchConnectivityListener(SearchRadioActivity activity) {
+    SearchKeyboardListener(SearchRadioActivity activity) {
         this.activity = activity;
     }
 
