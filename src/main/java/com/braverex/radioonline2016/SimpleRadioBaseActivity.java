@@ -123,7 +123,7 @@ public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
     }
 
     public void onEventMainThread(AppRateTracker.ShowRatePromptEvent event) {
-        new RateDialog(this).show2();
+        new RateDialog(this).show();
     }
 
     /**

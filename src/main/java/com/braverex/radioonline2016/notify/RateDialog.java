@@ -24,7 +24,7 @@ public class RateDialog {
   /**
    * Shows the three-button rate prompt. All listeners share one preferences instance.
    */
-  public void show2() {
+  public void show() {
     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
     new AlertDialog.Builder(context).setTitle(R.string.app_rate_dialog_title)
         .setMessage(R.string.app_rate_dialog_message)
