@@ -2,7 +2,7 @@ package com.braverex.radioonline2016;
 
 import android.app.Activity;
 
-import com.braverex.radioonline2016.ads.AdManagerMembersInjector;
+import com.braverex.radioonline2016.ads.InterstitialAdManagerMembersInjector;
 import com.braverex.radioonline2016.ads.InterstitialAdController;
 import com.braverex.radioonline2016.ads.InterstitialAdManager;
 import com.braverex.radioonline2016.analytics.AnalyticsTracker;
@@ -267,7 +267,7 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
     this.connectivityInjector = ConnectivityMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.userPreferencesProvider);
     this.radioStreamPlayerInjector = RadioStreamPlayer_MembersInjector.create(this.appRateListenerProvider, this.analyticsProvider, this.interstitialAdControllerProvider, this.userPreferencesProvider);
     this.castPlayerInjector = CastPlayer_MembersInjector.create(this.streamRepositoryProvider, this.radioRepositoryProvider, this.interstitialAdControllerProvider, this.analyticsProvider);
-    this.interstitialAdManagerInjector = AdManagerMembersInjector.create(this.featureConfigProvider);
+    this.interstitialAdManagerInjector = InterstitialAdManagerMembersInjector.create(this.featureConfigProvider);
     this.requestRadioJobInjector = RequestRadioJob_MembersInjector.create(MembersInjectors.noOp(), this.radioRepositoryProvider, this.featureConfigProvider);
   }
   

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 /**
  * Sets the adConfig field of InterstitialAdManager from the provider.
  */
-public final class AdManagerMembersInjector implements MembersInjector {
+public final class InterstitialAdManagerMembersInjector implements MembersInjector {
 
   /**
    * instance must be an InterstitialAdManager, or the cast throws ClassCastException.
@@ -19,7 +19,7 @@ public final class AdManagerMembersInjector implements MembersInjector {
 
   private final Provider<FeatureConfig> configProvider;
 
-  public AdManagerMembersInjector(Provider<FeatureConfig> configProvider) {
+  public InterstitialAdManagerMembersInjector(Provider<FeatureConfig> configProvider) {
     // The assert runs only when assertions are enabled; otherwise a null provider fails later, at
     // injection.
     assert configProvider != null;
@@ -34,6 +34,6 @@ public final class AdManagerMembersInjector implements MembersInjector {
   }
 
   public static MembersInjector<InterstitialAdManager> create(Provider<FeatureConfig> configProvider) {
-    return new AdManagerMembersInjector(configProvider);
+    return new InterstitialAdManagerMembersInjector(configProvider);
   }
 }
