@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.google.android.gms.ads.formats.NativeAd;
@@ -102,7 +103,7 @@ public class InterstitialAdManager implements InterstitialAdController {
 
         long lastShowed = prefs.getLong("pref_ads_interstitial_last_showed", 0);
         // interval is given in hours
-        if ((System.currentTimeMillis() - lastShowed) > adConfig.getInterstitialInterval() * 3600000f) {
+        if ((System.currentTimeMillis() - lastShowed) > adConfig.getInterstitialInterval() * DateUtils.HOUR_IN_MILLIS) {
           show = true;
         }
       }
