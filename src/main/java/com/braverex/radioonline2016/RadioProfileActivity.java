@@ -141,7 +141,7 @@ public class RadioProfileActivity extends SimpleRadioBaseActivity {
         }
         createAdView();
         // Bar colours are set only on API 19 and 20; other levels keep the default.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             setBarsColor(getResources().getColor(R.color.colorPrimary_dark), getResources().getColor(R.color.colorPrimary));
         }
     }
