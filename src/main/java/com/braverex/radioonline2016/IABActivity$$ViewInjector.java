@@ -12,15 +12,15 @@ import butterknife.ButterKnife;
 public class IABActivity$$ViewInjector<T extends IABActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.activity_iab_unlock, "field 'mUnclockButton'");
-        target.mUnclockButton = finder.castView(view, R.id.activity_iab_unlock,
-                "field 'mUnclockButton'");
+        view = finder.findRequiredView(source, R.id.activity_iab_unlock, "field 'mUnlockButton'");
+        target.mUnlockButton = finder.castView(view, R.id.activity_iab_unlock,
+                "field 'mUnlockButton'");
         view = finder.findRequiredView(source, R.id.activity_iab_skip, "field 'mSkipButton'");
         target.mSkipButton = view;
     }
 
     @Override public void reset(T target) {
-        target.mUnclockButton = null;
+        target.mUnlockButton = null;
         target.mSkipButton = null;
     }
 }

@@ -23,7 +23,7 @@ public class IABActivity extends SimpleRadioBaseActivity implements View.OnClick
     @Inject
     AnalyticsTracker analyticsTracker;
 
-    @InjectView(R.id.activity_iab_unlock) TextView mUnclockButton;
+    @InjectView(R.id.activity_iab_unlock) TextView mUnlockButton;
     @InjectView(R.id.activity_iab_skip) View mSkipButton;
 
     @Override
@@ -35,7 +35,7 @@ public class IABActivity extends SimpleRadioBaseActivity implements View.OnClick
 
         ButterKnife.inject(this);
 
-        mUnclockButton.setOnClickListener(this);
+        mUnlockButton.setOnClickListener(this);
         mSkipButton.setOnClickListener(this);
 
         setBarsColor(getResources().getColor(android.R.color.transparent), null);
@@ -43,7 +43,7 @@ public class IABActivity extends SimpleRadioBaseActivity implements View.OnClick
         String price = billingManager.getPremiumPrice();
         // Without a price, the button keeps the text from the layout.
         if (price != null) {
-            mUnclockButton.setText(getString(R.string.iab_activity_unlock_for, price));
+            mUnlockButton.setText(getString(R.string.iab_activity_unlock_for, price));
         }
 
         mAnalytics.trackIABAction("Presented", null);
@@ -77,7 +77,7 @@ public class IABActivity extends SimpleRadioBaseActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        if (view == mUnclockButton) {
+        if (view == mUnlockButton) {
             mAnalytics.trackIABAction("Buy Button Tapped", "Remove Ads");
             billingManager.launchPurchaseFlow(this);
 

@@ -72,8 +72,8 @@ public class RemoveAdsTest {
         activity.mRemoveAds.performClick();
         main.pause();
         IABActivity iab = Robolectric.buildActivity(IABActivity.class, startedIab(activity)).setup().get();
-        assertEquals("Remove ads for $1.99", iab.mUnclockButton.getText().toString());
-        iab.mUnclockButton.performClick();
+        assertEquals("Remove ads for $1.99", iab.mUnlockButton.getText().toString());
+        iab.mUnlockButton.performClick();
         idle();
         assertFalse(iab.isFinishing());
         assertFalse(activity.mIabService.isPremium());
@@ -81,7 +81,7 @@ public class RemoveAdsTest {
         assertBannerShown(activity, true);
 
         setPaid(true);
-        iab.mUnclockButton.performClick();
+        iab.mUnlockButton.performClick();
         idle();
         assertTrue(iab.isFinishing());
         assertTrue(activity.mIabService.isPremium());
@@ -113,7 +113,7 @@ public class RemoveAdsTest {
         profile.pause();
         IABActivity iab = Robolectric.buildActivity(IABActivity.class, startedIab(activity)).setup().get();
         setPaid(true);
-        iab.mUnclockButton.performClick();
+        iab.mUnlockButton.performClick();
         idle();
         assertTrue(iab.isFinishing());
         assertBannerShown(activity, false);
