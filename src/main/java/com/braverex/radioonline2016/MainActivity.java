@@ -333,8 +333,8 @@ public class MainActivity extends SimpleRadioBaseActivity implements
     }
 
     @Override
-    public void onEventMainThread(BillingManager2.PremiumStatusEvent evet) {
-        super.onEventMainThread(evet);
+    public void onEventMainThread(BillingManager2.PremiumStatusEvent event) {
+        super.onEventMainThread(event);
         updateRemoveAdVisibility();
         hideBannerAd(false);
         // After a premium change, the banner is rebuilt and loaded only when native ads are off
