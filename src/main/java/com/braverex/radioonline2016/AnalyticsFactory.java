@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 /**
  * Each get() calls the module again; the factory caches nothing.
  */
-public final class AnalyticsFactory implements Factory {
+public final class AnalyticsFactory implements Factory<AnalyticsTracker> {
   private final AppModule module;
   
   public AnalyticsFactory(AppModule module) {
@@ -20,7 +20,7 @@ public final class AnalyticsFactory implements Factory {
   }
   
   @Override
-  public Object get() {
+  public AnalyticsTracker get() {
     return provideAnalytics();
   }
   

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 /**
  * Supplies the module's BillingManager.
  */
-public final class BillingManagerFactory implements Factory {
+public final class BillingManagerFactory implements Factory<BillingManager> {
   private final AppModule module;
   
   public BillingManagerFactory(AppModule module) {
@@ -20,7 +20,7 @@ public final class BillingManagerFactory implements Factory {
   }
   
   @Override
-  public Object get() {
+  public BillingManager get() {
     return provideBillingManager();
   }
   

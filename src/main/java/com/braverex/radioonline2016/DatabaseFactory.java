@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 /**
  * Each get() asks the module again; nothing here keeps the database between calls.
  */
-public final class DatabaseFactory implements Factory {
+public final class DatabaseFactory implements Factory<ISimpleRadioDatabase> {
   private final AppModule module;
   
   public DatabaseFactory(AppModule module) {
@@ -20,7 +20,7 @@ public final class DatabaseFactory implements Factory {
   }
   
   @Override
-  public Object get() {
+  public ISimpleRadioDatabase get() {
     return provideDatabase();
   }
   

@@ -6,7 +6,7 @@ import com.braverex.radioonline2016.repository.JobRadioRepository;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 
-public final class JobRadioRepositoryFactory implements Factory {
+public final class JobRadioRepositoryFactory implements Factory<JobRadioRepository> {
   private final Provider<ISimpleRadioDatabase> databaseProvider;
   
   private final AppModule module;
@@ -25,7 +25,7 @@ public final class JobRadioRepositoryFactory implements Factory {
   }
   
   @Override
-  public Object get() {
+  public JobRadioRepository get() {
     return provideJobRadioRepository();
   }
   

@@ -6,7 +6,7 @@ import com.braverex.radioonline2016.repository.JobRepository;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 
-public final class JobRepositoryFactory implements Factory {
+public final class JobRepositoryFactory implements Factory<JobRepository> {
   private final Provider<ISimpleRadioDatabase> databaseProvider;
   
   private final AppModule module;
@@ -25,7 +25,7 @@ public final class JobRepositoryFactory implements Factory {
   }
   
   @Override
-  public Object get() {
+  public JobRepository get() {
     return provideJobRepository();
   }
   

@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 /**
  * It keeps providers rather than their values, so each get() resolves all three dependencies anew.
  */
-public final class RadioRepositoryFactory implements Factory {
+public final class RadioRepositoryFactory implements Factory<RadioRepository> {
   private final Provider<ISimpleRadioDatabase> databaseProvider;
   
   private final AppModule module;
@@ -38,7 +38,7 @@ public final class RadioRepositoryFactory implements Factory {
   }
   
   @Override
-  public Object get() {
+  public RadioRepository get() {
     return provideRadioRepository();
   }
   

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 /**
  * Supplies the module's SleepTimer.
  */
-public final class SleepTimerFactory implements Factory {
+public final class SleepTimerFactory implements Factory<SleepTimer> {
   private final AppModule module;
   
   public SleepTimerFactory(AppModule module) {
@@ -20,7 +20,7 @@ public final class SleepTimerFactory implements Factory {
   }
   
   @Override
-  public Object get() {
+  public SleepTimer get() {
     return provideSleepTimer();
   }
   

@@ -6,7 +6,7 @@ import com.braverex.radioonline2016.repository.StreamRepository;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 
-public final class StreamRepositoryFactory implements Factory {
+public final class StreamRepositoryFactory implements Factory<StreamRepository> {
   private final Provider<ISimpleRadioDatabase> databaseProvider;
   
   private final AppModule module;
@@ -27,7 +27,7 @@ public final class StreamRepositoryFactory implements Factory {
   }
   
   @Override
-  public Object get() {
+  public StreamRepository get() {
     return provideStreamRepository();
   }
   

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 /**
  * Supplies UserPreferences from provideUserPreferences().
  */
-public final class UserPreferencesFactory implements Factory {
+public final class UserPreferencesFactory implements Factory<UserPreferences> {
   private final AppModule module;
   
   public UserPreferencesFactory(AppModule module) {
@@ -20,7 +20,7 @@ public final class UserPreferencesFactory implements Factory {
   }
   
   @Override
-  public Object get() {
+  public UserPreferences get() {
     return provideUserPreferences();
   }
   
