@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 /**
  * Injects the base-activity fields plus the two repositories into a DiscoveryActivity.
  */
-public final class DiscoveryActivityMembersInjector implements MembersInjector {
+public final class DiscoveryActivityMembersInjector implements MembersInjector<DiscoveryActivity> {
   private final MembersInjector<SimpleRadioBaseActivity> baseInjector;
   
   private final Provider<JobRepository> jobRepositoryProvider;
@@ -17,10 +17,8 @@ public final class DiscoveryActivityMembersInjector implements MembersInjector {
   private final Provider<RadioRepository> radioRepositoryProvider;
   
   @Override
-  public void injectMembers(Object object) {
-    // The cast is unchecked; any argument that is not a DiscoveryActivity throws
-    // ClassCastException.
-    injectDiscoveryActivity((DiscoveryActivity)object);
+  public void injectMembers(DiscoveryActivity activity) {
+    injectDiscoveryActivity(activity);
   }
   
   public DiscoveryActivityMembersInjector(MembersInjector<SimpleRadioBaseActivity> baseInjector, Provider<RadioRepository> radioRepositoryProvider, Provider<JobRepository> jobRepositoryProvider) {

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 /**
  * Injects the base-activity fields plus billing and analytics into an IABActivity.
  */
-public final class IABActivityMembersInjector implements MembersInjector {
+public final class IABActivityMembersInjector implements MembersInjector<IABActivity> {
   private final MembersInjector<SimpleRadioBaseActivity> baseInjector;
   
   private final Provider<AnalyticsTracker> analyticsProvider;
@@ -17,9 +17,8 @@ public final class IABActivityMembersInjector implements MembersInjector {
   private final Provider<BillingManager> billingManagerProvider;
   
   @Override
-  public void injectMembers(Object object) {
-    // The cast is unchecked; any argument that is not an IABActivity throws ClassCastException.
-    injectIABActivity((IABActivity)object);
+  public void injectMembers(IABActivity activity) {
+    injectIABActivity(activity);
   }
   
   public IABActivityMembersInjector(MembersInjector<SimpleRadioBaseActivity> baseInjector, Provider<BillingManager> billingManagerProvider, Provider<AnalyticsTracker> analyticsProvider) {

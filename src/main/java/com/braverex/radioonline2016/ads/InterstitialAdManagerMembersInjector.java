@@ -8,13 +8,10 @@ import dagger.MembersInjector;
 /**
  * Sets the adConfig field of InterstitialAdManager from the provider.
  */
-public final class InterstitialAdManagerMembersInjector implements MembersInjector {
+public final class InterstitialAdManagerMembersInjector implements MembersInjector<InterstitialAdManager> {
 
-  /**
-   * instance must be an InterstitialAdManager, or the cast throws ClassCastException.
-   */
-  @Override public void injectMembers(Object instance) {
-    this.injectAdConfig((InterstitialAdManager) instance);
+  @Override public void injectMembers(InterstitialAdManager instance) {
+    this.injectAdConfig(instance);
   }
 
   private final Provider<FeatureConfig> configProvider;
