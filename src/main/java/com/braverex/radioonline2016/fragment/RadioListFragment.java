@@ -89,8 +89,7 @@ public abstract class RadioListFragment extends TabFragment implements AdapterVi
         // Injection happens here rather than in onCreate, so injected fields can be used only once
         // the view is being created.
         SimpleRadioApplication.getAppComponent(getActivity()).inject(this);
-        View view = inflater.inflate(R.layout.fragment_radio_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_radio_list, container, false);
     }
 
     @Override

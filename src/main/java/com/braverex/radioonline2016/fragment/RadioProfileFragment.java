@@ -106,8 +106,7 @@ public class RadioProfileFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_profile_radio, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_profile_radio, container, false);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class SleepTimerDialogFragment extends DialogFragment implements View.OnC
         // The no-title feature has to be requested before the dialog content is set, so this runs
         // before inflation.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        View rootView = inflater.inflate(R.layout.fragment_dialog_sleep_timer, container, true);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_dialog_sleep_timer, container, true);
     }
 
     @Override
