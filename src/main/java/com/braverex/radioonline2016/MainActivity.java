@@ -480,7 +480,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
     public void onClick(View v) {
         if (v == mRemoveAds) {
             mSimpleRadioAnalytics.trackIABAction("Upgrade to remove ads Button Tapped", null);
-            startActivity(new Intent(this, com.braverex.radioonline2016.IABActivity.class));
+            startActivity(new Intent(this, IABActivity.class));
         }
     }
 
