@@ -6,21 +6,21 @@ import dagger.internal.Factory;
 /**
  * Each get() calls the module again; the factory caches nothing.
  */
-public final class AnalyticsFactory implements Factory {
+public final class AnalyticsFactory implements Factory<AnalyticsTracker> {
   private final AppModule module;
   
-  public AnalyticsFactory(AppModule paramAppModule) {
+  public AnalyticsFactory(AppModule module) {
     // Checked only when assertions are enabled.
-    assert paramAppModule != null;
-    this.module = paramAppModule;
+    assert module != null;
+    this.module = module;
   }
   
-  public static Factory<AnalyticsTracker> create(AppModule paramAppModule) {
-    return new AnalyticsFactory(paramAppModule);
+  public static Factory<AnalyticsTracker> create(AppModule module) {
+    return new AnalyticsFactory(module);
   }
   
   @Override
-  public Object get() {
+  public AnalyticsTracker get() {
     return provideAnalytics();
   }
   

@@ -2,7 +2,7 @@ package com.braverex.radioonline2016;
 
 import android.app.Activity;
 
-import com.braverex.radioonline2016.ads.AdManagerMembersInjector;
+import com.braverex.radioonline2016.ads.InterstitialAdManagerMembersInjector;
 import com.braverex.radioonline2016.ads.InterstitialAdController;
 import com.braverex.radioonline2016.ads.InterstitialAdManager;
 import com.braverex.radioonline2016.analytics.AnalyticsTracker;
@@ -80,9 +80,7 @@ import dagger.internal.ScopedProvider;
 
 /**
  * Holds one provider or injector per injectable type, all built once in initialize() from the
- * Builder's module. The inject methods only delegate. Field names do not always match what they
- * hold; for example, playbackInjector holds the CastPlayer injector. Go by the declared generic
- * type.
+ * Builder's module. The inject methods only delegate.
  */
 public final class DaggerSimpleRadioComponent implements AppComponent {
   private Provider<AnalyticsTracker> analyticsProvider;
@@ -101,15 +99,15 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
   
   private MembersInjector<IABActivity> iabActivityInjector;
   
-  private MembersInjector<JobRepositoryImpl> listItemInjector;
+  private MembersInjector<JobRepositoryImpl> jobRepositoryImplInjector;
   
-  private MembersInjector<BillingManager2> eventInjector;
+  private MembersInjector<BillingManager2> billingManagerInjector;
   
   private MembersInjector<SendClariceJob> sendClariceJobInjector;
   
-  private Provider<JobRadioRepository> favoriteProvider;
+  private Provider<JobRadioRepository> jobRadioRepositoryProvider;
   
-  private Provider<JobRepository> mediaProvider;
+  private Provider<JobRepository> jobRepositoryProvider;
   
   private MembersInjector<JobGridFragment> jobGridFragmentInjector;
   
@@ -119,7 +117,7 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
   
   private Provider<ISimpleRadioDatabase> databaseProvider;
   
-  private MembersInjector<ClariceEventRecorder> clariceModelInjector;
+  private MembersInjector<ClariceEventRecorder> clariceEventRecorderInjector;
   
   private MembersInjector<SimpleRadioApplication> applicationInjector;
   
@@ -129,43 +127,43 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
   
   private MembersInjector<RadioListFragment> radioListFragmentInjector;
   
-  private MembersInjector<RateDialog> settingsInjector;
+  private MembersInjector<RateDialog> rateDialogInjector;
   
-  private Provider<InterstitialAdController> httpProvider;
+  private Provider<InterstitialAdController> interstitialAdControllerProvider;
   
-  private MembersInjector<InterstitialAdManager> radioPlaybackInjector;
+  private MembersInjector<InterstitialAdManager> interstitialAdManagerInjector;
   
-  private Provider<UserPreferences> radioApiProvider;
+  private Provider<UserPreferences> userPreferencesProvider;
   
   private MembersInjector<RadioItemView> radioItemViewInjector;
   
-  private Provider<RadioRepository> radioListProvider;
+  private Provider<RadioRepository> radioRepositoryProvider;
   
-  private Provider<StreamRepository> radioRepositoryProvider;
+  private Provider<StreamRepository> streamRepositoryProvider;
   
-  private MembersInjector<RadioRepositoryImpl> radioModelInjector;
+  private MembersInjector<RadioRepositoryImpl> radioRepositoryInjector;
   
-  private Provider<BillingManager> utilCacheProvider;
+  private Provider<BillingManager> billingManagerProvider;
   
   private MembersInjector<ReportErrorView> reportErrorViewInjector;
   
-  private MembersInjector<SearchRadioActivity> searchActivityInjector;
+  private MembersInjector<SearchRadioActivity> searchRadioActivityInjector;
   
-  private Provider<EventTracker> repositoryProvider;
+  private Provider<EventTracker> eventTrackerProvider;
   
   private MembersInjector<InstallReceiver> installReceiverInjector;
   
-  private Provider<FeatureConfig> retrofitProvider;
+  private Provider<FeatureConfig> featureConfigProvider;
   
   private MembersInjector<RequestRadioJob> requestRadioJobInjector;
   
   private MembersInjector<RadioPlayerService> radioPlayerServiceInjector;
   
-  private MembersInjector<RadioStreamPlayer> notificationInjector;
+  private MembersInjector<RadioStreamPlayer> radioStreamPlayerInjector;
   
   private MembersInjector<MainActivity> mainActivityInjector;
   
-  private Provider<SleepTimer> serviceProvider;
+  private Provider<SleepTimer> sleepTimerProvider;
   
   private MembersInjector<RadioProfileFragment> radioProfileFragmentInjector;
   
@@ -173,11 +171,11 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
   
   private MembersInjector<PlayerFragment> playerFragmentInjector;
   
-  private MembersInjector<CastPlayer> playbackInjector;
+  private MembersInjector<CastPlayer> castPlayerInjector;
   
-  private MembersInjector<MultiServiceTracker> multiInjector;
+  private MembersInjector<MultiServiceTracker> multiServiceTrackerInjector;
   
-  private Provider<AppRateListener> prefsProvider;
+  private Provider<AppRateListener> appRateListenerProvider;
   
   private MembersInjector<FavoriteRadioListFragment> favoriteRadioListFragmentInjector;
   
@@ -187,9 +185,9 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
    * Reached only through Builder.build(), which has already ensured a non-null module. The assert
    * runs only when assertions are enabled.
    */
-  private DaggerSimpleRadioComponent(Builder paramBuilder) {
-    assert paramBuilder != null;
-    initialize(paramBuilder);
+  private DaggerSimpleRadioComponent(Builder builder) {
+    assert builder != null;
+    initialize(builder);
   }
   
   /**
@@ -204,270 +202,269 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
    * a provider or injector must be assigned before any line that passes it on. Moving a line above
    * its dependency would hand null to the later factory.
    */
-  private void initialize(Builder paramBuilder) {
+  private void initialize(Builder builder) {
     // Only the analytics, database, feature config, billing and sleep timer providers pass through
     // ScopedProvider.create. The others are the bare factories, whose get() calls the module again on every use.
-    this.analyticsProvider = ScopedProvider.create(AnalyticsFactory.create(paramBuilder.module));
-    this.radioApiProvider = RadioApiFactory.create(paramBuilder.module);
+    this.analyticsProvider = ScopedProvider.create(AnalyticsFactory.create(builder.module));
+    this.userPreferencesProvider = UserPreferencesFactory.create(builder.module);
     // This must come before every repository factory below, since they all take databaseProvider.
-    this.databaseProvider = ScopedProvider.create(DatabaseProviderFactory.create(paramBuilder.module));
-    // Its type is taken from RadioRepositoryFactory.create(), not from the field name.
-    this.repositoryProvider = RadioRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
-    this.prefsProvider = ThirdPartyServiceFactory.create(paramBuilder.module);
-    this.retrofitProvider = ScopedProvider.create(AdsExperimentFactory.create(paramBuilder.module));
-    this.httpProvider = AdsManagerFactory.create(paramBuilder.module);
-    this.radioRepositoryProvider = RadioModelFactory.create(paramBuilder.module, this.databaseProvider);
-    // This depends on databaseProvider, prefsProvider and radioRepositoryProvider, so it has to
+    this.databaseProvider = ScopedProvider.create(DatabaseFactory.create(builder.module));
+    this.eventTrackerProvider = EventTrackerFactory.create(builder.module, this.databaseProvider);
+    this.appRateListenerProvider = AppRateListenerFactory.create(builder.module);
+    this.featureConfigProvider = ScopedProvider.create(FeatureConfigFactory.create(builder.module));
+    this.interstitialAdControllerProvider = InterstitialAdControllerFactory.create(builder.module);
+    this.streamRepositoryProvider = StreamRepositoryFactory.create(builder.module, this.databaseProvider);
+    // This depends on databaseProvider, appRateListenerProvider and streamRepositoryProvider, so it has to
     // stay after all three.
-    this.radioListProvider = RadioListFactory.create(paramBuilder.module, this.databaseProvider, this.prefsProvider, this.radioRepositoryProvider);
+    this.radioRepositoryProvider = RadioRepositoryFactory.create(builder.module, this.databaseProvider, this.appRateListenerProvider, this.streamRepositoryProvider);
     // Every provider handed to the application injector is assigned above this line.
-    this.applicationInjector = SimpleRadioApplicationMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.radioApiProvider, this.repositoryProvider, this.prefsProvider, this.retrofitProvider, this.httpProvider, this.databaseProvider, this.radioListProvider);
+    this.applicationInjector = SimpleRadioApplicationMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.userPreferencesProvider, this.eventTrackerProvider, this.appRateListenerProvider, this.featureConfigProvider, this.interstitialAdControllerProvider, this.databaseProvider, this.radioRepositoryProvider);
     // It is assigned here because baseActivityInjector on the next line takes it.
-    this.utilCacheProvider = ScopedProvider.create(UtilCacheProviderFactory.create(paramBuilder.module));
+    this.billingManagerProvider = ScopedProvider.create(BillingManagerFactory.create(builder.module));
     // The search, discovery, main, profile and IAB activity injectors take this as their first
     // argument, so it must exist before them.
-    this.baseActivityInjector = SimpleRadioBaseActivityMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.httpProvider, this.utilCacheProvider, this.retrofitProvider);
-    this.searchActivityInjector = SearchRadioActivityMembersInjector.create(this.baseActivityInjector, this.radioListProvider, this.retrofitProvider);
+    this.baseActivityInjector = SimpleRadioBaseActivityMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.interstitialAdControllerProvider, this.billingManagerProvider, this.featureConfigProvider);
+    this.searchRadioActivityInjector = SearchRadioActivityMembersInjector.create(this.baseActivityInjector, this.radioRepositoryProvider, this.featureConfigProvider);
     // Not passed through ScopedProvider.create, so each get() asks the module for a JobRepository again, using
     // the database from databaseProvider.
-    this.mediaProvider = RadioRepositoryFactory2.create(paramBuilder.module, this.databaseProvider);
-    this.discoveryActivityInjector = DiscoveryActivityMembersInjector.create(this.baseActivityInjector, this.radioListProvider, this.mediaProvider);
-    this.mainActivityInjector = MainActivityMembersInjector.create(this.baseActivityInjector, this.radioListProvider, this.mediaProvider, this.retrofitProvider, this.radioApiProvider);
-    this.radioProfileActivityInjector = RadioProfileActivityMembersInjector.create(this.baseActivityInjector, this.radioListProvider);
-    this.iabActivityInjector = IABActivityMembersInjector.create(this.baseActivityInjector, this.utilCacheProvider, this.analyticsProvider);
+    this.jobRepositoryProvider = JobRepositoryFactory.create(builder.module, this.databaseProvider);
+    this.discoveryActivityInjector = DiscoveryActivityMembersInjector.create(this.baseActivityInjector, this.radioRepositoryProvider, this.jobRepositoryProvider);
+    this.mainActivityInjector = MainActivityMembersInjector.create(this.baseActivityInjector, this.radioRepositoryProvider, this.jobRepositoryProvider, this.featureConfigProvider, this.userPreferencesProvider);
+    this.radioProfileActivityInjector = RadioProfileActivityMembersInjector.create(this.baseActivityInjector, this.radioRepositoryProvider);
+    this.iabActivityInjector = IABActivityMembersInjector.create(this.baseActivityInjector, this.billingManagerProvider, this.analyticsProvider);
     // The item view, profile, sleep timer dialog and player fragment injectors below take this, so
     // it is set first.
-    this.serviceProvider = ScopedProvider.create(ServiceFactory.create(paramBuilder.module));
-    this.radioItemViewInjector = RadioItemViewMembersInjector.create(MembersInjectors.noOp(), this.radioListProvider, this.serviceProvider, this.analyticsProvider);
-    this.radioModelInjector = RadioRepositoryMembersInjector.create(this.radioRepositoryProvider, this.prefsProvider);
-    // listItemInjector on the next line takes this provider.
-    this.favoriteProvider = FavoriteRepositoryFactory.create(paramBuilder.module, this.databaseProvider);
-    this.listItemInjector = JobRepositoryMembersInjector.create(this.favoriteProvider);
-    this.clariceModelInjector = ClariceEventRecorderMembersInjector.create(this.retrofitProvider);
-    this.sendClariceJobInjector = SendClariceJob_MembersInjector.create(MembersInjectors.noOp(), this.repositoryProvider, this.radioApiProvider);
-    this.algoliaSearchInjector = AlgoliaSearch_MembersInjector.create(this.analyticsProvider, this.retrofitProvider);
-    this.searchBySlugJobInjector = SearchBySlugJob_MembersInjector.create(MembersInjectors.noOp(), this.radioListProvider);
-    this.recommendedJobInjector = RecommendedJob_MembersInjector.create(MembersInjectors.noOp(), this.radioListProvider);
-    this.updateRadiosJobInjector = UpdateRadiosJob_MembersInjector.create(MembersInjectors.noOp(), this.radioListProvider, this.retrofitProvider);
-    this.discoveryJobInjector = DiscoveryJob_MembersInjector.create(MembersInjectors.noOp(), this.mediaProvider, this.radioListProvider, this.retrofitProvider, this.radioApiProvider);
+    this.sleepTimerProvider = ScopedProvider.create(SleepTimerFactory.create(builder.module));
+    this.radioItemViewInjector = RadioItemViewMembersInjector.create(MembersInjectors.noOp(), this.radioRepositoryProvider, this.sleepTimerProvider, this.analyticsProvider);
+    this.radioRepositoryInjector = RadioRepositoryMembersInjector.create(this.streamRepositoryProvider, this.appRateListenerProvider);
+    // jobRepositoryImplInjector on the next line takes this provider.
+    this.jobRadioRepositoryProvider = JobRadioRepositoryFactory.create(builder.module, this.databaseProvider);
+    this.jobRepositoryImplInjector = JobRepositoryMembersInjector.create(this.jobRadioRepositoryProvider);
+    this.clariceEventRecorderInjector = ClariceEventRecorderMembersInjector.create(this.featureConfigProvider);
+    this.sendClariceJobInjector = SendClariceJob_MembersInjector.create(MembersInjectors.noOp(), this.eventTrackerProvider, this.userPreferencesProvider);
+    this.algoliaSearchInjector = AlgoliaSearch_MembersInjector.create(this.analyticsProvider, this.featureConfigProvider);
+    this.searchBySlugJobInjector = SearchBySlugJob_MembersInjector.create(MembersInjectors.noOp(), this.radioRepositoryProvider);
+    this.recommendedJobInjector = RecommendedJob_MembersInjector.create(MembersInjectors.noOp(), this.radioRepositoryProvider);
+    this.updateRadiosJobInjector = UpdateRadiosJob_MembersInjector.create(MembersInjectors.noOp(), this.radioRepositoryProvider, this.featureConfigProvider);
+    this.discoveryJobInjector = DiscoveryJob_MembersInjector.create(MembersInjectors.noOp(), this.jobRepositoryProvider, this.radioRepositoryProvider, this.featureConfigProvider, this.userPreferencesProvider);
     // Both recommendationsFragmentInjector and favoriteRadioListFragmentInjector are built from
     // this injector, so it must come first.
-    this.radioListFragmentInjector = RadioListFragmentMembersInjector.create(MembersInjectors.noOp(), this.utilCacheProvider, this.retrofitProvider, this.analyticsProvider, this.radioListProvider);
+    this.radioListFragmentInjector = RadioListFragmentMembersInjector.create(MembersInjectors.noOp(), this.billingManagerProvider, this.featureConfigProvider, this.analyticsProvider, this.radioRepositoryProvider);
     this.recommendationsFragmentInjector = MembersInjectors.delegatingTo(this.radioListFragmentInjector);
     // discoveryFragmentInjector on the next line takes this as its base.
-    this.jobGridFragmentInjector = JobGridFragmentMembersInjector.create(MembersInjectors.noOp(), this.retrofitProvider, this.analyticsProvider, this.mediaProvider);
+    this.jobGridFragmentInjector = JobGridFragmentMembersInjector.create(MembersInjectors.noOp(), this.featureConfigProvider, this.analyticsProvider, this.jobRepositoryProvider);
     this.discoveryFragmentInjector = DiscoveryFragmentMembersInjector.create(this.jobGridFragmentInjector, this.analyticsProvider);
-    this.favoriteRadioListFragmentInjector = FavoriteRadioListFragmentMembersInjector.create(this.radioListFragmentInjector, this.radioListProvider);
-    this.radioProfileFragmentInjector = RadioProfileFragmentMembersInjector.create(MembersInjectors.noOp(), this.radioListProvider, this.analyticsProvider, this.serviceProvider, this.utilCacheProvider);
-    this.sleepTimerDialogFragmentInjector = SleepTimerDialogFragmentMembersInjector.create(MembersInjectors.noOp(), this.serviceProvider);
-    this.playerFragmentInjector = PlayerFragmentMembersInjector.create(MembersInjectors.noOp(), this.serviceProvider);
-    this.radioPlayerServiceInjector = RadioPlayerServiceInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.radioListProvider, this.httpProvider);
-    this.eventInjector = BillingManagerMembersInjector.create(this.analyticsProvider);
-    this.multiInjector = TrackerMembersInjector.create(this.repositoryProvider, this.radioApiProvider, this.radioListProvider, this.mediaProvider);
-    this.settingsInjector = RateDialogMembersInjector.create(this.analyticsProvider);
-    this.reportErrorViewInjector = ReportErrorViewMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.repositoryProvider);
-    this.installReceiverInjector = InstallReceiverMembersInjector.create(MembersInjectors.noOp(), this.radioListProvider, this.radioApiProvider, this.analyticsProvider);
-    this.connectivityInjector = ConnectivityMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.radioApiProvider);
-    this.notificationInjector = RadioStreamPlayer_MembersInjector.create(this.prefsProvider, this.analyticsProvider, this.httpProvider, this.radioApiProvider);
-    this.playbackInjector = CastPlayer_MembersInjector.create(this.radioRepositoryProvider, this.radioListProvider, this.httpProvider, this.analyticsProvider);
-    this.radioPlaybackInjector = AdManagerMembersInjector.create(this.retrofitProvider);
-    this.requestRadioJobInjector = RequestRadioJob_MembersInjector.create(MembersInjectors.noOp(), this.radioListProvider, this.retrofitProvider);
+    this.favoriteRadioListFragmentInjector = FavoriteRadioListFragmentMembersInjector.create(this.radioListFragmentInjector, this.radioRepositoryProvider);
+    this.radioProfileFragmentInjector = RadioProfileFragmentMembersInjector.create(MembersInjectors.noOp(), this.radioRepositoryProvider, this.analyticsProvider, this.sleepTimerProvider, this.billingManagerProvider);
+    this.sleepTimerDialogFragmentInjector = SleepTimerDialogFragmentMembersInjector.create(MembersInjectors.noOp(), this.sleepTimerProvider);
+    this.playerFragmentInjector = PlayerFragmentMembersInjector.create(MembersInjectors.noOp(), this.sleepTimerProvider);
+    this.radioPlayerServiceInjector = RadioPlayerServiceInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.radioRepositoryProvider, this.interstitialAdControllerProvider);
+    this.billingManagerInjector = BillingManagerMembersInjector.create(this.analyticsProvider);
+    this.multiServiceTrackerInjector = TrackerMembersInjector.create(this.eventTrackerProvider, this.userPreferencesProvider, this.radioRepositoryProvider, this.jobRepositoryProvider);
+    this.rateDialogInjector = RateDialogMembersInjector.create(this.analyticsProvider);
+    this.reportErrorViewInjector = ReportErrorViewMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.eventTrackerProvider);
+    this.installReceiverInjector = InstallReceiverMembersInjector.create(MembersInjectors.noOp(), this.radioRepositoryProvider, this.userPreferencesProvider, this.analyticsProvider);
+    this.connectivityInjector = ConnectivityMembersInjector.create(MembersInjectors.noOp(), this.analyticsProvider, this.userPreferencesProvider);
+    this.radioStreamPlayerInjector = RadioStreamPlayer_MembersInjector.create(this.appRateListenerProvider, this.analyticsProvider, this.interstitialAdControllerProvider, this.userPreferencesProvider);
+    this.castPlayerInjector = CastPlayer_MembersInjector.create(this.streamRepositoryProvider, this.radioRepositoryProvider, this.interstitialAdControllerProvider, this.analyticsProvider);
+    this.interstitialAdManagerInjector = InterstitialAdManagerMembersInjector.create(this.featureConfigProvider);
+    this.requestRadioJobInjector = RequestRadioJob_MembersInjector.create(MembersInjectors.noOp(), this.radioRepositoryProvider, this.featureConfigProvider);
   }
   
   @Override
-  public void inject(FeatureConfig paramFeatureConfig) {
+  public void inject(FeatureConfig featureConfig) {
     // The injector comes from MembersInjectors.noOp() at call time, not from a field prepared in initialize().
-    MembersInjectors.noOp().injectMembers(paramFeatureConfig);
+    MembersInjectors.noOp().injectMembers(featureConfig);
   }
   
   @Override
-  public void inject(CastPlayer paramCastPlayer) {
-    this.playbackInjector.injectMembers(paramCastPlayer);
+  public void inject(CastPlayer castPlayer) {
+    this.castPlayerInjector.injectMembers(castPlayer);
   }
   
   @Override
-  public void inject(ClariceEventRecorder paramClariceEventRecorder) {
-    this.clariceModelInjector.injectMembers(paramClariceEventRecorder);
+  public void inject(ClariceEventRecorder clariceEventRecorder) {
+    this.clariceEventRecorderInjector.injectMembers(clariceEventRecorder);
   }
   
   @Override
-  public void inject(Activity paramActivity) {
+  public void inject(Activity activity) {
     // The injector comes from MembersInjectors.noOp() at call time, not from a field prepared in initialize().
-    MembersInjectors.noOp().injectMembers(paramActivity);
+    MembersInjectors.noOp().injectMembers(activity);
   }
   
   @Override
-  public void inject(AlgoliaSearch paramAlgoliaSearch) {
-    this.algoliaSearchInjector.injectMembers(paramAlgoliaSearch);
+  public void inject(AlgoliaSearch algoliaSearch) {
+    this.algoliaSearchInjector.injectMembers(algoliaSearch);
   }
   
   @Override
-  public void inject(MultiServiceTracker paramMultiServiceTracker) {
-    this.multiInjector.injectMembers(paramMultiServiceTracker);
+  public void inject(MultiServiceTracker multiServiceTracker) {
+    this.multiServiceTrackerInjector.injectMembers(multiServiceTracker);
   }
   
   @Override
-  public void inject(SimpleRadioApplication paramSimpleRadioApplication) {
-    this.applicationInjector.injectMembers(paramSimpleRadioApplication);
+  public void inject(SimpleRadioApplication simpleRadioApplication) {
+    this.applicationInjector.injectMembers(simpleRadioApplication);
   }
   
   @Override
-  public void inject(Connectivity paramConnectivity) {
-    this.connectivityInjector.injectMembers(paramConnectivity);
+  public void inject(Connectivity connectivity) {
+    this.connectivityInjector.injectMembers(connectivity);
   }
   
   @Override
-  public void inject(DiscoveryActivity paramDiscoveryActivity) {
-    this.discoveryActivityInjector.injectMembers(paramDiscoveryActivity);
+  public void inject(DiscoveryActivity discoveryActivity) {
+    this.discoveryActivityInjector.injectMembers(discoveryActivity);
   }
   
   @Override
-  public void inject(DiscoveryFragment paramDiscoveryFragment) {
-    this.discoveryFragmentInjector.injectMembers(paramDiscoveryFragment);
+  public void inject(DiscoveryFragment discoveryFragment) {
+    this.discoveryFragmentInjector.injectMembers(discoveryFragment);
   }
   
   @Override
-  public void inject(DiscoveryJob paramDiscoveryJob) {
-    this.discoveryJobInjector.injectMembers(paramDiscoveryJob);
+  public void inject(DiscoveryJob discoveryJob) {
+    this.discoveryJobInjector.injectMembers(discoveryJob);
   }
   
   @Override
-  public void inject(RateDialog paramRateDialog) {
-    this.settingsInjector.injectMembers(paramRateDialog);
+  public void inject(RateDialog rateDialog) {
+    this.rateDialogInjector.injectMembers(rateDialog);
   }
   
   @Override
-  public void inject(InterstitialAdManager paramInterstitialAdManager) {
-    this.radioPlaybackInjector.injectMembers(paramInterstitialAdManager);
+  public void inject(InterstitialAdManager interstitialAdManager) {
+    this.interstitialAdManagerInjector.injectMembers(interstitialAdManager);
   }
   
   @Override
-  public void inject(ReportErrorView paramReportErrorView) {
-    this.reportErrorViewInjector.injectMembers(paramReportErrorView);
+  public void inject(ReportErrorView reportErrorView) {
+    this.reportErrorViewInjector.injectMembers(reportErrorView);
   }
   
   @Override
-  public void inject(FavoriteRadioListFragment paramFavoriteRadioListFragment) {
-    this.favoriteRadioListFragmentInjector.injectMembers(paramFavoriteRadioListFragment);
+  public void inject(FavoriteRadioListFragment favoriteRadioListFragment) {
+    this.favoriteRadioListFragmentInjector.injectMembers(favoriteRadioListFragment);
   }
   
   @Override
-  public void inject(IABActivity paramIABActivity) {
-    this.iabActivityInjector.injectMembers(paramIABActivity);
+  public void inject(IABActivity iabActivity) {
+    this.iabActivityInjector.injectMembers(iabActivity);
   }
   
   /**
    * Takes a BillingManager2 and injects only the analytics tracker into it.
    */
   @Override
-  public void inject(BillingManager2 paramBillingManager2) {
-    this.eventInjector.injectMembers(paramBillingManager2);
+  public void inject(BillingManager2 billingManager) {
+    this.billingManagerInjector.injectMembers(billingManager);
   }
   
   @Override
-  public void inject(InstallReceiver paramInstallReceiver) {
-    this.installReceiverInjector.injectMembers(paramInstallReceiver);
+  public void inject(InstallReceiver installReceiver) {
+    this.installReceiverInjector.injectMembers(installReceiver);
   }
   
   @Override
-  public void inject(JobGridFragment paramJobGridFragment) {
-    this.jobGridFragmentInjector.injectMembers(paramJobGridFragment);
+  public void inject(JobGridFragment jobGridFragment) {
+    this.jobGridFragmentInjector.injectMembers(jobGridFragment);
   }
   
   @Override
-  public void inject(MainActivity paramMainActivity) {
-    this.mainActivityInjector.injectMembers(paramMainActivity);
+  public void inject(MainActivity mainActivity) {
+    this.mainActivityInjector.injectMembers(mainActivity);
   }
   
   @Override
-  public void inject(PlayerFragment paramPlayerFragment) {
-    this.playerFragmentInjector.injectMembers(paramPlayerFragment);
-  }
-  
-  /**
-   * Takes a RadioRepositoryImpl and fills it from radioRepositoryProvider and prefsProvider.
-   */
-  @Override
-  public void inject(RadioRepositoryImpl paramRadioRepositoryImpl) {
-    this.radioModelInjector.injectMembers(paramRadioRepositoryImpl);
-  }
-  
-  @Override
-  public void inject(RadioStreamPlayer paramRadioStreamPlayer) {
-    this.notificationInjector.injectMembers(paramRadioStreamPlayer);
-  }
-  
-  @Override
-  public void inject(RadioItemView paramRadioItemView) {
-    this.radioItemViewInjector.injectMembers(paramRadioItemView);
-  }
-  
-  @Override
-  public void inject(RadioListFragment paramRadioListFragment) {
-    this.radioListFragmentInjector.injectMembers(paramRadioListFragment);
-  }
-  
-  @Override
-  public void inject(RadioPlayerService paramRadioPlayerService) {
-    this.radioPlayerServiceInjector.injectMembers(paramRadioPlayerService);
-  }
-  
-  @Override
-  public void inject(RadioProfileActivity paramRadioProfileActivity) {
-    this.radioProfileActivityInjector.injectMembers(paramRadioProfileActivity);
-  }
-  
-  @Override
-  public void inject(RadioProfileFragment paramRadioProfileFragment) {
-    this.radioProfileFragmentInjector.injectMembers(paramRadioProfileFragment);
+  public void inject(PlayerFragment playerFragment) {
+    this.playerFragmentInjector.injectMembers(playerFragment);
   }
   
   /**
-   * Takes a JobRepositoryImpl and fills it from favoriteProvider.
+   * Takes a RadioRepositoryImpl and fills it from streamRepositoryProvider and appRateListenerProvider.
    */
   @Override
-  public void inject(JobRepositoryImpl paramJobRepositoryImpl) {
-    this.listItemInjector.injectMembers(paramJobRepositoryImpl);
+  public void inject(RadioRepositoryImpl radioRepository) {
+    this.radioRepositoryInjector.injectMembers(radioRepository);
   }
   
   @Override
-  public void inject(RecommendationsFragment paramRecommendationsFragment) {
-    this.recommendationsFragmentInjector.injectMembers(paramRecommendationsFragment);
+  public void inject(RadioStreamPlayer radioStreamPlayer) {
+    this.radioStreamPlayerInjector.injectMembers(radioStreamPlayer);
   }
   
   @Override
-  public void inject(RecommendedJob paramRecommendedJob) {
-    this.recommendedJobInjector.injectMembers(paramRecommendedJob);
+  public void inject(RadioItemView radioItemView) {
+    this.radioItemViewInjector.injectMembers(radioItemView);
   }
   
   @Override
-  public void inject(RequestRadioJob paramRequestRadioJob) {
-    this.requestRadioJobInjector.injectMembers(paramRequestRadioJob);
+  public void inject(RadioListFragment radioListFragment) {
+    this.radioListFragmentInjector.injectMembers(radioListFragment);
   }
   
   @Override
-  public void inject(SearchBySlugJob paramSearchBySlugJob) {
-    this.searchBySlugJobInjector.injectMembers(paramSearchBySlugJob);
+  public void inject(RadioPlayerService radioPlayerService) {
+    this.radioPlayerServiceInjector.injectMembers(radioPlayerService);
   }
   
   @Override
-  public void inject(SearchRadioActivity paramSearchRadioActivity) {
-    this.searchActivityInjector.injectMembers(paramSearchRadioActivity);
+  public void inject(RadioProfileActivity radioProfileActivity) {
+    this.radioProfileActivityInjector.injectMembers(radioProfileActivity);
   }
   
   @Override
-  public void inject(SendClariceJob paramSendClariceJob) {
-    this.sendClariceJobInjector.injectMembers(paramSendClariceJob);
+  public void inject(RadioProfileFragment radioProfileFragment) {
+    this.radioProfileFragmentInjector.injectMembers(radioProfileFragment);
+  }
+  
+  /**
+   * Takes a JobRepositoryImpl and fills it from jobRadioRepositoryProvider.
+   */
+  @Override
+  public void inject(JobRepositoryImpl jobRepositoryImpl) {
+    this.jobRepositoryImplInjector.injectMembers(jobRepositoryImpl);
   }
   
   @Override
-  public void inject(SleepTimerDialogFragment paramSleepTimerDialogFragment) {
-    this.sleepTimerDialogFragmentInjector.injectMembers(paramSleepTimerDialogFragment);
+  public void inject(RecommendationsFragment recommendationsFragment) {
+    this.recommendationsFragmentInjector.injectMembers(recommendationsFragment);
   }
   
   @Override
-  public void inject(UpdateRadiosJob paramUpdateRadiosJob) {
-    this.updateRadiosJobInjector.injectMembers(paramUpdateRadiosJob);
+  public void inject(RecommendedJob recommendedJob) {
+    this.recommendedJobInjector.injectMembers(recommendedJob);
+  }
+  
+  @Override
+  public void inject(RequestRadioJob requestRadioJob) {
+    this.requestRadioJobInjector.injectMembers(requestRadioJob);
+  }
+  
+  @Override
+  public void inject(SearchBySlugJob searchBySlugJob) {
+    this.searchBySlugJobInjector.injectMembers(searchBySlugJob);
+  }
+  
+  @Override
+  public void inject(SearchRadioActivity searchRadioActivity) {
+    this.searchRadioActivityInjector.injectMembers(searchRadioActivity);
+  }
+  
+  @Override
+  public void inject(SendClariceJob sendClariceJob) {
+    this.sendClariceJobInjector.injectMembers(sendClariceJob);
+  }
+  
+  @Override
+  public void inject(SleepTimerDialogFragment sleepTimerDialogFragment) {
+    this.sleepTimerDialogFragmentInjector.injectMembers(sleepTimerDialogFragment);
+  }
+  
+  @Override
+  public void inject(UpdateRadiosJob updateRadiosJob) {
+    this.updateRadiosJobInjector.injectMembers(updateRadiosJob);
   }
   
   public static final class Builder {
@@ -489,9 +486,9 @@ public final class DaggerSimpleRadioComponent implements AppComponent {
      * Null is rejected at once with NullPointerException. As a result, build() can only fail when
      * setModule was never called.
      */
-    public Builder setModule(AppModule param1AppModule) {
-      if (param1AppModule != null) {
-        this.module = param1AppModule;
+    public Builder setModule(AppModule module) {
+      if (module != null) {
+        this.module = module;
         return this;
       } 
       throw new NullPointerException("simpleRadioModule");

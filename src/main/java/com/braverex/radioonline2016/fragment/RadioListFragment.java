@@ -53,10 +53,10 @@ public abstract class RadioListFragment extends TabFragment implements AdapterVi
     AbsListView mRadioList;
 
     @Inject
-    BillingManager adManager;
+    BillingManager billingManager;
 
     @Inject
-    FeatureConfig preferences;
+    FeatureConfig featureConfig;
 
     @Inject
     AnalyticsTracker analyticsTracker;
@@ -89,8 +89,7 @@ public abstract class RadioListFragment extends TabFragment implements AdapterVi
         // Injection happens here rather than in onCreate, so injected fields can be used only once
         // the view is being created.
         SimpleRadioApplication.getAppComponent(getActivity()).inject(this);
-        View view = inflater.inflate(R.layout.fragment_radio_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_radio_list, container, false);
     }
 
     @Override
@@ -271,7 +270,7 @@ public abstract class RadioListFragment extends TabFragment implements AdapterVi
      * together once an ad arrives.
      */
     public boolean shouldShowAd() {
-        return (nativeAd != null || adMobAd != null) && !adManager.isPremium() && !isGridView();
+        return (nativeAd != null || adMobAd != null) && !billingManager.isPremium() && !isGridView();
     }
 
     /**
