@@ -58,7 +58,7 @@ public abstract class SimpleRadioBaseActivity extends AppCompatActivity {
         // A launch: the first screen, or one after every screen had stopped (ActivityCountTimerTask).
         if (app.appPreferences.isAppLaunch()) {
             app.appPreferences.setAppLaunch(false);
-            app.analytics.tackLaunch();
+            app.analytics.trackLaunch();
         }
         EventBus.getDefault().registerSticky(this);
     }

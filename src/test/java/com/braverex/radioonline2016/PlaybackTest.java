@@ -178,7 +178,7 @@ public class PlaybackTest {
         for (long id : new long[]{2, 3, 4, 5}) {
             RadioPlayerService.togglePlayback(app, radio(id));
             TestSupport.waitUntil("radio " + id, 30000,
-                    () -> state() != null && state().getRadio() != null && state().getRadio().id == id && state().isPLaying());
+                    () -> state() != null && state().getRadio() != null && state().getRadio().id == id && state().isPlaying());
             assertTone(id, tone());
         }
         RadioPlayerService.togglePlayback(app, radio(6));
@@ -228,7 +228,7 @@ public class PlaybackTest {
             RadioPlayerService.togglePlayback(app, radio);
             await(RadioState.RADIO_STATE_PLAYING);
             accepted.get(0).close();
-            TestSupport.waitUntil("reconnect", 30000, () -> accepted.size() == 2 && state().isPLaying());
+            TestSupport.waitUntil("reconnect", 30000, () -> accepted.size() == 2 && state().isPlaying());
             assertTone(1, tone());
         }
         assertTrue(logs(RadioPlayerService.class.getCanonicalName()).contains("executeRadioTask -> RadioTask{RECONNECT, Rock FM}"));

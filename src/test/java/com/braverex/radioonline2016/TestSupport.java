@@ -143,7 +143,7 @@ final class TestSupport {
         waitUntil("radio " + radioId + " streaming", 30000, () -> {
             SimpleRadioState state = RadioPlayerService.getRadioState();
             return state != null && state.getRadio() != null && state.getRadio().id == radioId
-                    && (state.isPLaying() || state.isBuffering());
+                    && (state.isPlaying() || state.isBuffering());
         });
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }

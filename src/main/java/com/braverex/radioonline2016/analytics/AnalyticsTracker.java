@@ -43,7 +43,7 @@ public interface AnalyticsTracker {
 
     void trackCrash(Throwable throwable);
 
-    void tackLaunch();
+    void trackLaunch();
 
     void trackActivityStart(Activity activity);
 
@@ -63,7 +63,7 @@ public interface AnalyticsTracker {
 
     void trackRateDecline();
 
-    void trackRateAttempedRating();
+    void trackRateAttemptedRating();
 
     void trackLandscapeScreen(boolean isLandscape);
 

@@ -168,7 +168,7 @@ public class MultiServiceTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void tackLaunch() {
+    public void trackLaunch() {
         trackEvent("native-app-lifecycle", "state-change", "Launch");
         mClariceDao.trackNativeAppLifecycle("state-change", "launch");
     }
@@ -267,7 +267,7 @@ public class MultiServiceTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void trackRateAttempedRating() {
+    public void trackRateAttemptedRating() {
         trackEvent("irate", "user-attempt-rating");
         mClariceDao.trackRateAttempt();
     }

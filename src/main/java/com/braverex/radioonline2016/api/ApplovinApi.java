@@ -66,7 +66,7 @@ public class ApplovinApi {
             return value(texts, "rating");
         }
 
-        public String getClicUrl() {
+        public String getClickUrl() {
             return value(actions, "click");
         }
 

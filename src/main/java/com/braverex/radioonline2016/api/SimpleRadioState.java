@@ -61,7 +61,7 @@ public class SimpleRadioState implements Cloneable {
         this.error = error != null ? error : RadioError.RADIO_ERROR_NONE;
     }
 
-    public boolean isPLaying() {
+    public boolean isPlaying() {
         return radioState == RadioState.RADIO_STATE_PLAYING;
     }
 

@@ -148,7 +148,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener, Sl
         // A null radio leaves the name and logo as they were.
         if (state.getRadio() != null) {
             mNameText.setText(state.getRadio().name);
-            mNameText.setSelected(state.isPLaying());
+            mNameText.setSelected(state.isPlaying());
             RadioUtils.loadLogo(getActivity(), state.getRadio(), mCoverImage);
         }
     }

@@ -238,7 +238,7 @@ public class RadioProfileFragment extends Fragment implements View.OnClickListen
             }
 
             // Artwork is requested and shown even when the text could not be split.
-            String url = radioNowPlaying.getCoverUlr();
+            String url = radioNowPlaying.getCoverUrl();
             Log.d(TAG, "setNowPlaying-> request artwork: " + url);
             Picasso
                 .with(getActivity())

@@ -26,7 +26,7 @@ class RateYesListener implements DialogInterface.OnClickListener {
     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
     try {
       dialog.context.startActivity(goToMarket);
-      dialog.analytics.trackRateAttempedRating();
+      dialog.analytics.trackRateAttemptedRating();
     } catch (ActivityNotFoundException e) {
       dialog.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
           "http://play.google.com/store/apps/details?id=" + dialog.context.getPackageName())));

@@ -52,7 +52,7 @@ public class InstallReceiver extends BroadcastReceiver {
         //Inject
         SimpleRadioApplication.getAppComponent(context).inject(this);
 
-        // Injection above must stay first, because both analizeReferrer and restoreRadios use the
+        // Injection above must stay first, because both analyzeReferrer and restoreRadios use the
         // injected fields.
         String referrer = "";
         Bundle extras = intent.getExtras();
@@ -61,7 +61,7 @@ public class InstallReceiver extends BroadcastReceiver {
         if (extras != null) {
             referrer = extras.getString("referrer");
             if (referrer != null) {
-                analizeReferrer(context, referrer);
+                analyzeReferrer(context, referrer);
             }
             restoreBackupRadios(context);
         }
@@ -96,7 +96,7 @@ public class InstallReceiver extends BroadcastReceiver {
         SimpleRadioApplication.scheduleBackgroundJobs(context);
     }
 
-    private void analizeReferrer(Context context, String referrer) {
+    private void analyzeReferrer(Context context, String referrer) {
         // Tracked with the raw, undecoded referrer.
         analytics.trackOnboarding("Referrer", "Install From Play Store", referrer);
         String decodeReferrer = null;
@@ -107,7 +107,7 @@ public class InstallReceiver extends BroadcastReceiver {
             decodeReferrer = URLDecoder.decode(referrer, "UTF-8");
             Log.d(TAG, "InstallReceiver: decode referrer is -> " + decodeReferrer);
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-            Log.e(TAG, "analizeReferrer", e);
+            Log.e(TAG, "analyzeReferrer", e);
             com.crashes.reporting.CrashReporter.logException(e);
         }
         // The "?" prefix makes the whole string parse as query parameters.

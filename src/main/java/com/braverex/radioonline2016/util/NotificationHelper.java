@@ -41,7 +41,7 @@ public class NotificationHelper {
 
         // Playing shows the name in the scrolling title and blanks the static one; other states do
         // the reverse, so only one title shows at a time.
-        if (radioState.isPLaying()) {
+        if (radioState.isPlaying()) {
             views.setTextViewText(R.id.notification_radio_title, "");
             views.setTextViewText(R.id.notification_radio_title_scroll, currentRadio.name);
         } else {
@@ -70,8 +70,8 @@ public class NotificationHelper {
                     }
                 }
 
-                if (nowPlaying.getCoverUlr() != null) {
-                    imageUrl = nowPlaying.getCoverUlr();
+                if (nowPlaying.getCoverUrl() != null) {
+                    imageUrl = nowPlaying.getCoverUrl();
                 }
             }
         }
@@ -82,7 +82,7 @@ public class NotificationHelper {
                 RadioPlayerService.getInstance().createCancelIntent(),  0);
         PendingIntent piPlay;
         // Any active or connecting state shows the pause button; every other state shows play.
-        if (radioState.isPLaying() || radioState.isBuffering() ||
+        if (radioState.isPlaying() || radioState.isBuffering() ||
                 radioState.isConnecting() || radioState.isReConnecting() ||
                 radioState.isRadioStateConnection()) {
             piPlay = PendingIntent.getService(context, 100,

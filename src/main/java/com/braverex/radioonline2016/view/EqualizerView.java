@@ -40,7 +40,7 @@ public class EqualizerView extends RelativeLayout {
             this.equalizerImage.setVisibility(GONE);
             this.loadingBar.setVisibility(showLoadingIndicator ? VISIBLE : GONE);
             this.animateEqualizer(false);
-        } else if (state.isPLaying()) {
+        } else if (state.isPlaying()) {
             this.equalizerImage.setVisibility(VISIBLE);
             this.loadingBar.setVisibility(GONE);
             this.animateEqualizer(true);

@@ -64,7 +64,7 @@ public class NativeAdSmallView extends LinearLayout implements View.OnClickListe
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(response.getClicUrl()));
+        intent.setData(Uri.parse(response.getClickUrl()));
         getContext().startActivity(intent);
     }
 }

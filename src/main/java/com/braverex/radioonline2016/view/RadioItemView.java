@@ -171,8 +171,8 @@ public class RadioItemView extends LinearLayout implements View.OnClickListener 
             equalizerView.setVisibility(VISIBLE);
             equalizerView.applyBlueTheme(state);
             // Shown only when this radio is playing and the sleep timer is running.
-            sleepTimerView.setVisibility(state.isPLaying() && sleepTimerManager.isRunning() ? VISIBLE : GONE);
-            nameView.setSelected(state.isPLaying());
+            sleepTimerView.setVisibility(state.isPlaying() && sleepTimerManager.isRunning() ? VISIBLE : GONE);
+            nameView.setSelected(state.isPlaying());
         } else {
             equalizerView.setVisibility(GONE);
             sleepTimerView.setVisibility(GONE);

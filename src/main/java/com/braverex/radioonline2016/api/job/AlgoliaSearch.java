@@ -45,7 +45,7 @@ public class AlgoliaSearch {
                 try {
                     response = AlgoliaApiImpl.get().search(mAdsExperiment.getAlgoliaIndexName(), Collections.singletonMap("params",
                             "query=" + URLEncoder.encode(query, "UTF-8") + "&hitsPerPage=" + mAdsExperiment.getAlgoliaSearchMaxResults()));
-                    mAnalyticsTracker.trackSearchResult(query, response.getResponseLenght(), 0, mReferrer);
+                    mAnalyticsTracker.trackSearchResult(query, response.getResponseLength(), 0, mReferrer);
                 } catch (Exception e) {
                     response = new AlgoliaResponse();
                     response.setError(e);

@@ -55,7 +55,7 @@ public class NowPlayingDTO {
      * Upsizes the 100px artwork URL, e.g. ".../100x100bb.jpg" becomes ".../300x300bb.jpg". Null
      * without iTunes data or artwork.
      */
-    public String getCoverUlr() {
+    public String getCoverUrl() {
         String url = null;
         if (itunes != null) {
             url = itunes.artworkUrl100;

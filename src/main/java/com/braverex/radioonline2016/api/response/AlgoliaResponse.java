@@ -53,7 +53,7 @@ public class AlgoliaResponse implements ISearchResponse {
     return query;
   }
 
-  @Override public int getResponseLenght() {
+  @Override public int getResponseLength() {
     return hits != null ? hits.size() : 0;
   }
 

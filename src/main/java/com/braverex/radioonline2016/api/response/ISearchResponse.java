@@ -23,5 +23,5 @@ public interface ISearchResponse {
 
   String getQuery();
 
-  int getResponseLenght();
+  int getResponseLength();
 }

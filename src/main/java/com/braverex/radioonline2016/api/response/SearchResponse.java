@@ -40,7 +40,7 @@ public class SearchResponse implements ISearchResponse {
     return query;
   }
 
-  @Override public int getResponseLenght() {
+  @Override public int getResponseLength() {
     return objects != null ? objects.size() : 0;
   }
 

@@ -23,7 +23,7 @@ class ReconnectRunnable implements Runnable
 
 		while (isWithinReconnectWindow(startTime))
 		{
-			if (player.radioState.isReConnecting() && !player.radioState.isPLaying() && !player.radioState.isBuffering())
+			if (player.radioState.isReConnecting() && !player.radioState.isPlaying() && !player.radioState.isBuffering())
 			{
 				Log.d(RadioStreamPlayer.TAG, "reconnectRadio -> startplaying " + i++);
 				player.startPlaying();
