@@ -51,20 +51,8 @@ public final class Cast {
             return new Status(0);
         }
 
-        public Object getApplicationMetadata() {
-            return null;
-        }
-
-        public String getApplicationStatus() {
-            return "";
-        }
-
         public String getSessionId() {
             return sessionId;
-        }
-
-        public boolean getWasLaunched() {
-            return true;
         }
     }
 

@@ -130,10 +130,7 @@ public class CastManager {
                 // sets unselected first, so a launch result that arrives after the user
                 // disconnects tears down instead of starting a session.
                 if (sessionActive && !unselected) {
-                    applicationConnectionResult.getApplicationMetadata();
                     sessionId = applicationConnectionResult.getSessionId();
-                    applicationConnectionResult.getApplicationStatus();
-                    applicationConnectionResult.getWasLaunched();
                     callbacks.onSessionStarted();
 
                     try {
