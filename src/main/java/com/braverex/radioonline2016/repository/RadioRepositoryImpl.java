@@ -168,7 +168,12 @@ public class RadioRepositoryImpl implements RadioRepository {
     return ids;
   }
 
-  @Override public void updateRadioInfo(IRadioInfo radio, boolean favourite) {
+  /**
+   * Synchronized: the backup is the favorites read back after the write, so two changes at once
+   * (the install referrer's restore, the onboarding radios' job) could each store a set without
+   * the other's radio.
+   */
+  @Override public synchronized void updateRadioInfo(IRadioInfo radio, boolean favourite) {
     try {
       if (favourite) {
         // New favorites go one above the current top so they sort first under position DESC. For
