@@ -211,6 +211,9 @@ public class RadioPlayerService extends Service {
         castPlayer.stop();
 
         onStateChanged(RadioStreamer.RadioState.RADIO_STATE_STOPPED);
+        // The stream may have published, and so shown the notification again, after the stop
+        // command left the foreground; nothing is published for STOP, so it is left here.
+        refreshNotification();
         appIndexer.indexStopRadio(radioState.getRadio());
     }
 
