@@ -281,7 +281,7 @@ public class MainActivity extends SimpleRadioBaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        // The current tab is stored here and read back through getCount in loadTabs.
+        // The current tab is stored here and read back through getSelectedTab in loadTabs.
         mSimpleRadioPreference.setSelectedTab(mViewPager.getCurrentItem());
     }
 

@@ -69,8 +69,8 @@ public class AppPreferences implements UserPreferences {
   }
 
   /**
-   * True when the last setTimestamp is at least one hour (3,600,000 ms) old. A timestamp that was
-   * never set counts as stale.
+   * True when the last setJobsDataTimestamp is at least one hour (3,600,000 ms) old. A timestamp
+   * that was never set counts as stale.
    */
   @Override
   public boolean isJobsDataStale() {
